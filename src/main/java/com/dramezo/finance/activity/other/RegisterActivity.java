@@ -1,0 +1,181 @@
+package com.dramezo.finance.activity.other;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.device.fingerprint.DeviceFingerprint;
+import com.dramezo.finance.R;
+import com.dramezo.finance.config.ApiUrls;
+import com.dramezo.finance.net.ApiClient;
+import com.dramezo.finance.entity.output.IdentifyCodeOutput;
+import com.dramezo.finance.entity.output.RegisterOutput;
+import com.vincent.util.EncryptUtil;
+import com.vincent.util.ToastUtil;
+import com.vincent.util.model.BaseActivity;
+
+import java.util.HashMap;
+
+public class RegisterActivity extends BaseActivity implements View.OnClickListener {
+
+    private ImageView backButton;
+    private TextView loginText, registerTitle;
+    private EditText phoneInput, passwordInput, confirmPasswordInput,
+            codeInput, referrerInput;
+    TextView registerButton;
+    private CheckBox agreementCheckBox;
+    private TextView termsLink;
+    TextView sendCodeButton;
+    private SmsCountDownTimer countDownTimer;
+    private String verifyCode = "";
+    boolean agreeChecked = true;
+
+    private boolean isValidPhone(String phone) {
+        return phone.length() == 11 && phone.matches("[1][0-9]\\d{9}");
+    }
+
+    private void sendVerifyCode() {
+        String blackBox = DeviceFingerprint.getBlackBox();
+        if (phoneInput.getText().toString().trim().equals("")) {
+            ToastUtil.showMessage("请输入手机号码");
+        } else if (!isValidPhone(phoneInput.getText().toString().trim())) {
+            ToastUtil.showMessage("请输入正确的手机号码");
+        } else {
+            countDownTimer.start();
+            HashMap<String, Object> params = new HashMap<String, Object>();
+            params.put("phone", phoneInput.getText().toString().trim());
+            params.put("blackBox", blackBox);
+            params.put("mobile_type", "Android");
+            ApiClient.request(RegisterActivity.this,ApiUrls.SEND_IDENTIFY_CODE, params,
+                    IdentifyCodeOutput.class);
+        }
+    }
+
+    private void submitRegister() {
+        String blackBox = DeviceFingerprint.getBlackBox();
+        if (phoneInput.getText().toString().trim().equals("")) {
+            ToastUtil.showMessage("请输入手机号码");
+        } else if (!isValidPhone(phoneInput.getText().toString().trim())) {
+            ToastUtil.showMessage("请输入正确的手机号码");
+        } else if (codeInput.getText().toString().trim().equals("")) {
+            ToastUtil.showMessage("请输入验证码");
+        } else if (!codeInput.getText().toString().trim().equals("" + verifyCode)) {
+            ToastUtil.showMessage("验证码不正确");
+        } else if (passwordInput.getText().toString().trim().equals("")) {
+            ToastUtil.showMessage("请输入密码");
+        } else if (confirmPasswordInput.getText().toString().trim().equals("")) {
+            ToastUtil.showMessage("请输入确认密码");
+        } else if (!passwordInput.getText().toString().trim()
+                .equals(confirmPasswordInput.getText().toString().trim())) {
+            ToastUtil.showMessage("两次密码不一样,请重新输入");
+        } else {
+            ApiClient.showProgress(this);
+            HashMap<String, Object> params = new HashMap<String, Object>();
+            params.put("username", phoneInput.getText().toString().trim());
+            params.put("password",EncryptUtil.encrypt(passwordInput.getText().toString().trim()));
+            params.put("phone", phoneInput.getText().toString().trim());
+            params.put("referrer", referrerInput.getText().toString().trim());
+            params.put("blackBox", blackBox);
+            params.put("mobile_type", "Android");
+            ApiClient.request(RegisterActivity.this,ApiUrls.REGISTER, params, RegisterOutput.class);
+        }
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_register;
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+
+    @Override
+    protected void initViews() {
+        backButton = (ImageView) findViewById(R.id.iv_back_button);
+        loginText = (TextView) findViewById(R.id.tv_right_text);
+        registerTitle = (TextView) findViewById(R.id.tv_title_bar_text);
+        registerButton = (TextView) findViewById(2131492986);
+        termsLink = (TextView) findViewById(R.id.tv_register_term);
+        sendCodeButton = (TextView) findViewById(R.id.tv_send_code_button);
+        phoneInput = (EditText) findViewById(R.id.et_register_phone_input);
+        passwordInput = (EditText) findViewById(R.id.et_register_password_input);
+        confirmPasswordInput = (EditText) findViewById(R.id.et_register_confirm_password_input);
+        codeInput = (EditText) findViewById(R.id.et_register_code_input);
+        referrerInput = (EditText) findViewById(R.id.et_register_recommand_id_input);
+        agreementCheckBox = (CheckBox) findViewById(R.id.cb_password_toggle_button);
+    }
+
+    @Override
+    protected void fillViews() {
+        loginText.setText("登录");
+        backButton.setImageResource(R.drawable.title_bar_back_selector);
+        registerTitle.setText("注册");
+        countDownTimer = new SmsCountDownTimer(this, 90000, 1000);
+    }
+
+    @Override
+    protected void bindListeners() {
+        backButton.setOnClickListener(this);
+        loginText.setOnClickListener(this);
+        registerButton.setOnClickListener(this);
+        termsLink.setOnClickListener(this);
+        sendCodeButton.setOnClickListener(this);
+        agreementCheckBox
+                .setOnCheckedChangeListener(new PasswordToggleListener(this));
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.iv_back_button:
+                if(LoginActivity.instance != null){
+                    LoginActivity.instance.finish();
+                }
+                finish();
+                overridePendingTransition(R.anim.left_in,R.anim.right_out);
+                break;
+            case R.id.tv_right_text:
+                finishActivity();
+                break;
+            case 2131492986:
+                submitRegister();
+                break;
+            case R.id.tv_register_term:
+                Intent serviceTermIntent = new Intent(this,
+                        ServiceTermsActivity.class);
+                startActivity(serviceTermIntent);
+                break;
+            case R.id.tv_send_code_button:
+                sendVerifyCode();
+                break;
+        }
+    }
+
+    public void onEventMainThread(IdentifyCodeOutput output) {
+        ApiClient.dismissProgress(this);
+        if (output.getFlag()) {
+            ToastUtil.showMessage(output.getMsg());
+            verifyCode = output.getCode();
+        } else {
+            ToastUtil.showMessage(output.getMsg());
+            sendCodeButton.setText("获取验证码");
+            sendCodeButton.setEnabled(true);
+            countDownTimer.cancel();
+        }
+    }
+
+    public void onEventMainThread(RegisterOutput output) {
+        ApiClient.dismissProgress(this);
+        if (output.getFlag()) {
+            ToastUtil.showMessage(output.getMsg());
+            finishActivity();
+        } else {
+            ToastUtil.showMessage(output.getMsg());
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package com.dramezo.finance.activity.other;
+
+import android.content.Intent;
+
+import com.dramezo.finance.R;
+import com.umeng.analytics.AnalyticsConfig;
+import com.umeng.analytics.MobclickAgent;
+import com.vincent.util.SpUtil;
+import com.vincent.util.model.BaseActivity;
+
+public class WelcomeActivity extends BaseActivity {
+    
+    private boolean isFirstRun = false;
+    
+    private void jumpToNext(){
+        isFirstRun = (boolean) SpUtil.get("isFirstRun", true);
+        Intent intent = new Intent();
+        if(isFirstRun){
+            intent.setClass(this, GuideActivity.class);
+        }else{
+            boolean isSaveLoginState = (boolean) SpUtil.get("is_logined", false);
+            if(isSaveLoginState){
+                boolean gestrueOpen = (boolean) SpUtil.get("gesture_open_or_not", false);
+                if(gestrueOpen){
+                    intent.setClass(this, GestureVerifyActivity.class);
+                }else{
+                    intent.setClass(this, MainActivity.class);
+                }
+            }else{
+                intent.setClass(this, MainActivity.class);
+            }
+        }
+        SpUtil.put("isFirstRun", false);
+        startActivity(intent);
+        this.finish();
+    }
+    
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_welcome;
+    }
+
+    @Override
+    protected void initData() {
+        setTitleBarVisible(false);
+    }
+
+    @Override
+    protected void initViews() {
+        MobclickAgent.updateOnlineConfig(this);//友盟在线配置
+        AnalyticsConfig.enableEncrypt(true);//数据加密传输
+    }
+
+    @Override
+    protected void fillViews() {
+        try {
+            Thread.sleep(2000);
+            jumpToNext();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void bindListeners() {
+        
+    }
+}

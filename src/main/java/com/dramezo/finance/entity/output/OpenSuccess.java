@@ -1,0 +1,7 @@
+package com.dramezo.finance.entity.output;
+
+/**
+ * An empty class that does not extend BaseOutput and carries no data.
+ */
+public class OpenSuccess{
+}

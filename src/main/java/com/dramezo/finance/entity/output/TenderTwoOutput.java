@@ -1,0 +1,8 @@
+package com.dramezo.finance.entity.output;
+
+/**
+ * Adds no fields; the response carries only BaseOutput's state.
+ */
+public class TenderTwoOutput extends BaseOutput {
+
+}

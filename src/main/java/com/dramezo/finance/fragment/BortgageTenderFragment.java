@@ -1,0 +1,144 @@
+package com.dramezo.finance.fragment;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+
+import com.dramezo.finance.R;
+import com.dramezo.finance.activity.financial.TenderDetailActivity;
+import com.dramezo.finance.adapter.BortgageTenderAdapter;
+import com.dramezo.finance.config.ApiUrls;
+import com.dramezo.finance.entity.output.BortgageTenderListOutput;
+import com.dramezo.finance.entity.simpleEntity.BortgageTender;
+import com.dramezo.finance.net.ApiClient;
+import com.dramezo.finance.view.XListView;
+import com.dramezo.finance.view.XListViewListener;
+import com.vincent.util.ToastUtil;
+import com.vincent.util.model.BaseFragment;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+public class BortgageTenderFragment extends BaseFragment implements XListViewListener {
+	private XListView listView;
+	private BortgageTenderAdapter adapter;
+	List<BortgageTender> tenders;
+
+	private boolean refreshing = true;
+	private int currentPage = 1;
+	private int totalPages = 0;
+	
+	@Override
+	protected int getLayoutId() {
+		return R.layout.fragment_bortgage_tender;
+	}
+
+	private void finishRefresh() {
+		listView.stopRefresh();
+		listView.stopLoadMore();
+		listView.setRefreshTime("刚刚");
+	}
+	
+	private void loadMore() {
+		if (currentPage + 1 <= totalPages) {
+			refreshing = false;
+			requestTenders(++currentPage, false);
+		} else {
+			ToastUtil.show("亲，没有更多数据了！");
+			finishRefresh();
+		}
+	}
+	
+	private void requestTenders(int currentPage, boolean showLoading) {
+		this.currentPage = currentPage;
+		if (showLoading) {
+			ApiClient.showLoading(getActivity());
+		}
+		HashMap<String, Object> map = new HashMap<>();
+		map.put("tenderType", "pawn");
+		map.put("tenderPage", currentPage);
+		// 分页显示条数
+		map.put("tenderItem", 10);
+		ApiClient.request(getActivity(), ApiUrls.TENDER_LIST, map, BortgageTenderListOutput.class);
+	}
+	
+	private void bindTenders(BortgageTenderListOutput out) {
+		if (refreshing)
+			tenders.clear();
+		tenders.addAll(out.getDataRows());
+		totalPages = out.getPages();
+		adapter.notifyDataSetChanged();
+	}
+
+	@Override
+	protected void findViews(View v) {
+		listView = (XListView) v.findViewById(R.id.lv_tender);
+	}
+
+	@Override
+	protected void initData() {
+		tenders = new ArrayList<>();
+	}
+
+	@Override
+	protected void setupAdapter() {
+		log("initViewData");
+		adapter = new BortgageTenderAdapter(getActivity(), tenders);
+		listView.setAdapter(adapter);
+	}
+
+	@Override
+	protected void setupListeners() {
+		listView.setOnItemClickListener(new OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
+				BortgageTender i = (BortgageTender) adapter.getItem(position - 1);
+				openDetail(i);
+			}
+		});
+		listView.setXListViewListener(this);
+	}
+
+	public void refresh() {
+		refreshing = true;
+		log("update");
+		requestTenders(1, true);
+	}
+	protected void openDetail(BortgageTender i) {
+		Intent intent = new Intent(getActivity(), TenderDetailActivity.class);
+		intent.putExtra("tenderType", "pawn");
+		intent.putExtra("tenderId", i.getId());
+		intent.putExtra("nid", i.getBorrowNid());
+		intent.putExtra("tenderName", i.getName());
+		intent.putExtra("annualizedReturn",i.getBorrowApr());
+		intent.putExtra("deadline", i.getBorrowPeriod());
+		intent.putExtra("availableAmount", i.getBorrowAccountWait());
+		intent.putExtra("minAmount", i.getTenderAccountMin());
+		intent.putExtra("payFlag", i.isPwdFlag());
+		startActivity(intent);
+	}
+
+	public void onEventMainThread(BortgageTenderListOutput out) {
+		ApiClient.dismissLoading(getActivity());
+		if (out.getFlag()) {
+			bindTenders(out);
+			finishRefresh();
+		} else {
+			ToastUtil.showError(out.getMsg());
+		}
+	}
+
+	@Override
+	public void onRefresh() {
+		refreshing = true;
+		requestTenders(1, false);
+	}
+
+	@Override
+	public void onLoadMore() {
+		loadMore();
+	}
+}
