@@ -18,7 +18,7 @@ public class ApiUrls {
      * sees the change. noticeDetailUrl and noticeDetail2Url spell the host out as a literal, so
      * they never follow baseUrl.
      */
-    public static String baseUrl = "https://www.lendingplatform.example";
+    public static String baseUrl = System.getProperty("finance.baseUrl", "https://www.lendingplatform.example");
 
     /**
      * This is the first resolvePath call, so Urls.getInstance() runs during ApiUrls class
