@@ -1,6 +1,6 @@
 package cn.a.a.a;
 
-import a.w;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -31,12 +31,12 @@ public class SslSocketInstaller {
 	/**
 	 * Builder that receives the configured SSLSocketFactory.
 	 */
-	private w.a_2 callback;
+	private OkHttpClient.Builder callback;
 
 	/**
 	 * Constructor to set the builder that receives the socket factory.
 	 */
-	public SslSocketInstaller(w.a_2 callback) {
+	public SslSocketInstaller(OkHttpClient.Builder callback) {
 
 		this.callback = callback;
 	}
@@ -87,7 +87,7 @@ public class SslSocketInstaller {
 					findX509TrustManager(tms)) }, new SecureRandom());
 
 			// Hand the socket factory to the client builder
-			callback.a(sslContext.getSocketFactory());
+			callback.sslSocketFactory(sslContext.getSocketFactory());
 
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();

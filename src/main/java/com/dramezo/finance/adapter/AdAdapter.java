@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dramezo.finance.R;
 import com.dramezo.finance.entity.simpleEntity.ADInfo;
 import com.dramezo.finance.util.ImageOptions;
@@ -57,7 +57,7 @@ public class AdAdapter extends BaseAdapter {
         }
         // Runs on every bind, including for recycled views.
         applyImageHeight(holder.imageView);
-        d_2.a().a(adInfos.get(position).getPicTarget(), holder.imageView, ImageOptions.createRoundedOptions(context, R.mipmap.home_no_img, 5));
+        ImageLoader.getInstance().displayImage(adInfos.get(position).getPicTarget(), holder.imageView, ImageOptions.createRoundedOptions(context, R.mipmap.home_no_img, 5));
         return convertView;
     }
 

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dramezo.finance.R;
 import com.dramezo.finance.entity.simpleEntity.BankInfo;
 import com.dramezo.finance.util.ImageOptions;
@@ -117,7 +117,7 @@ public class BankCardAdapter extends BaseAdapter {
             int accountLength = banks.get(position).getAccount().length();
             accountStr = banks.get(position).getAccount().substring(accountLength - 4, accountLength);
             holder.cardIdText.setText("尾号" + accountStr + " 储蓄卡");
-            d_2.a().b(banks.get(position).getBankpic(),holder.photoImage, ImageOptions.createRoundedOptions(context, R.mipmap.ic_nodate,0));
+            ImageLoader.getInstance().displayImage(banks.get(position).getBankpic(),holder.photoImage, ImageOptions.createRoundedOptions(context, R.mipmap.ic_nodate,0));
         }
 
         return convertView;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dramezo.finance.R;
 import com.dramezo.finance.util.ImageOptions;
 
@@ -40,7 +40,7 @@ public class ImageUrlAdapter extends ArrayAdapter<String> {
         }
         // This runs on every bind, recycled views included, so the image view is always pointed at
         // this row's URL.
-        d_2.a().b(str, holder.image, ImageOptions.createRoundedOptions(getContext(),R.mipmap.ic_launcher,0));
+        ImageLoader.getInstance().displayImage(str, holder.image, ImageOptions.createRoundedOptions(getContext(),R.mipmap.ic_launcher,0));
         return convertView;
     }
 

@@ -1,7 +1,7 @@
 package com.dramezo.finance.application;
 
-import a.r;
-import a.t;
+import okhttp3.Headers;
+import okhttp3.Interceptor;
 
 import android.app.Activity;
 import android.content.Context;
@@ -9,14 +9,14 @@ import android.support.multidex.MultiDexApplication;
 
 import cn.a.a.j;
 import cn.a.a.l;
-import cn.jpush.android.b.f;
+import cn.jpush.android.api.JPushInterface;
 
 import com.alipay.euler.andfix.patch.PatchManager;
-import com.b.a.a.a.b.c;
-import com.b.a.b.a.g;
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.dramezo.finance.util.ActivityHelper;
 import com.dramezo.finance.util.DeviceUtil;
 import com.dramezo.finance.util.SystemInfoUtil;
@@ -69,7 +69,7 @@ public class MyApplication extends MultiDexApplication {
         commonParams.put("mobileVersion", SystemInfoUtil.getSystemVersion());
         commonParams.put("mobileModel", SystemInfoUtil.getModel());
         commonParams.put("mobileBrand", SystemInfoUtil.getBrand());
-        return com.alibaba.fastjson.a_2.a(commonParams);
+        return com.alibaba.fastjson.JSON.toJSONString(commonParams);
     }
 
     /**
@@ -84,32 +84,32 @@ public class MyApplication extends MultiDexApplication {
     }
 
     private void initImageLoader() {
-        c_2 defaultOptions = new c_2.a_2()
-                .a()
-                .b()
-                .a(new com.b.a.b.c.b_2(0))
-                .c();
-        e_2 loaderConfig = new e_2.a_2(appContext)
-                .a(defaultOptions)
-                .a(3)
-                .a()
-                .a(new c())
-                .a(g.LIFO)
-                .b();
-        d_2.a().a(loaderConfig);
+        DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
+                .cacheInMemory()
+                .cacheOnDisc()
+                .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(0))
+                .build();
+        ImageLoaderConfiguration loaderConfig = new ImageLoaderConfiguration.Builder(appContext)
+                .defaultDisplayImageOptions(defaultOptions)
+                .threadPriority(3)
+                .denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
+                .build();
+        ImageLoader.getInstance().init(loaderConfig);
     }
 
     private void initHttpClient(){
 
-        r requestConfig = new r.a_2()
-                .a();
+        Headers requestConfig = new Headers.Builder()
+                .build();
 
         ArrayList<l> requestBeforeListeners = new ArrayList<>();
 
         // 60 * 1000 = 60,000. Both listener lists are handed to the builder empty.
         long retryWaitMillis = 60 * 1000;
 
-        ArrayList<t> exceptionInterceptors = new ArrayList<>();
+        ArrayList<Interceptor> exceptionInterceptors = new ArrayList<>();
 
         cn.a.a.k.a_2 clientBuilder = new cn.a.a.k.a_2()
                 .a(requestBeforeListeners)
@@ -159,8 +159,8 @@ public class MyApplication extends MultiDexApplication {
         initImageLoader();
         // Turns off Umeng's automatic per-activity duration tracking.
         MobclickAgent.openActivityDurationTrack(false);
-        f.a(true);
-        f.a(this);
+        JPushInterface.setDebugMode(true);
+        JPushInterface.init(this);
         initHttpClient();
         // Patch loading runs last, after the image loader and HTTP client are configured.
         initPatch();

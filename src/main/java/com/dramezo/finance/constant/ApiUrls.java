@@ -678,6 +678,61 @@ public class ApiUrls {
     public static String termIndexUrl = baseUrl + "/term/index.html";
 
     /**
+     * 我的积分
+     */
+    public static String myPointUrl = baseUrl + "/newmobile/uc/getMyPoint";
+
+    /**
+     * 积分明细列表
+     */
+    public static String pointDetailListUrl = baseUrl + "/newmobile/uc/getPointDetailList";
+
+    /**
+     * 提现准备信息（银行卡、可提现余额）
+     */
+    public static String prepareWithdrawUrl = baseUrl + "/newmobile/uc/prepareWithdraw";
+
+    /**
+     * 提现说明
+     */
+    public static String withdrawExplainUrl = baseUrl + "/html5/app/withdrawExplain";
+
+    /**
+     * 优惠券使用说明
+     */
+    public static String couponExplainUrl = baseUrl + "/html5/app/couponExplain";
+
+    /**
+     * 已失效抵用券列表
+     */
+    public static String CASH_VOUCHER_LIST = baseUrl + "/newmobile/uc/getCashVoucherList";
+
+    /**
+     * 已失效加息券列表
+     */
+    public static String COUPON_VOUCHER_LIST = baseUrl + "/newmobile/uc/getCouponVoucherList";
+
+    /**
+     * 总资产
+     */
+    public static String TOTAL_ASSETS = baseUrl + "/newmobile/uc/getTotalAssets";
+
+    /**
+     * 受让记录回款计划
+     */
+    public static String REPAY_PLAN_LIST = baseUrl + "/newmobile/uc/getRepayPlanList";
+
+    /**
+     * 添加提现银行卡（AddbankActivity）
+     */
+    public static String ADD_BANK = baseUrl + "/mobile/bank/addBank";
+
+    /**
+     * 修改提现银行卡（AddbankActivity）
+     */
+    public static String MODIFY_BANK = baseUrl + "/mobile/bank/modifyBank";
+
+    /**
      * Called from the static initializers above, each time asking the Urls singleton for a path.
      * Each result is stored in its field once, so later changes inside Urls never reach these
      * strings.

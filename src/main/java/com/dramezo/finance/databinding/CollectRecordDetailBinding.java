@@ -48,15 +48,15 @@ public class CollectRecordDetailBinding extends ViewDataBinding {
 
  // two-way bindings: copy the edited text back into the view model
  private InverseBindingListener tvValue1TextListener = new InverseBindingListener() {
-  // Runs on each text change of tvValue1. With no view model, or a null value1Text, the edit stays
-  // only in the view. Setting the field raises its change bit, so the next pass writes the same
-  // text back through setText.
+  // Runs on each text change of tvValue1. With no view model, or a null observableText1, the edit
+  // stays only in the view. Setting the field raises its change bit, so the next pass writes the
+  // same text back through setText.
   @Override
   public void onChange() {
    String textValue = TextViewBindingAdapter.getTextString(tvValue1);
    LinkBindings viewModelLocal = viewModel;
    if ((viewModelLocal != null)) {
-    ObservableField<String> viewModelValue1Text = viewModelLocal.value1Text;
+    ObservableField<String> viewModelValue1Text = viewModelLocal.observableText1;
     if ((viewModelValue1Text != null)) {
      viewModelValue1Text.set(textValue);
     }
@@ -69,7 +69,7 @@ public class CollectRecordDetailBinding extends ViewDataBinding {
    String textValue = TextViewBindingAdapter.getTextString(tvValue2);
    LinkBindings viewModelLocal = viewModel;
    if ((viewModelLocal != null)) {
-    ObservableField<String> viewModelValue2Text = viewModelLocal.value2Text;
+    ObservableField<String> viewModelValue2Text = viewModelLocal.observableText2;
     if ((viewModelValue2Text != null)) {
      viewModelValue2Text.set(textValue);
     }
@@ -82,7 +82,7 @@ public class CollectRecordDetailBinding extends ViewDataBinding {
    String textValue = TextViewBindingAdapter.getTextString(tvValue3);
    LinkBindings viewModelLocal = viewModel;
    if ((viewModelLocal != null)) {
-    ObservableField<String> viewModelValue3Text = viewModelLocal.value3Text;
+    ObservableField<String> viewModelValue3Text = viewModelLocal.observableText3;
     if ((viewModelValue3Text != null)) {
      viewModelValue3Text.set(textValue);
     }
@@ -95,7 +95,7 @@ public class CollectRecordDetailBinding extends ViewDataBinding {
    String textValue = TextViewBindingAdapter.getTextString(tvValue4);
    LinkBindings viewModelLocal = viewModel;
    if ((viewModelLocal != null)) {
-    ObservableField<String> viewModelValue4Text = viewModelLocal.value4Text;
+    ObservableField<String> viewModelValue4Text = viewModelLocal.observableText4;
     if ((viewModelValue4Text != null)) {
      viewModelValue4Text.set(textValue);
     }
@@ -108,7 +108,7 @@ public class CollectRecordDetailBinding extends ViewDataBinding {
    String textValue = TextViewBindingAdapter.getTextString(tvValue6);
    LinkBindings viewModelLocal = viewModel;
    if ((viewModelLocal != null)) {
-    ObservableField<String> viewModelValue6Text = viewModelLocal.value6Text;
+    ObservableField<String> viewModelValue6Text = viewModelLocal.observableText6;
     if ((viewModelValue6Text != null)) {
      viewModelValue6Text.set(textValue);
     }
@@ -121,7 +121,7 @@ public class CollectRecordDetailBinding extends ViewDataBinding {
    String textValue = TextViewBindingAdapter.getTextString(tvValue7);
    LinkBindings viewModelLocal = viewModel;
    if ((viewModelLocal != null)) {
-    ObservableField<String> viewModelValue7Text = viewModelLocal.value7Text;
+    ObservableField<String> viewModelValue7Text = viewModelLocal.observableText7;
     if ((viewModelValue7Text != null)) {
      viewModelValue7Text.set(textValue);
     }
@@ -134,7 +134,7 @@ public class CollectRecordDetailBinding extends ViewDataBinding {
    String textValue = TextViewBindingAdapter.getTextString(tvValue8);
    LinkBindings viewModelLocal = viewModel;
    if ((viewModelLocal != null)) {
-    ObservableField<String> viewModelValue8Text = viewModelLocal.value8Text;
+    ObservableField<String> viewModelValue8Text = viewModelLocal.observableText8;
     if ((viewModelValue8Text != null)) {
      viewModelValue8Text.set(textValue);
     }
@@ -147,7 +147,7 @@ public class CollectRecordDetailBinding extends ViewDataBinding {
    String textValue = TextViewBindingAdapter.getTextString(tvValue9);
    LinkBindings viewModelLocal = viewModel;
    if ((viewModelLocal != null)) {
-    ObservableField<String> viewModelValue9Text = viewModelLocal.value9Text;
+    ObservableField<String> viewModelValue9Text = viewModelLocal.observableText9;
     if ((viewModelValue9Text != null)) {
      viewModelValue9Text.set(textValue);
     }
@@ -160,7 +160,7 @@ public class CollectRecordDetailBinding extends ViewDataBinding {
    String textValue = TextViewBindingAdapter.getTextString(tvValue10);
    LinkBindings viewModelLocal = viewModel;
    if ((viewModelLocal != null)) {
-    ObservableField<String> viewModelValue10Text = viewModelLocal.value10Text;
+    ObservableField<String> viewModelValue10Text = viewModelLocal.observableText10;
     if ((viewModelValue10Text != null)) {
      viewModelValue10Text.set(textValue);
     }
@@ -173,7 +173,7 @@ public class CollectRecordDetailBinding extends ViewDataBinding {
    String textValue = TextViewBindingAdapter.getTextString(tvValue11);
    LinkBindings viewModelLocal = viewModel;
    if ((viewModelLocal != null)) {
-    ObservableField<String> viewModelValue11Text = viewModelLocal.value11Text;
+    ObservableField<String> viewModelValue11Text = viewModelLocal.observableText11;
     if ((viewModelValue11Text != null)) {
      viewModelValue11Text.set(textValue);
     }
@@ -186,7 +186,7 @@ public class CollectRecordDetailBinding extends ViewDataBinding {
    String textValue = TextViewBindingAdapter.getTextString(tvValue12);
    LinkBindings viewModelLocal = viewModel;
    if ((viewModelLocal != null)) {
-    ObservableField<String> viewModelValue12Text = viewModelLocal.value12Text;
+    ObservableField<String> viewModelValue12Text = viewModelLocal.observableText5;
     if ((viewModelValue12Text != null)) {
      viewModelValue12Text.set(textValue);
     }
@@ -199,7 +199,7 @@ public class CollectRecordDetailBinding extends ViewDataBinding {
    String textValue = TextViewBindingAdapter.getTextString(tvValue13);
    LinkBindings viewModelLocal = viewModel;
    if ((viewModelLocal != null)) {
-    ObservableField<String> viewModelValue13Text = viewModelLocal.value13Text;
+    ObservableField<String> viewModelValue13Text = viewModelLocal.observableText13;
     if ((viewModelValue13Text != null)) {
      viewModelValue13Text.set(textValue);
     }
@@ -582,7 +582,7 @@ public class CollectRecordDetailBinding extends ViewDataBinding {
    if ((dirtyFlags & 0x60002L) != 0L) {
     ObservableField<String> viewModelValue11Text = null;
     if (viewModel != null) {
-     viewModelValue11Text = viewModel.value11Text;
+     viewModelValue11Text = viewModel.observableText11;
     }
     // Moves the listener for local id 1 onto the current field object, so a replaced field
     // instance is followed. With a null view model or null field, the old registration is dropped.
@@ -594,7 +594,7 @@ public class CollectRecordDetailBinding extends ViewDataBinding {
    if ((dirtyFlags & 0x60004L) != 0L) {
     ObservableField<String> viewModelValue10Text = null;
     if (viewModel != null) {
-     viewModelValue10Text = viewModel.value10Text;
+     viewModelValue10Text = viewModel.observableText10;
     }
     updateRegistration(2, viewModelValue10Text);
     if (viewModelValue10Text != null) {
@@ -604,7 +604,7 @@ public class CollectRecordDetailBinding extends ViewDataBinding {
    if ((dirtyFlags & 0x60008L) != 0L) {
     ObservableField<String> viewModelValue2Text = null;
     if (viewModel != null) {
-     viewModelValue2Text = viewModel.value2Text;
+     viewModelValue2Text = viewModel.observableText2;
     }
     updateRegistration(3, viewModelValue2Text);
     if (viewModelValue2Text != null) {
@@ -614,7 +614,7 @@ public class CollectRecordDetailBinding extends ViewDataBinding {
    if ((dirtyFlags & 0x60010L) != 0L) {
     ObservableField<String> viewModelValue9Text = null;
     if (viewModel != null) {
-     viewModelValue9Text = viewModel.value9Text;
+     viewModelValue9Text = viewModel.observableText9;
     }
     updateRegistration(4, viewModelValue9Text);
     if (viewModelValue9Text != null) {
@@ -623,17 +623,17 @@ public class CollectRecordDetailBinding extends ViewDataBinding {
    }
    if ((dirtyFlags & 0x60800L) != 0L) {
     if (viewModel != null) {
-     // replyItemBinding is read here but never registered. Replacing it alone does not reach the
-     // list until replyList fires or the view model is set again.
-     viewModelReplyItemBinding = viewModel.replyItemBinding;
-     viewModelReplyList = viewModel.replyList;
+     // itemBinding is read here but never registered. Replacing it alone does not reach the list
+     // until itemList fires or the view model is set again.
+     viewModelReplyItemBinding = viewModel.itemBinding;
+     viewModelReplyList = viewModel.itemList;
     }
     updateRegistration(11, viewModelReplyList);
    }
    if ((dirtyFlags & 0x60020L) != 0L) {
     ObservableField<String> viewModelAmountText = null;
     if (viewModel != null) {
-     viewModelAmountText = viewModel.amountText;
+     viewModelAmountText = viewModel.observableText12;
     }
     updateRegistration(5, viewModelAmountText);
     if (viewModelAmountText != null) {
@@ -643,7 +643,7 @@ public class CollectRecordDetailBinding extends ViewDataBinding {
    if ((dirtyFlags & 0x60040L) != 0L) {
     ObservableField<String> viewModelValue4Text = null;
     if (viewModel != null) {
-     viewModelValue4Text = viewModel.value4Text;
+     viewModelValue4Text = viewModel.observableText4;
     }
     updateRegistration(6, viewModelValue4Text);
     if (viewModelValue4Text != null) {
@@ -653,7 +653,7 @@ public class CollectRecordDetailBinding extends ViewDataBinding {
    if ((dirtyFlags & 0x60080L) != 0L) {
     ObservableField<String> viewModelValue8Text = null;
     if (viewModel != null) {
-     viewModelValue8Text = viewModel.value8Text;
+     viewModelValue8Text = viewModel.observableText8;
     }
     updateRegistration(7, viewModelValue8Text);
     if (viewModelValue8Text != null) {
@@ -663,7 +663,7 @@ public class CollectRecordDetailBinding extends ViewDataBinding {
    if ((dirtyFlags & 0x60100L) != 0L) {
     ObservableField<String> viewModelValue7Text = null;
     if (viewModel != null) {
-     viewModelValue7Text = viewModel.value7Text;
+     viewModelValue7Text = viewModel.observableText7;
     }
     updateRegistration(8, viewModelValue7Text);
     if (viewModelValue7Text != null) {
@@ -673,7 +673,7 @@ public class CollectRecordDetailBinding extends ViewDataBinding {
    if ((dirtyFlags & 0x60200L) != 0L) {
     ObservableField<String> viewModelValue12Text = null;
     if (viewModel != null) {
-     viewModelValue12Text = viewModel.value12Text;
+     viewModelValue12Text = viewModel.observableText5;
     }
     updateRegistration(9, viewModelValue12Text);
     if (viewModelValue12Text != null) {
@@ -683,7 +683,7 @@ public class CollectRecordDetailBinding extends ViewDataBinding {
    if ((dirtyFlags & 0x60400L) != 0L) {
     ObservableField<Integer> viewModelValue5State = null;
     if (viewModel != null) {
-     viewModelValue5State = viewModel.value5State;
+     viewModelValue5State = viewModel.observableInt1;
     }
     updateRegistration(10, viewModelValue5State);
     // safeUnbox turns a null field or null value into 0. tvValue5 is therefore shown until
@@ -701,7 +701,7 @@ public class CollectRecordDetailBinding extends ViewDataBinding {
    if ((dirtyFlags & 0x61000L) != 0L) {
     ObservableField<String> viewModelValue6Text = null;
     if (viewModel != null) {
-     viewModelValue6Text = viewModel.value6Text;
+     viewModelValue6Text = viewModel.observableText6;
     }
     updateRegistration(12, viewModelValue6Text);
     if (viewModelValue6Text != null) {
@@ -711,7 +711,7 @@ public class CollectRecordDetailBinding extends ViewDataBinding {
    if ((dirtyFlags & 0x62000L) != 0L) {
     ObservableField<Integer> viewModelAmountColorState = null;
     if (viewModel != null) {
-     viewModelAmountColorState = viewModel.amountColorState;
+     viewModelAmountColorState = viewModel.observableInt2;
     }
     updateRegistration(13, viewModelAmountColorState);
     // Same null-as-zero rule: 0 or null selects text_orange, any other value selects text_color_7.
@@ -728,7 +728,7 @@ public class CollectRecordDetailBinding extends ViewDataBinding {
    if ((dirtyFlags & 0x64000L) != 0L) {
     ObservableField<String> viewModelValue1Text = null;
     if (viewModel != null) {
-     viewModelValue1Text = viewModel.value1Text;
+     viewModelValue1Text = viewModel.observableText1;
     }
     updateRegistration(14, viewModelValue1Text);
     if (viewModelValue1Text != null) {
@@ -738,7 +738,7 @@ public class CollectRecordDetailBinding extends ViewDataBinding {
    if ((dirtyFlags & 0x68000L) != 0L) {
     ObservableField<String> viewModelValue13Text = null;
     if (viewModel != null) {
-     viewModelValue13Text = viewModel.value13Text;
+     viewModelValue13Text = viewModel.observableText13;
     }
     updateRegistration(15, viewModelValue13Text);
     if (viewModelValue13Text != null) {
@@ -748,7 +748,7 @@ public class CollectRecordDetailBinding extends ViewDataBinding {
    if ((dirtyFlags & 0x70000L) != 0L) {
     ObservableField<String> viewModelValue3Text = null;
     if (viewModel != null) {
-     viewModelValue3Text = viewModel.value3Text;
+     viewModelValue3Text = viewModel.observableText3;
     }
     updateRegistration(16, viewModelValue3Text);
     if (viewModelValue3Text != null) {
@@ -821,11 +821,13 @@ public class CollectRecordDetailBinding extends ViewDataBinding {
     TextViewBindingAdapter.setText(this.tvValue13, viewModelValue13TextGet);
   }
   if ((dirtyFlags & 0x62000L) != 0) {
-    // The color is applied under its own bit 0x2000, independent of the amountText binding below.
+    // The color is applied under its own bit 0x2000, independent of the observableText12 binding
+    // below.
     this.tvAmount.setTextColor(tvAmountTextColor);
   }
   if ((dirtyFlags & 0x60020L) != 0) {
-    // amountText is handed to LinkBindings.bindClickToOpenUrl rather than set as the view's text.
+    // observableText12 is handed to LinkBindings.bindClickToOpenUrl rather than set as the view's
+    // text.
     LinkBindings.bindClickToOpenUrl(this.tvAmount, viewModelAmountTextGet);
   }
     // Runs on every pass whatever the flags, so pending changes in the included actionbar are

@@ -1,6 +1,11 @@
 package com.dramezo.finance.databinding;
 
-import android.databinding.p;
+import android.databinding.DataBindingComponent;
+import android.databinding.DynamicUtil;
+import android.databinding.InverseBindingListener;
+import android.databinding.ObservableField;
+import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.Editable;
@@ -22,18 +27,20 @@ import com.dramezo.finance.entity.simpleEntity.OpenDepositBean;
  * idNumber, 2 readOnly, 4 realName, 8 bankName, 16 actionBar, 32 payPwd, 64 cardNumber, 128
  * cardPhone, 256 openDeposit, 512 activity, 1024 status, 2048 buttonEnabled, 4096 full rebind.
  */
-public class OpenDepositBinding extends p implements android.databinding.b.a.a_2.a_3, android.databinding.b.a.b_2.a_2 {
+public class OpenDepositBinding extends ViewDataBinding implements
+    com.dramezo.finance.generated.callback.AfterTextChanged.Listener,
+    com.dramezo.finance.generated.callback.OnClickListener.Listener {
 
   @Nullable
-  private static final p.b_2 sIncludes;
+  private static final IncludedLayouts sIncludes;
   @Nullable
   private static final SparseIntArray sViewsWithIds;
 
   static {
     // There are 11 flat slots: 0 is the root, 1 to 8 the bound views, 9 the included action bar
     // and 10 the icon found by id.
-    sIncludes = new p.b_2(11);
-    sIncludes.a(0, new String[]{"actionbar_left_iv_right_tv"},
+    sIncludes = new IncludedLayouts(11);
+    sIncludes.setIncludes(0, new String[]{"actionbar_left_iv_right_tv"},
         new int[]{9}, new int[]{R.layout.actionbar_left_iv_right_tv});
     sViewsWithIds = new SparseIntArray();
     // ivBankIcon is reached by id into slot 10. Unlike the bound views, its tag is not cleared in
@@ -46,13 +53,13 @@ public class OpenDepositBinding extends p implements android.databinding.b.a.a_2
   @Nullable
   private final View.OnClickListener bankSelectClick;
   @Nullable
-  private final android.databinding.a.b_2.a_2 cardPhoneAttrs;
+  private final TextViewBindingAdapter.AfterTextChanged cardPhoneAttrs;
   @Nullable
-  private final android.databinding.a.b_2.a_2 idNumberAttrs;
+  private final TextViewBindingAdapter.AfterTextChanged idNumberAttrs;
   @Nullable
-  private final android.databinding.a.b_2.a_2 payPwdAttrs;
+  private final TextViewBindingAdapter.AfterTextChanged payPwdAttrs;
   @Nullable
-  private final android.databinding.a.b_2.a_2 realNameAttrs;
+  private final TextViewBindingAdapter.AfterTextChanged realNameAttrs;
   @Nullable
   private final View.OnClickListener submitClick;
   @NonNull
@@ -86,126 +93,126 @@ public class OpenDepositBinding extends p implements android.databinding.b.a.a_2
    * null, the edit is stored nowhere. The five listeners below follow the same pattern for their
    * own field.
    */
-  private android.databinding.g cardNumberListener = new android.databinding.g() {
+  private InverseBindingListener cardNumberListener = new InverseBindingListener() {
     @Override
-    public void a() {
+    public void onChange() {
       boolean casted = true;
 
-      String callbackArg_0 = android.databinding.a.b_2.a(OpenDepositBinding.this.etCardNumber);
+      String callbackArg_0 = TextViewBindingAdapter.getTextString(OpenDepositBinding.this.etCardNumber);
       OpenDepositBean javaLangObjectRcvrValue = openDeposit;
       boolean javaLangObjectNotNull = (javaLangObjectRcvrValue != null);
       if (javaLangObjectNotNull) {
-        android.databinding.k<String> cardNumberGet = javaLangObjectRcvrValue.cardNumber;
+        ObservableField<String> cardNumberGet = javaLangObjectRcvrValue.cardNumber;
         boolean objectCardNumber = (cardNumberGet == null);
         casted = !objectCardNumber;
         if (casted) {
-          cardNumberGet.a(callbackArg_0);
+          cardNumberGet.set(callbackArg_0);
         }
       }
     }
   };
   @Nullable
   private OpenDepositBean openDeposit;
-  private android.databinding.g idNumberListener = new android.databinding.g() {
+  private InverseBindingListener idNumberListener = new InverseBindingListener() {
     @Override
-    public void a() {
+    public void onChange() {
       boolean casted = true;
 
-      String callbackArg_0 = android.databinding.a.b_2.a(OpenDepositBinding.this.etIdNumber);
+      String callbackArg_0 = TextViewBindingAdapter.getTextString(OpenDepositBinding.this.etIdNumber);
       OpenDepositBean javaLangObjectRcvrValue = openDeposit;
       boolean javaLangObjectNotNull = (javaLangObjectRcvrValue != null);
       if (javaLangObjectNotNull) {
-        android.databinding.k<String> idNumberGet = javaLangObjectRcvrValue.idNumber;
+        ObservableField<String> idNumberGet = javaLangObjectRcvrValue.idNumber;
         boolean objectIdNumber = (idNumberGet == null);
         casted = !objectIdNumber;
         if (casted) {
-          idNumberGet.a(callbackArg_0);
+          idNumberGet.set(callbackArg_0);
         }
       }
     }
   };
-  private android.databinding.g realNameListener = new android.databinding.g() {
+  private InverseBindingListener realNameListener = new InverseBindingListener() {
     @Override
-    public void a() {
+    public void onChange() {
       boolean casted = true;
 
-      String callbackArg_0 = android.databinding.a.b_2.a(OpenDepositBinding.this.etRealName);
+      String callbackArg_0 = TextViewBindingAdapter.getTextString(OpenDepositBinding.this.etRealName);
       OpenDepositBean javaLangObjectRcvrValue = openDeposit;
       boolean javaLangObjectNotNull = (javaLangObjectRcvrValue != null);
       if (javaLangObjectNotNull) {
-        android.databinding.k<String> realNameGet = javaLangObjectRcvrValue.realName;
+        ObservableField<String> realNameGet = javaLangObjectRcvrValue.realName;
         boolean objectRealName = (realNameGet == null);
         casted = !objectRealName;
         if (casted) {
-          realNameGet.a(callbackArg_0);
+          realNameGet.set(callbackArg_0);
         }
       }
     }
   };
-  private android.databinding.g payPwdListener = new android.databinding.g() {
+  private InverseBindingListener payPwdListener = new InverseBindingListener() {
     @Override
-    public void a() {
+    public void onChange() {
       boolean casted = true;
 
-      String callbackArg_0 = android.databinding.a.b_2.a(OpenDepositBinding.this.etPayPwd);
+      String callbackArg_0 = TextViewBindingAdapter.getTextString(OpenDepositBinding.this.etPayPwd);
       OpenDepositBean javaLangObjectRcvrValue = openDeposit;
       boolean javaLangObjectNotNull = (javaLangObjectRcvrValue != null);
       if (javaLangObjectNotNull) {
-        android.databinding.k<String> payPwdGet = javaLangObjectRcvrValue.payPwd;
+        ObservableField<String> payPwdGet = javaLangObjectRcvrValue.payPwd;
         boolean objectPayPwd = (payPwdGet == null);
         casted = !objectPayPwd;
         if (casted) {
-          payPwdGet.a(callbackArg_0);
+          payPwdGet.set(callbackArg_0);
         }
       }
     }
   };
-  private android.databinding.g bankNameListener = new android.databinding.g() {
+  private InverseBindingListener bankNameListener = new InverseBindingListener() {
     @Override
-    public void a() {
+    public void onChange() {
       boolean casted = true;
 
-      String callbackArg_0 = android.databinding.a.b_2.a(OpenDepositBinding.this.tvBankName);
+      String callbackArg_0 = TextViewBindingAdapter.getTextString(OpenDepositBinding.this.tvBankName);
       OpenDepositBean javaLangObjectRcvrValue = openDeposit;
       boolean javaLangObjectNotNull = (javaLangObjectRcvrValue != null);
       if (javaLangObjectNotNull) {
-        android.databinding.k<String> bankNameGet = javaLangObjectRcvrValue.bankName;
+        ObservableField<String> bankNameGet = javaLangObjectRcvrValue.bankName;
         boolean objectBankName = (bankNameGet == null);
         casted = !objectBankName;
         if (casted) {
-          bankNameGet.a(callbackArg_0);
+          bankNameGet.set(callbackArg_0);
         }
       }
     }
   };
-  private android.databinding.g cardPhoneListener = new android.databinding.g() {
+  private InverseBindingListener cardPhoneListener = new InverseBindingListener() {
     @Override
-    public void a() {
+    public void onChange() {
       boolean casted = true;
 
-      String callbackArg_0 = android.databinding.a.b_2.a(OpenDepositBinding.this.etCardPhone);
+      String callbackArg_0 = TextViewBindingAdapter.getTextString(OpenDepositBinding.this.etCardPhone);
       OpenDepositBean javaLangObjectRcvrValue = openDeposit;
       boolean javaLangObjectNotNull = (javaLangObjectRcvrValue != null);
       if (javaLangObjectNotNull) {
-        android.databinding.k<String> cardPhoneGet = javaLangObjectRcvrValue.cardPhone;
+        ObservableField<String> cardPhoneGet = javaLangObjectRcvrValue.cardPhone;
         boolean objectCardPhone = (cardPhoneGet == null);
         casted = !objectCardPhone;
         if (casted) {
-          cardPhoneGet.a(callbackArg_0);
+          cardPhoneGet.set(callbackArg_0);
         }
       }
     }
   };
   private long mDirtyFlags;
 
-  public OpenDepositBinding(@NonNull android.databinding.d bindingComponent, @NonNull View root) {
+  public OpenDepositBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 8);
     this.mDirtyFlags = -1L; // initialize dirty flags
 
     final Object[] flatBindings =
-        a(bindingComponent, root, 11, sIncludes, sViewsWithIds);
+        mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds);
     this.actionBar = ((ActionbarLeftIvRightTvBinding) flatBindings[9]);
-    b(this.actionBar);
+    setContainedBinding(this.actionBar);
     this.etCardNumber = ((EditText) flatBindings[5]);
     this.etCardNumber.setTag(null);
     this.etIdNumber = ((EditText) flatBindings[2]);
@@ -224,22 +231,23 @@ public class OpenDepositBinding extends p implements android.databinding.b.a.a_2
     this.etCardPhone.setTag(null);
     this.btnOpenDeposit = ((Button) flatBindings[8]);
     this.btnOpenDeposit.setTag(null);
-    a(root);
+    setRootTag(root);
     // These ids must match the case labels of the two callbacks. Ids 1 realName, 2 idNumber, 4
-    // cardPhone and 5 payPwd reach a(int, Editable). Ids 3 and 6 reach a(int, View).
-    this.idNumberAttrs = new android.databinding.b.a.a_2(this, 2);
-    this.realNameAttrs = new android.databinding.b.a.a_2(this, 1);
-    this.bankSelectClick = new android.databinding.b.a.b_2(this, 6);
-    this.payPwdAttrs = new android.databinding.b.a.a_2(this, 5);
-    this.cardPhoneAttrs = new android.databinding.b.a.a_2(this, 4);
-    this.submitClick = new android.databinding.b.a.b_2(this, 3);
-    // Leaves mDirtyFlags at 4096, so the first pass of c() runs every branch.
-    j();
+    // cardPhone and 5 payPwd reach _internalCallbackAfterTextChanged. Ids 3 and 6 reach
+    // _internalCallbackOnClick.
+    this.idNumberAttrs = new com.dramezo.finance.generated.callback.AfterTextChanged(this, 2);
+    this.realNameAttrs = new com.dramezo.finance.generated.callback.AfterTextChanged(this, 1);
+    this.bankSelectClick = new com.dramezo.finance.generated.callback.OnClickListener(this, 6);
+    this.payPwdAttrs = new com.dramezo.finance.generated.callback.AfterTextChanged(this, 5);
+    this.cardPhoneAttrs = new com.dramezo.finance.generated.callback.AfterTextChanged(this, 4);
+    this.submitClick = new com.dramezo.finance.generated.callback.OnClickListener(this, 3);
+    // Leaves mDirtyFlags at 4096, so the first pass of executeBindings() runs every branch.
+    invalidateAll();
   }
 
   @NonNull
-  public static OpenDepositBinding inflate(@NonNull View inflateRoot,
-      @Nullable android.databinding.d bindingComponent) {
+  public static OpenDepositBinding bind(@NonNull View inflateRoot,
+      @Nullable DataBindingComponent bindingComponent) {
     // The root must carry exactly this layout tag. A null or any other tag throws
     // RuntimeException.
     final Object tag = inflateRoot.getTag();
@@ -253,7 +261,7 @@ public class OpenDepositBinding extends p implements android.databinding.b.a.a_2
    * Only fieldId 0 marks the field dirty. Any other id returns false and leaves the flags
    * unchanged. The other onChange methods differ only in the bit they set.
    */
-  private boolean onChangeIdNumber(android.databinding.k<String> IdNumber, int fieldId) {
+  private boolean onChangeIdNumber(ObservableField<String> IdNumber, int fieldId) {
     switch (fieldId) {
       case 0: {
         synchronized (this) {
@@ -277,7 +285,7 @@ public class OpenDepositBinding extends p implements android.databinding.b.a.a_2
     return false;
   }
 
-  private boolean onChangeReadOnly(android.databinding.k<Boolean> readOnly, int fieldId) {
+  private boolean onChangeReadOnly(ObservableField<Boolean> readOnly, int fieldId) {
     switch (fieldId) {
       case 0: {
         synchronized (this) {
@@ -289,7 +297,7 @@ public class OpenDepositBinding extends p implements android.databinding.b.a.a_2
     return false;
   }
 
-  private boolean onChangeRealName(android.databinding.k<String> RealName, int fieldId) {
+  private boolean onChangeRealName(ObservableField<String> RealName, int fieldId) {
     switch (fieldId) {
       case 0: {
         synchronized (this) {
@@ -301,7 +309,7 @@ public class OpenDepositBinding extends p implements android.databinding.b.a.a_2
     return false;
   }
 
-  private boolean onChangeBankName(android.databinding.k<String> BankName, int fieldId) {
+  private boolean onChangeBankName(ObservableField<String> BankName, int fieldId) {
     switch (fieldId) {
       case 0: {
         synchronized (this) {
@@ -313,7 +321,7 @@ public class OpenDepositBinding extends p implements android.databinding.b.a.a_2
     return false;
   }
 
-  private boolean onChangePayPwd(android.databinding.k<String> PayPwd, int fieldId) {
+  private boolean onChangePayPwd(ObservableField<String> PayPwd, int fieldId) {
     switch (fieldId) {
       case 0: {
         synchronized (this) {
@@ -325,7 +333,7 @@ public class OpenDepositBinding extends p implements android.databinding.b.a.a_2
     return false;
   }
 
-  private boolean onChangeCardNumber(android.databinding.k<String> CardNumber, int fieldId) {
+  private boolean onChangeCardNumber(ObservableField<String> CardNumber, int fieldId) {
     switch (fieldId) {
       case 0: {
         synchronized (this) {
@@ -337,7 +345,7 @@ public class OpenDepositBinding extends p implements android.databinding.b.a.a_2
     return false;
   }
 
-  private boolean onChangeCardPhone(android.databinding.k<String> CardPhone, int fieldId) {
+  private boolean onChangeCardPhone(ObservableField<String> CardPhone, int fieldId) {
     switch (fieldId) {
       case 0: {
         synchronized (this) {
@@ -350,7 +358,7 @@ public class OpenDepositBinding extends p implements android.databinding.b.a.a_2
   }
 
 	@Override
-	public final void a(int mInverseBindingListener, Editable callbackArg_0) {
+	public final void _internalCallbackAfterTextChanged(int mInverseBindingListener, Editable callbackArg_0) {
 		switch (mInverseBindingListener) {
 
 		case 1: 
@@ -393,7 +401,7 @@ public class OpenDepositBinding extends p implements android.databinding.b.a.a_2
 	}
 
 	@Override
-	public final void a(int mListener, View callbackArg_0) {
+	public final void _internalCallbackOnClick(int mListener, View callbackArg_0) {
 		switch (mListener) {
 
 		case 6: 
@@ -418,29 +426,29 @@ public class OpenDepositBinding extends p implements android.databinding.b.a.a_2
 	}
 
 	/**
-	 * No branch of c() tests bit 512. The callbacks read this.activity when they fire, so no view
-	 * needs updating.
+	 * No branch of executeBindings() tests bit 512. The callbacks read this.activity when they
+	 * fire, so no view needs updating.
 	 */
 	public void setActivity(@Nullable OpenDepositActivity Activity) {
 		this.activity = Activity;
 		synchronized (this) {
 			mDirtyFlags |= 512L;
 		}
-		a(5);
-		super.f();
+		notifyPropertyChanged(5);
+		super.requestRebind();
 	}
 
 	/**
-	 * Bit 256 is part of every field mask in c(), so all bean-driven views and field registrations
-	 * are refreshed.
+	 * Bit 256 is part of every field mask in executeBindings(), so all bean-driven views and field
+	 * registrations are refreshed.
 	 */
 	public void setOpenDeposit(@Nullable OpenDepositBean OpenDeposit) {
 		this.openDeposit = OpenDeposit;
 		synchronized (this) {
 			mDirtyFlags |= 256L;
 		}
-		a(6);
-		super.f();
+		notifyPropertyChanged(6);
+		super.requestRebind();
 	}
 
 	public void setButtonEnabled(boolean ButtonEnabled) {
@@ -448,12 +456,12 @@ public class OpenDepositBinding extends p implements android.databinding.b.a.a_2
 		synchronized (this) {
 			mDirtyFlags |= 2048L;
 		}
-		a(4);
-		super.f();
+		notifyPropertyChanged(4);
+		super.requestRebind();
 	}
 
 	@Override
-	public boolean a(int variableId, @Nullable Object variable) {
+	public boolean setVariable(int variableId, @Nullable Object variable) {
 		boolean variableSet = true;
 		if (6 == variableId) {
 			setOpenDeposit((OpenDepositBean)variable);
@@ -474,30 +482,30 @@ public class OpenDepositBinding extends p implements android.databinding.b.a.a_2
 	}
 
 	@Override
-	protected boolean a(int localFieldId, Object object, int fieldId) {
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		switch (localFieldId) {
 			case 0 :
-				return onChangeIdNumber((android.databinding.k)	object, fieldId);
+				return onChangeIdNumber((ObservableField)	object, fieldId);
 			case 1 :
-				return onChangeReadOnly((android.databinding.k)	object, fieldId);
+				return onChangeReadOnly((ObservableField)	object, fieldId);
 			case 2 :
-				return onChangeRealName((android.databinding.k)	object, fieldId);
+				return onChangeRealName((ObservableField)	object, fieldId);
 			case 3 :
-				return onChangeBankName((android.databinding.k)	object, fieldId);
+				return onChangeBankName((ObservableField)	object, fieldId);
 			case 4 :
 				return onChangeActionBar((ActionbarLeftIvRightTvBinding)	object, fieldId);
 			case 5 :
-				return onChangePayPwd((android.databinding.k)	object, fieldId);
+				return onChangePayPwd((ObservableField)	object, fieldId);
 			case 6 :
-				return onChangeCardNumber((android.databinding.k)	object, fieldId);
+				return onChangeCardNumber((ObservableField)	object, fieldId);
 			case 7 :
-				return onChangeCardPhone((android.databinding.k)	object, fieldId);
+				return onChangeCardPhone((ObservableField)	object, fieldId);
 		}
 		return false;
 	}
 
   @Override
-  protected void c() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     // The flags are read and cleared under the lock. A setter running during this pass sets bits
     // that stay pending for the next pass instead of being lost.
@@ -506,7 +514,7 @@ public class OpenDepositBinding extends p implements android.databinding.b.a.a_2
       mDirtyFlags = 0;
     }
     OpenDepositBean openDeposit = this.openDeposit;
-    android.databinding.k<String> openDepositIdNumber = null;
+    ObservableField<String> openDepositIdNumber = null;
     OpenDepositActivity activity = this.activity;
     boolean openDepositReadOnlyNot = false;
     int status = this.status;
@@ -528,117 +536,117 @@ public class OpenDepositBinding extends p implements android.databinding.b.a.a_2
           // read openDeposit.idNumber
           openDepositIdNumber = openDeposit.idNumber;
         }
-        a(0, openDepositIdNumber);
+        updateRegistration(0, openDepositIdNumber);
 
         if (openDepositIdNumber != null) {
           // read openDeposit.idNumber.get()
-          openDepositIdNumberGet = openDepositIdNumber.b();
+          openDepositIdNumberGet = openDepositIdNumber.get();
         }
       }
       if ((dirtyFlags & 0x1102L) != 0) {
-        android.databinding.k<Boolean> openDepositReadOnly = null;
+        ObservableField<Boolean> openDepositReadOnly = null;
 
         if (openDeposit != null) {
           // read openDeposit.readOnly
           openDepositReadOnly = openDeposit.readOnly;
         }
-        a(1, openDepositReadOnly);
+        updateRegistration(1, openDepositReadOnly);
 
         Boolean openDepositReadOnlyGet = null;
         if (openDepositReadOnly != null) {
           // read openDeposit.readOnly.get()
-          openDepositReadOnlyGet = openDepositReadOnly.b();
+          openDepositReadOnlyGet = openDepositReadOnly.get();
         }
         // read !openDeposit.readOnly.get()
-        openDepositReadOnlyNot = android.databinding.f.a(Boolean.valueOf(!android.databinding.f.a(openDepositReadOnlyGet)));
+        openDepositReadOnlyNot = DynamicUtil.safeUnbox(Boolean.valueOf(!DynamicUtil.safeUnbox(openDepositReadOnlyGet)));
       }
       if ((dirtyFlags & 0x1104L) != 0) {
-        android.databinding.k<String> openDepositRealName = null;
+        ObservableField<String> openDepositRealName = null;
 
         if (openDeposit != null) {
           // read openDeposit.realName
           openDepositRealName = openDeposit.realName;
         }
-        a(2, openDepositRealName);
+        updateRegistration(2, openDepositRealName);
 
         if (openDepositRealName != null) {
           // read openDeposit.realName.get()
-          openDepositRealNameGet = openDepositRealName.b();
+          openDepositRealNameGet = openDepositRealName.get();
         }
       }
       if ((dirtyFlags & 0x1108L) != 0) {
-        android.databinding.k<String> openDepositBankName = null;
+        ObservableField<String> openDepositBankName = null;
 
         if (openDeposit != null) {
           // read openDeposit.bankName
           openDepositBankName = openDeposit.bankName;
         }
-        a(3, openDepositBankName);
+        updateRegistration(3, openDepositBankName);
 
         if (openDepositBankName != null) {
           // read openDeposit.bankName.get()
-          openDepositBankNameGet = openDepositBankName.b();
+          openDepositBankNameGet = openDepositBankName.get();
         }
       }
       if ((dirtyFlags & 0x1120L) != 0) {
-        android.databinding.k<String> openDepositPayPwd = null;
+        ObservableField<String> openDepositPayPwd = null;
 
         if (openDeposit != null) {
           // read openDeposit.payPwd
           openDepositPayPwd = openDeposit.payPwd;
         }
-        a(5, openDepositPayPwd);
+        updateRegistration(5, openDepositPayPwd);
 
         if (openDepositPayPwd != null) {
           // read openDeposit.payPwd.get()
-          openDepositPayPwdGet = openDepositPayPwd.b();
+          openDepositPayPwdGet = openDepositPayPwd.get();
         }
       }
       if ((dirtyFlags & 0x1140L) != 0) {
-        android.databinding.k<String> openDepositCardNumber = null;
+        ObservableField<String> openDepositCardNumber = null;
 
         if (openDeposit != null) {
           // read openDeposit.cardNumber
           openDepositCardNumber = openDeposit.cardNumber;
         }
-        a(6, openDepositCardNumber);
+        updateRegistration(6, openDepositCardNumber);
 
         if (openDepositCardNumber != null) {
           // read openDeposit.cardNumber.get()
-          openDepositCardNumberGet = openDepositCardNumber.b();
+          openDepositCardNumberGet = openDepositCardNumber.get();
         }
       }
       if ((dirtyFlags & 0x1180L) != 0) {
-        android.databinding.k<String> openDepositCardPhone = null;
+        ObservableField<String> openDepositCardPhone = null;
 
         if (openDeposit != null) {
           // read openDeposit.cardPhone
           openDepositCardPhone = openDeposit.cardPhone;
         }
-        a(7, openDepositCardPhone);
+        updateRegistration(7, openDepositCardPhone);
 
         if (openDepositCardPhone != null) {
           // read openDeposit.cardPhone.get()
-          openDepositCardPhoneGet = openDepositCardPhone.b();
+          openDepositCardPhoneGet = openDepositCardPhone.get();
         }
       }
     }
 
 
 		if ((dirtyFlags & 0x1140L) != 0) {
-			android.databinding.a.b_2.a(this.etCardNumber, openDepositCardNumberGet);
+			TextViewBindingAdapter.setText(this.etCardNumber, openDepositCardNumberGet);
 		}
 		// Only the full-rebind bit attaches listeners. Replacing openDeposit does not reattach
 		// them, and need not, since each listener reads the current openDeposit when it fires.
 		if ((dirtyFlags & 0x1000L) != 0) {
 			// text watchers and click listeners are attached once
-			android.databinding.a.b_2.a(this.etCardNumber, (android.databinding.a.b_2.b_3)null, (android.databinding.a.b_2.c)null, (android.databinding.a.b_2.a_2)null, cardNumberListener);
-			android.databinding.a.b_2.a(this.etIdNumber, (android.databinding.a.b_2.b_3)null, (android.databinding.a.b_2.c)null, idNumberAttrs, idNumberListener);
-			android.databinding.a.b_2.a(this.etRealName, (android.databinding.a.b_2.b_3)null, (android.databinding.a.b_2.c)null, realNameAttrs, realNameListener);
-			android.databinding.a.b_2.a(this.etPayPwd, (android.databinding.a.b_2.b_3)null, (android.databinding.a.b_2.c)null, payPwdAttrs, payPwdListener);
+			TextViewBindingAdapter.setTextWatcher(this.etCardNumber, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, cardNumberListener);
+			TextViewBindingAdapter.setTextWatcher(this.etIdNumber, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, idNumberAttrs, idNumberListener);
+			TextViewBindingAdapter.setTextWatcher(this.etRealName, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, realNameAttrs, realNameListener);
+			TextViewBindingAdapter.setTextWatcher(this.etPayPwd, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, payPwdAttrs, payPwdListener);
 			this.llBankSelector.setOnClickListener(submitClick);
-			android.databinding.a.b_2.a(this.tvBankName, (android.databinding.a.b_2.b_3)null, (android.databinding.a.b_2.c)null, (android.databinding.a.b_2.a_2)null, bankNameListener);
-			android.databinding.a.b_2.a(this.etCardPhone, (android.databinding.a.b_2.b_3)null, (android.databinding.a.b_2.c)null, cardPhoneAttrs, cardPhoneListener);
+			TextViewBindingAdapter.setTextWatcher(this.tvBankName, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, bankNameListener);
+			TextViewBindingAdapter.setTextWatcher(this.etCardPhone, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, cardPhoneAttrs, cardPhoneListener);
 			this.btnOpenDeposit.setOnClickListener(bankSelectClick);
 		}
 		// readOnly touches only the id number and real name fields. The card, phone and password
@@ -648,19 +656,19 @@ public class OpenDepositBinding extends p implements android.databinding.b.a.a_2
 			this.etRealName.setEnabled(openDepositReadOnlyNot);
 		}
 		if ((dirtyFlags & 0x1101L) != 0) {
-			android.databinding.a.b_2.a(this.etIdNumber, openDepositIdNumberGet);
+			TextViewBindingAdapter.setText(this.etIdNumber, openDepositIdNumberGet);
 		}
 		if ((dirtyFlags & 0x1104L) != 0) {
-			android.databinding.a.b_2.a(this.etRealName, openDepositRealNameGet);
+			TextViewBindingAdapter.setText(this.etRealName, openDepositRealNameGet);
 		}
 		if ((dirtyFlags & 0x1120L) != 0) {
-			android.databinding.a.b_2.a(this.etPayPwd, openDepositPayPwdGet);
+			TextViewBindingAdapter.setText(this.etPayPwd, openDepositPayPwdGet);
 		}
 		if ((dirtyFlags & 0x1108L) != 0) {
-			android.databinding.a.b_2.a(this.tvBankName, openDepositBankNameGet);
+			TextViewBindingAdapter.setText(this.tvBankName, openDepositBankNameGet);
 		}
 		if ((dirtyFlags & 0x1180L) != 0) {
-			android.databinding.a.b_2.a(this.etCardPhone, openDepositCardPhoneGet);
+			TextViewBindingAdapter.setText(this.etCardPhone, openDepositCardPhoneGet);
 		}
 		// 0x1800 = 0x1000 | 0x800, so this runs on a buttonEnabled change or a full rebind.
 		if ((dirtyFlags & 0x1800L) != 0) {
@@ -671,11 +679,11 @@ public class OpenDepositBinding extends p implements android.databinding.b.a.a_2
 		if ((dirtyFlags & 0x1400L) != 0) {
 			NewWithdrawAboutDepositActivity.setButtonBackground(this.btnOpenDeposit, status);
 		}
-		a(this.actionBar);
+		executeBindingsOn(this.actionBar);
 	}
 
 	@Override
-	public boolean d() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			if (this.mDirtyFlags != 0) {
 				return true;
@@ -683,7 +691,7 @@ public class OpenDepositBinding extends p implements android.databinding.b.a.a_2
 		}
 
 		boolean actionBarHasPendingBinding = false;
-		if (this.actionBar.d()) {
+		if (this.actionBar.hasPendingBindings()) {
 			actionBarHasPendingBinding = true;
 		}
 
@@ -691,26 +699,26 @@ public class OpenDepositBinding extends p implements android.databinding.b.a.a_2
 	}
 
 	/**
-	 * Assigns rather than ORs, dropping pending field bits. 4096 is in every mask tested in c(),
-	 * so the next pass redoes everything. The action bar is reset too.
+	 * Assigns rather than ORs, dropping pending field bits. 4096 is in every mask tested in
+	 * executeBindings(), so the next pass redoes everything. The action bar is reset too.
 	 */
-	public void j() {
+	public void invalidateAll() {
 		synchronized (this) {
 			mDirtyFlags = 4096L;
 		}
-		this.actionBar.j();
-		f();
+		this.actionBar.invalidateAll();
+		requestRebind();
 	}
 
 	/**
-	 * Bit 1024 feeds only the button background branch in c().
+	 * Bit 1024 feeds only the button background branch in executeBindings().
 	 */
 	public void setStatus(int Status) {
 		this.status = Status;
 		synchronized (this) {
 			mDirtyFlags |= 1024L;
 		}
-		a(2);
-		super.f();
+		notifyPropertyChanged(2);
+		super.requestRebind();
 	}
 }

@@ -35,7 +35,7 @@ public class WithdrawAboutDepositBinding extends ViewDataBinding {
     @NonNull
     public final Button submitButton;
     @NonNull
-    public final EditText etPutMoney;
+    public final EditText etMoney;
     @NonNull
     public final ImageView ivBankIcon;
     @NonNull
@@ -99,7 +99,7 @@ public class WithdrawAboutDepositBinding extends ViewDataBinding {
         setContainedBinding(this.actionbar);
         this.submitButton = (Button) bindings[7];
         this.submitButton.setTag(null);
-        this.etPutMoney = (EditText) bindings[12];
+        this.etMoney = (EditText) bindings[12];
         this.ivBankIcon = (ImageView) bindings[10];
         this.ivIcon = (ImageView) bindings[11];
         this.layoutRoot = (LinearLayout) bindings[0];
@@ -263,7 +263,7 @@ public class WithdrawAboutDepositBinding extends ViewDataBinding {
      * enabled uses 0x400 and buttonStatus uses 0x200, even though the setters appear in the
      * opposite order.
      */
-    public void setButtonEnabled(@Nullable boolean ButtonEnabled) {
+    public void setSubmitEnabled(@Nullable boolean ButtonEnabled) {
         this.enabled = ButtonEnabled;
         synchronized(this) {
             mDirtyFlags |= 0x400L;
@@ -271,7 +271,7 @@ public class WithdrawAboutDepositBinding extends ViewDataBinding {
         notifyPropertyChanged(4);
         super.requestRebind();
     }
-    public void setButtonStatus(@Nullable int ButtonStatus) {
+    public void setSubmitBackground(@Nullable int ButtonStatus) {
         this.buttonStatus = ButtonStatus;
         synchronized(this) {
             mDirtyFlags |= 0x200L;
@@ -292,10 +292,10 @@ public class WithdrawAboutDepositBinding extends ViewDataBinding {
             else if (2 == variableId) {
                 // The variable is unboxed, so a null passed for id 2 or id 4 throws
                 // NullPointerException.
-                setButtonStatus((Integer) variable);
+                setSubmitBackground((Integer) variable);
             }
             else if (4 == variableId) {
-                setButtonEnabled((Boolean) variable);
+                setSubmitEnabled((Boolean) variable);
             }
             else {
                 variableSet = false;

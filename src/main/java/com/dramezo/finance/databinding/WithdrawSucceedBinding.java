@@ -1,6 +1,7 @@
 package com.dramezo.finance.databinding;
 
-import android.databinding.p;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -14,18 +15,18 @@ import com.dramezo.finance.R;
  * Binding for the withdraw-succeed screen. It has no variables; dirty bit 1 is the action bar and
  * bit 2 a full rebind.
  */
-public class WithdrawSucceedBinding extends p {
+public class WithdrawSucceedBinding extends ViewDataBinding {
 
   @Nullable
-  private static final p.b_2 sIncludes;
+  private static final IncludedLayouts sIncludes;
   @Nullable
   private static final SparseIntArray sViewsWithIds;
 
   static {
     // There are 4 flat slots: 0 the root, 1 the included action bar, and 2 and 3 the two text
     // views found by id.
-    sIncludes = new p.b_2(4);
-    sIncludes.a(0, new String[]{"actionbar_left_iv_right_tv"},
+    sIncludes = new IncludedLayouts(4);
+    sIncludes.setIncludes(0, new String[]{"actionbar_left_iv_right_tv"},
         new int[]{1}, new int[]{R.layout.actionbar_left_iv_right_tv});
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.tv_continue_withdraw, 2);
@@ -42,25 +43,25 @@ public class WithdrawSucceedBinding extends p {
   public final TextView tvWithdrawRecord;
   private long mDirtyFlags;
 
-  public WithdrawSucceedBinding(@NonNull android.databinding.d bindingComponent,
+  public WithdrawSucceedBinding(@NonNull DataBindingComponent bindingComponent,
       @NonNull View root) {
     super(bindingComponent, root, 1);
     this.mDirtyFlags = -1L; // initialize dirty flags
 
     final Object[] flatBindings =
-        a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
     this.actionBar = ((ActionbarLeftIvRightTvBinding) flatBindings[1]);
-    b(this.actionBar);
+    setContainedBinding(this.actionBar);
     this.llRoot = ((LinearLayout) flatBindings[0]);
     this.tvContinueWithdraw = ((TextView) flatBindings[2]);
     this.tvWithdrawRecord = ((TextView) flatBindings[3]);
-    a(root);
-    j();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @NonNull
-  public static WithdrawSucceedBinding inflate(@NonNull View inflateRoot,
-      @Nullable android.databinding.d bindingComponent) {
+  public static WithdrawSucceedBinding bind(@NonNull View inflateRoot,
+      @Nullable DataBindingComponent bindingComponent) {
     // The root must carry exactly this layout tag. A null or any other tag throws
     // RuntimeException.
     final Object tag = inflateRoot.getTag();
@@ -83,14 +84,14 @@ public class WithdrawSucceedBinding extends p {
   }
 
   @Override
-  public boolean a(int variableId, @Nullable Object variable) {
+  public boolean setVariable(int variableId, @Nullable Object variable) {
     {
       return true;
     }
   }
 
   @Override
-  protected boolean a(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0:
         return onChangeActionBar((ActionbarLeftIvRightTvBinding) object, fieldId);
@@ -99,18 +100,18 @@ public class WithdrawSucceedBinding extends p {
   }
 
   @Override
-  protected void c() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized (this) {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
 
-    a(this.actionBar);
+    executeBindingsOn(this.actionBar);
   }
 
   @Override
-  public boolean d() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (this.mDirtyFlags != 0) {
         return true;
@@ -118,7 +119,7 @@ public class WithdrawSucceedBinding extends p {
     }
 
     boolean actionBarHasPendingBinding = false;
-    if (this.actionBar.d()) {
+    if (this.actionBar.hasPendingBindings()) {
       actionBarHasPendingBinding = true;
     }
 
@@ -126,13 +127,14 @@ public class WithdrawSucceedBinding extends p {
   }
 
   /**
-   * Overwrites the flags with 2, so d() reports pending work until the next pass.
+   * Overwrites the flags with 2, so hasPendingBindings() reports pending work until the next
+   * pass.
    */
-  public void j() {
+  public void invalidateAll() {
     synchronized (this) {
       mDirtyFlags = 2L;
     }
-    this.actionBar.j();
-    f();
+    this.actionBar.invalidateAll();
+    requestRebind();
   }
 }

@@ -3,9 +3,9 @@ package com.dramezo.finance.databinding;
 import android.databinding.DataBindingComponent;
 import android.databinding.InverseBindingListener;
 import android.databinding.ObservableField;
+import android.databinding.ObservableList;
 import android.databinding.ViewDataBinding;
 import android.databinding.adapters.TextViewBindingAdapter;
-import android.databinding.l;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -19,10 +19,11 @@ import com.dramezo.finance.observable.ZhaiQuanBindings;
 
 /**
  * Generated binding for the transfer-record detail layout. Ten text views sync two ways with
- * ZhaiQuanBindings fields, tvE only one way (fifthText), and tvL goes through bindCreditClick.
- * Dirty bits: 1 actionbar, 2 tenthText, 4 ninthText, 8 eighthText, 16 thirdText, 32 fourthText, 64
- * fifthText, 128 secondText, 256 creditClick, 512 firstText, 1024 eleventhText, 2048 sixthText,
- * 4096 seventhText, 8192 viewModel, 16384 full invalidate.
+ * ZhaiQuanBindings fields, tvE only one way (observableText5), and tvL goes through
+ * bindCreditClick. Dirty bits: 1 actionbar, 2 observableText10, 4 observableText9, 8
+ * observableText8, 16 observableText3, 32 observableText4, 64 observableText5, 128
+ * observableText2, 256 observableList, 512 observableText1, 1024 observableText11, 2048
+ * observableText6, 4096 observableText7, 8192 viewModel, 16384 full invalidate.
  */
 public class ZhuanRangJiLuDetailBinding extends ViewDataBinding {
 
@@ -86,7 +87,7 @@ public class ZhuanRangJiLuDetailBinding extends ViewDataBinding {
         // 13 is the number of observable slots, matching localFieldId 0 to 12 in onFieldChange and
         // the updateRegistration calls.
         super(bindingComponent, root, 13);
-        // Two-way write-back: pushes the user's text into firstText. If the view model or the
+        // Two-way write-back: pushes the user's text into observableText1. If the view model or the
         // field is null, the edit is dropped. The set() call re-marks the field dirty and rebinds
         // tvA. TextViewBindingAdapter.setText skips text that is unchanged, which stops the loop.
         this.textAListener = new InverseBindingListener() {
@@ -95,7 +96,7 @@ public class ZhuanRangJiLuDetailBinding extends ViewDataBinding {
                 String textAString = TextViewBindingAdapter.getTextString(ZhuanRangJiLuDetailBinding.this.tvA);
                 ZhaiQuanBindings viewModel = ZhuanRangJiLuDetailBinding.this.mViewModel;
                 if (viewModel != null) {
-                    ObservableField<String> observableText1 = viewModel.firstText;
+                    ObservableField<String> observableText1 = viewModel.observableText1;
                     if (observableText1 != null) {
                         observableText1.set(textAString);
                     }
@@ -109,7 +110,7 @@ public class ZhuanRangJiLuDetailBinding extends ViewDataBinding {
                 String textJString = TextViewBindingAdapter.getTextString(ZhuanRangJiLuDetailBinding.this.tvJ);
                 ZhaiQuanBindings viewModel = ZhuanRangJiLuDetailBinding.this.mViewModel;
                 if (viewModel != null) {
-                    ObservableField<String> observableText10 = viewModel.tenthText;
+                    ObservableField<String> observableText10 = viewModel.observableText10;
                     if (observableText10 != null) {
                         observableText10.set(textJString);
                     }
@@ -123,7 +124,7 @@ public class ZhuanRangJiLuDetailBinding extends ViewDataBinding {
                 String textKString = TextViewBindingAdapter.getTextString(ZhuanRangJiLuDetailBinding.this.tvK);
                 ZhaiQuanBindings viewModel = ZhuanRangJiLuDetailBinding.this.mViewModel;
                 if (viewModel != null) {
-                    ObservableField<String> observableText11 = viewModel.eleventhText;
+                    ObservableField<String> observableText11 = viewModel.observableText11;
                     if (observableText11 != null) {
                         observableText11.set(textKString);
                     }
@@ -137,7 +138,7 @@ public class ZhuanRangJiLuDetailBinding extends ViewDataBinding {
                 String textBString = TextViewBindingAdapter.getTextString(ZhuanRangJiLuDetailBinding.this.tvB);
                 ZhaiQuanBindings viewModel = ZhuanRangJiLuDetailBinding.this.mViewModel;
                 if (viewModel != null) {
-                    ObservableField<String> observableText2 = viewModel.secondText;
+                    ObservableField<String> observableText2 = viewModel.observableText2;
                     if (observableText2 != null) {
                         observableText2.set(textBString);
                     }
@@ -151,7 +152,7 @@ public class ZhuanRangJiLuDetailBinding extends ViewDataBinding {
                 String textCString = TextViewBindingAdapter.getTextString(ZhuanRangJiLuDetailBinding.this.tvC);
                 ZhaiQuanBindings viewModel = ZhuanRangJiLuDetailBinding.this.mViewModel;
                 if (viewModel != null) {
-                    ObservableField<String> observableText3 = viewModel.thirdText;
+                    ObservableField<String> observableText3 = viewModel.observableText3;
                     if (observableText3 != null) {
                         observableText3.set(textCString);
                     }
@@ -165,7 +166,7 @@ public class ZhuanRangJiLuDetailBinding extends ViewDataBinding {
                 String textDString = TextViewBindingAdapter.getTextString(ZhuanRangJiLuDetailBinding.this.tvD);
                 ZhaiQuanBindings viewModel = ZhuanRangJiLuDetailBinding.this.mViewModel;
                 if (viewModel != null) {
-                    ObservableField<String> observableText4 = viewModel.fourthText;
+                    ObservableField<String> observableText4 = viewModel.observableText4;
                     if (observableText4 != null) {
                         observableText4.set(textDString);
                     }
@@ -173,7 +174,7 @@ public class ZhuanRangJiLuDetailBinding extends ViewDataBinding {
 
             }
         };
-        // Despite the E in its name, this listener reads tvF and writes sixthText, the same field
+        // Despite the E in its name, this listener reads tvF and writes observableText6, the same field
         // executeBindings shows in tvF.
         this.textEListener = new InverseBindingListener() {
             @Override
@@ -181,7 +182,7 @@ public class ZhuanRangJiLuDetailBinding extends ViewDataBinding {
                 String textEString = TextViewBindingAdapter.getTextString(ZhuanRangJiLuDetailBinding.this.tvF);
                 ZhaiQuanBindings viewModel = ZhuanRangJiLuDetailBinding.this.mViewModel;
                 if (viewModel != null) {
-                    ObservableField<String> observableText6 = viewModel.sixthText;
+                    ObservableField<String> observableText6 = viewModel.observableText6;
                     if (observableText6 != null) {
                         observableText6.set(textEString);
                     }
@@ -189,14 +190,14 @@ public class ZhuanRangJiLuDetailBinding extends ViewDataBinding {
 
             }
         };
-        // Reads tvG and writes seventhText, matching tvG's one-way binding.
+        // Reads tvG and writes observableText7, matching tvG's one-way binding.
         this.textFListener = new InverseBindingListener() {
             @Override
             public void onChange() {
                 String textFString = TextViewBindingAdapter.getTextString(ZhuanRangJiLuDetailBinding.this.tvG);
                 ZhaiQuanBindings viewModel = ZhuanRangJiLuDetailBinding.this.mViewModel;
                 if (viewModel != null) {
-                    ObservableField<String> observableText7 = viewModel.seventhText;
+                    ObservableField<String> observableText7 = viewModel.observableText7;
                     if (observableText7 != null) {
                         observableText7.set(textFString);
                     }
@@ -204,14 +205,14 @@ public class ZhuanRangJiLuDetailBinding extends ViewDataBinding {
 
             }
         };
-        // Reads tvH and writes eighthText, matching tvH's one-way binding.
+        // Reads tvH and writes observableText8, matching tvH's one-way binding.
         this.textGListener = new InverseBindingListener() {
             @Override
             public void onChange() {
                 String textGString = TextViewBindingAdapter.getTextString(ZhuanRangJiLuDetailBinding.this.tvH);
                 ZhaiQuanBindings viewModel = ZhuanRangJiLuDetailBinding.this.mViewModel;
                 if (viewModel != null) {
-                    ObservableField<String> observableText8 = viewModel.eighthText;
+                    ObservableField<String> observableText8 = viewModel.observableText8;
                     if (observableText8 != null) {
                         observableText8.set(textGString);
                     }
@@ -219,14 +220,14 @@ public class ZhuanRangJiLuDetailBinding extends ViewDataBinding {
 
             }
         };
-        // Reads tvI and writes ninthText, matching tvI's one-way binding.
+        // Reads tvI and writes observableText9, matching tvI's one-way binding.
         this.textHListener = new InverseBindingListener() {
             @Override
             public void onChange() {
                 String textHString = TextViewBindingAdapter.getTextString(ZhuanRangJiLuDetailBinding.this.tvI);
                 ZhaiQuanBindings viewModel = ZhuanRangJiLuDetailBinding.this.mViewModel;
                 if (viewModel != null) {
-                    ObservableField<String> observableText9 = viewModel.ninthText;
+                    ObservableField<String> observableText9 = viewModel.observableText9;
                     if (observableText9 != null) {
                         observableText9.set(textHString);
                     }
@@ -303,7 +304,7 @@ public class ZhuanRangJiLuDetailBinding extends ViewDataBinding {
         }
     }
 
-    private boolean onChangeViewModelL(l<String> viewModelL, int fieldId) {
+    private boolean onChangeViewModelL(ObservableList<String> viewModelL, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 256L;
@@ -497,7 +498,7 @@ public class ZhuanRangJiLuDetailBinding extends ViewDataBinding {
             case 7:
                 return this.onChangeViewModelB((ObservableField<String>) child, fieldId);
             case 8:
-                return this.onChangeViewModelL((l<String>) child, fieldId);
+                return this.onChangeViewModelL((ObservableList<String>) child, fieldId);
             case 9:
                 return this.onChangeViewModelA((ObservableField<String>) child, fieldId);
             case 10:
@@ -532,7 +533,7 @@ public class ZhuanRangJiLuDetailBinding extends ViewDataBinding {
         String viewModelGGet = null;
         String viewModelKGet = null;
         String viewModelBGet = null;
-        l<String> viewModelL = null;
+        ObservableList<String> viewModelL = null;
         ObservableField<String> viewModelJ = null;
         ObservableField<String> viewModelA = null;
         ObservableField<String> viewModelI = null;
@@ -552,10 +553,10 @@ public class ZhuanRangJiLuDetailBinding extends ViewDataBinding {
         if ((dirtySnapshot & 32766L) != 0L) {
             if ((dirtySnapshot & 24578L) != 0L) {
                 if (viewModel != null) {
-                    viewModelJ = viewModel.tenthText;
+                    viewModelJ = viewModel.observableText10;
                 }
 
-                // Moves slot 1's listener to the current tenthText instance, or unregisters it
+                // Moves slot 1's listener to the current observableText10 instance, or unregisters it
                 // when null. A replaced field is then no longer observed.
                 this.updateRegistration(1, viewModelJ);
                 if (viewModelJ != null) {
@@ -565,7 +566,7 @@ public class ZhuanRangJiLuDetailBinding extends ViewDataBinding {
 
             if ((dirtySnapshot & 24580L) != 0L) {
                 if (viewModel != null) {
-                    viewModelI = viewModel.ninthText;
+                    viewModelI = viewModel.observableText9;
                 }
 
                 this.updateRegistration(2, viewModelI);
@@ -576,7 +577,7 @@ public class ZhuanRangJiLuDetailBinding extends ViewDataBinding {
 
             if ((dirtySnapshot & 24584L) != 0L) {
                 if (viewModel != null) {
-                    viewModelH = viewModel.eighthText;
+                    viewModelH = viewModel.observableText8;
                 }
 
                 this.updateRegistration(3, viewModelH);
@@ -587,7 +588,7 @@ public class ZhuanRangJiLuDetailBinding extends ViewDataBinding {
 
             if ((dirtySnapshot & 24592L) != 0L) {
                 if (viewModel != null) {
-                    viewModelC = viewModel.thirdText;
+                    viewModelC = viewModel.observableText3;
                 }
 
                 this.updateRegistration(4, viewModelC);
@@ -598,7 +599,7 @@ public class ZhuanRangJiLuDetailBinding extends ViewDataBinding {
 
             if ((dirtySnapshot & 24608L) != 0L) {
                 if (viewModel != null) {
-                    viewModelD = viewModel.fourthText;
+                    viewModelD = viewModel.observableText4;
                 }
 
                 this.updateRegistration(5, viewModelD);
@@ -609,7 +610,7 @@ public class ZhuanRangJiLuDetailBinding extends ViewDataBinding {
 
             if ((dirtySnapshot & 24640L) != 0L) {
                 if (viewModel != null) {
-                    viewModelE = viewModel.fifthText;
+                    viewModelE = viewModel.observableText5;
                 }
 
                 this.updateRegistration(6, viewModelE);
@@ -620,7 +621,7 @@ public class ZhuanRangJiLuDetailBinding extends ViewDataBinding {
 
             if ((dirtySnapshot & 24704L) != 0L) {
                 if (viewModel != null) {
-                    viewModelB = viewModel.secondText;
+                    viewModelB = viewModel.observableText2;
                 }
 
                 this.updateRegistration(7, viewModelB);
@@ -629,10 +630,10 @@ public class ZhuanRangJiLuDetailBinding extends ViewDataBinding {
                 }
             }
 
-            // creditClick is only observed and passed to bindCreditClick. No value is read here.
+            // observableList is only observed and passed to bindCreditClick. No value is read here.
             if ((dirtySnapshot & 24832L) != 0L) {
                 if (viewModel != null) {
-                    viewModelL = viewModel.creditClick;
+                    viewModelL = viewModel.observableList;
                 }
 
                 this.updateRegistration(8, viewModelL);
@@ -640,7 +641,7 @@ public class ZhuanRangJiLuDetailBinding extends ViewDataBinding {
 
             if ((dirtySnapshot & 25088L) != 0L) {
                 if (viewModel != null) {
-                    viewModelA = viewModel.firstText;
+                    viewModelA = viewModel.observableText1;
                 }
 
                 this.updateRegistration(9, viewModelA);
@@ -651,7 +652,7 @@ public class ZhuanRangJiLuDetailBinding extends ViewDataBinding {
 
             if ((dirtySnapshot & 25600L) != 0L) {
                 if (viewModel != null) {
-                    viewModelK = viewModel.eleventhText;
+                    viewModelK = viewModel.observableText11;
                 }
 
                 this.updateRegistration(10, viewModelK);
@@ -662,7 +663,7 @@ public class ZhuanRangJiLuDetailBinding extends ViewDataBinding {
 
             if ((dirtySnapshot & 26624L) != 0L) {
                 if (viewModel != null) {
-                    viewModelF = viewModel.sixthText;
+                    viewModelF = viewModel.observableText6;
                 }
 
                 this.updateRegistration(11, viewModelF);
@@ -673,7 +674,7 @@ public class ZhuanRangJiLuDetailBinding extends ViewDataBinding {
 
             if ((dirtySnapshot & 28672L) != 0L) {
                 if (viewModel != null) {
-                    viewModelG = viewModel.seventhText;
+                    viewModelG = viewModel.observableText7;
                 }
 
                 this.updateRegistration(12, viewModelG);
@@ -696,7 +697,7 @@ public class ZhuanRangJiLuDetailBinding extends ViewDataBinding {
             TextViewBindingAdapter.setTextWatcher(this.tvC, (TextViewBindingAdapter.BeforeTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null, (TextViewBindingAdapter.AfterTextChanged) null, this.textCListener);
             TextViewBindingAdapter.setTextWatcher(this.tvD, (TextViewBindingAdapter.BeforeTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null, (TextViewBindingAdapter.AfterTextChanged) null, this.textDListener);
             // tvF, tvG, tvH and tvI are paired with the listeners one letter earlier by name. tvE
-            // gets no watcher, so edits to it never reach fifthText.
+            // gets no watcher, so edits to it never reach observableText5.
             TextViewBindingAdapter.setTextWatcher(this.tvF, (TextViewBindingAdapter.BeforeTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null, (TextViewBindingAdapter.AfterTextChanged) null, this.textEListener);
             TextViewBindingAdapter.setTextWatcher(this.tvG, (TextViewBindingAdapter.BeforeTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null, (TextViewBindingAdapter.AfterTextChanged) null, this.textFListener);
             TextViewBindingAdapter.setTextWatcher(this.tvH, (TextViewBindingAdapter.BeforeTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null, (TextViewBindingAdapter.AfterTextChanged) null, this.textGListener);

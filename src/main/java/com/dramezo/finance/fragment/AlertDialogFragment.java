@@ -40,7 +40,7 @@ public class AlertDialogFragment extends BaseDialogFragment {
 	private ViewCallback viewCallback;
 	private DialogActionListener dialogListener;
 	/**
-	 * Fraction of screenWidth used as the dialog width in e(). For example, 1080 × 0.66 = 712.8,
+	 * Fraction of screenWidth used as the dialog width in onStart(). For example, 1080 × 0.66 = 712.8,
 	 * truncated to 712 pixels. There is no range check, so a value above 1 asks for more than the
 	 * screen width.
 	 */
@@ -135,14 +135,14 @@ public class AlertDialogFragment extends BaseDialogFragment {
 
 	@Nullable
 	@Override
-	public View a(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
 		return inflater.inflate(getLayoutId(), container, false);
 	}
 
 	@Override
-	public void a(@Nullable Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		a(0, themeResId);
+	public void onCreate(@Nullable Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setStyle(0, themeResId);
 	}
 
 	@Override
@@ -168,12 +168,12 @@ public class AlertDialogFragment extends BaseDialogFragment {
 			okButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					// The caller's listener runs first. a() then runs whether or not a listener
+					// The caller's listener runs first. dismiss() then runs whether or not a listener
 					// was set.
 					if (okListener != null) {
 						okListener.onClick(v);
 					}
-					a();
+					dismiss();
 				}
 			});
 		}
@@ -185,7 +185,7 @@ public class AlertDialogFragment extends BaseDialogFragment {
 					if (cancelListener != null) {
 						cancelListener.onClick(v);
 					}
-					a();
+					dismiss();
 				}
 			});
 		}
@@ -204,9 +204,9 @@ public class AlertDialogFragment extends BaseDialogFragment {
 	}
 
 	@Override
-	public void e() {
-		super.e();
-		b().setCanceledOnTouchOutside(cancelableOnTouchOutside);
+	public void onStart() {
+		super.onStart();
+		getDialog().setCanceledOnTouchOutside(cancelableOnTouchOutside);
 		dialogWindow.setGravity(gravity);
 		// screenWidth and dialogWindow come from the base class. The width is truncated to int,
 		// and the height wraps the content.

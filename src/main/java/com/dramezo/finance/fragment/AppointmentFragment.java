@@ -18,7 +18,7 @@ public class AppointmentFragment extends NewBaseFragment implements View.OnClick
 	@Override
 	public View createContentView() {
 
-		View view = LayoutInflater.from(R()).inflate(R.layout.fragment_tender_detail_appointment, null);
+		View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_tender_detail_appointment, null);
 		contentView = (TextView) view.findViewById(R.id.tv_content);
 
 		return view;
@@ -29,7 +29,7 @@ public class AppointmentFragment extends NewBaseFragment implements View.OnClick
 		super.initData();
 		// Bound before the text is set. A tap anywhere on the text opens the page.
 		bindListeners();
-		Bundle data = i();
+		Bundle data = getArguments();
 		// A missing "content" value renders as the word "null". The content is parsed as HTML, so
 		// markup in it is rendered. A colored prompt follows after a full-width comma.
 		contentView.setText(Html.fromHtml(String.valueOf(data.get("content") + "，<font color=\"#ff711c\">了解详情</font>")));
@@ -53,10 +53,10 @@ public class AppointmentFragment extends NewBaseFragment implements View.OnClick
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.tv_content:
-				Intent intent = new Intent(R(), WebActivity.class);
+				Intent intent = new Intent(getActivity(), WebActivity.class);
 				// Uses noticeDetail2Url, while AssemblyFragment uses noticeDetailUrl.
 				intent.putExtra("url", ApiUrls.noticeDetail2Url);
-				a(intent);
+				startActivity(intent);
 				break;
 		}
 	}

@@ -21,7 +21,7 @@ public class AssemblyFragment extends NewBaseFragment implements View.OnClickLis
 
 	@Override
 	public View createContentView() {
-		View view = LayoutInflater.from(R()).inflate(R.layout.fragment_tender_detail_assmbly, null);
+		View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_tender_detail_assmbly, null);
 		contentView = (TextView) view.findViewById(R.id.tv_content);
 		return view;
 	}
@@ -30,7 +30,7 @@ public class AssemblyFragment extends NewBaseFragment implements View.OnClickLis
 	public void initData() {
 		super.initData();
 		bindListeners();
-		Bundle data = i();
+		Bundle data = getArguments();
 		// A missing "content" value renders as the word "null". The content is parsed as HTML, and
 		// a colored prompt is appended after a full-width comma.
 		contentView.setText(Html.fromHtml(String.valueOf(data.get("content") + "，<font color=\"#ff711c\">了解详情</font>")));
@@ -50,10 +50,10 @@ public class AssemblyFragment extends NewBaseFragment implements View.OnClickLis
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.tv_content:
-				Intent intent = new Intent(R(), WebActivity.class);
+				Intent intent = new Intent(getActivity(), WebActivity.class);
 				intent.putExtra("url", ApiUrls.noticeDetailUrl);
-				// Started through R(), whereas AppointmentFragment goes through a().
-				R().startActivity(intent);
+				// Started through getActivity(), whereas AppointmentFragment calls its own startActivity().
+				getActivity().startActivity(intent);
 				break;
 		}
 	}

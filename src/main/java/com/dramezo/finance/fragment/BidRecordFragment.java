@@ -18,7 +18,6 @@ import com.dramezo.finance.view.XListView;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * description: Bid Record
@@ -74,12 +73,12 @@ public class BidRecordFragment extends BaseFragment implements XListView.IXListV
 	@Override
 	protected void setupList() {
 		totalItemView.setVisibility(View.GONE);
-		adapter = new BidRecordAdapter(j(), records);
+		adapter = new BidRecordAdapter(getActivity(), records);
 		tenderList.setPullLoadEnable(true);
 		tenderList.setPullRefreshEnable(true);
 		tenderList.setAdapter(adapter);
 		isRefreshing = true;
-		// Only this first load and refresh() show the loading indicator; pull-to-refresh does not.
+		// Only this first load and refreshData() show the loading indicator; pull-to-refresh does not.
 		loadRecords(1, true);
 	}
 
@@ -122,23 +121,23 @@ public class BidRecordFragment extends BaseFragment implements XListView.IXListV
 
 	private void loadRecords(int targetPage, boolean showLoading) {
 		if (showLoading) {
-			ApiClient.showLoading(j());
+			ApiClient.showLoading(getActivity());
 		}
-		Map<String, Object> params = new HashMap<>();
+		HashMap<String, Object> params = new HashMap<>();
 		params.put("userId", SpUtil.get("user_id", 0));
 		params.put("tenderPage", targetPage);
 		// Ten rows per page.
 		params.put("tenderItem", 10);
-		// The "isOld" flag read from i() picks the endpoint. Both replies parse as
+		// The "isOld" flag read from getArguments() picks the endpoint. Both replies parse as
 		// BidRecordListOutput.
-		if (i().getBoolean("isOld")) {
-			ApiClient.sendRequest(j(), ApiUrls.repaymentUrl, params, BidRecordListOutput.class);
+		if (getArguments().getBoolean("isOld")) {
+			ApiClient.sendRequest(getActivity(), ApiUrls.repaymentUrl, params, BidRecordListOutput.class);
 		} else {
-			ApiClient.sendRequest(j(), ApiUrls.bankAccLogByIdUrl, params, BidRecordListOutput.class);
+			ApiClient.sendRequest(getActivity(), ApiUrls.bankAccLogByIdUrl, params, BidRecordListOutput.class);
 		}
 	}
 
-	public void refresh() {
+	public void refreshData() {
 		isRefreshing = true;
 		loadRecords(1, true);
 	}
@@ -146,7 +145,7 @@ public class BidRecordFragment extends BaseFragment implements XListView.IXListV
 	public void onEventMainThread(BidRecordListOutput output) {
 		// The indicator is dismissed and the list's refresh and load-more states are stopped
 		// whether or not the request succeeded.
-		ApiClient.dismissLoading(j());
+		ApiClient.dismissLoading(getActivity());
 		if (output.getFlag()) {
 			showRecords(output);
 		} else {

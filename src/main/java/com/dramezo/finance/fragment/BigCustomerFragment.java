@@ -14,7 +14,7 @@ public class BigCustomerFragment extends NewBaseFragment {
 
 	@Override
 	public View createContentView() {
-		View view = LayoutInflater.from(R()).inflate(R.layout.fragment_big_customer, null);
+		View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_big_customer, null);
 		contentView = (TextView) view.findViewById(R.id.tv_content);
 		return view;
 	}
@@ -22,7 +22,7 @@ public class BigCustomerFragment extends NewBaseFragment {
 	@Override
 	public void initData() {
 		super.initData();
-		Bundle bundle = i();
+		Bundle bundle = getArguments();
 		// A missing "content" value shows as "null", because string concatenation turns null into
 		// that word.
 		contentView.setText("该标的仅限会员V" + bundle.getString("content") + "及以上用户出借");

@@ -108,7 +108,7 @@ public class BuyYetFragment extends NewBaseFragment implements XListView.IXListV
 
     @Override
     public View createContentView() {
-        View rootView = LayoutInflater.from(R()).inflate(R.layout.fragment_buy_transfer, null);
+        View rootView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_buy_transfer, null);
         listView = (XListView) rootView.findViewById(R.id.can_transfer_listview);
         noDataLayout = (LinearLayout) rootView.findViewById(R.id.no_data);
         noDataText = (TextView) rootView.findViewById(R.id.no_tv);
@@ -123,14 +123,14 @@ public class BuyYetFragment extends NewBaseFragment implements XListView.IXListV
      */
     @Override
     public void onRequestFailed(String errorMsg) {
-        ApiClient.dismissLoading(R());
+        ApiClient.dismissLoading(getActivity());
         networkErrorLayout.setVisibility(View.VISIBLE);
         listView.setVisibility(View.GONE);
         noDataLayout.setVisibility(View.GONE);
         networkErrorLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                ApiClient.showLoading(R());
+                ApiClient.showLoading(getActivity());
                 networkErrorLayout.setVisibility(View.GONE);
                 listView.setVisibility(View.VISIBLE);
                 noDataLayout.setVisibility(View.GONE);
@@ -197,34 +197,34 @@ public class BuyYetFragment extends NewBaseFragment implements XListView.IXListV
             // Runs for every response on these URLs, including error codes and a false flag, so
             // the spinners always stop.
             stopRefreshing();
-            ApiClient.dismissLoading(R());
+            ApiClient.dismissLoading(getActivity());
         }
     }
 
     @Override
     public void initData() {
         super.initData();
-        isOld = i().getBoolean("isOld");
+        isOld = getArguments().getBoolean("isOld");
         buyYetList = new LinkedList<>();
         listView.setXListViewListener(this);
-        adapter = new BuyYetAdapter(R(),buyYetList,isOld);
+        adapter = new BuyYetAdapter(getActivity(),buyYetList,isOld);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent ;
                 if (isOld) {
-                    intent = new Intent(R(), InvestDetailActivity.class);
+                    intent = new Intent(getActivity(), InvestDetailActivity.class);
                 } else {
-                    intent = new Intent(R(),ShouRangJiLuDetailActivity.class);
+                    intent = new Intent(getActivity(),ShouRangJiLuDetailActivity.class);
                 }
                 intent.putExtra("StateIntent",1);
                 // List positions are one ahead of buyYetList indexes, so the first data row sits
                 // at position 1.
                 intent.putExtra("BuyYet", (Serializable) buyYetList.get(position - 1));
                 intent.putExtra("isOld", isOld);
-                a(intent);
-                MobclickAgent.onEvent(R(),"_Ibuydetails");
+                startActivity(intent);
+                MobclickAgent.onEvent(getActivity(),"_Ibuydetails");
             }
         });
     }
@@ -239,10 +239,10 @@ public class BuyYetFragment extends NewBaseFragment implements XListView.IXListV
         params.put("userId", SpUtil.get("user_id", 0));
         params.put("page", currentPage);
         params.put("item", 10);
-        if (i().getBoolean("isOld")) {
-            sendRequest(R(), ApiUrls.userCreditListUrl, params);
+        if (getArguments().getBoolean("isOld")) {
+            sendRequest(getActivity(), ApiUrls.userCreditListUrl, params);
         } else {
-            sendRequest(R(), ApiUrls.userBankCreditListUrl, params);
+            sendRequest(getActivity(), ApiUrls.userBankCreditListUrl, params);
         }
     }
 

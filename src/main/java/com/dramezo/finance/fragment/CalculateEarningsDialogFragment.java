@@ -274,7 +274,7 @@ public class CalculateEarningsDialogFragment extends BaseDialogFragment {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a();
+                dismiss();
             }
         });
     }
@@ -286,15 +286,15 @@ public class CalculateEarningsDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void a(@Nullable Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        a(0, themeStyle);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(0, themeStyle);
     }
 
     @Override
-    public void e() {
-        super.e();
-        b().setCanceledOnTouchOutside(cancelableOutside);
+    public void onStart() {
+        super.onStart();
+        getDialog().setCanceledOnTouchOutside(cancelableOutside);
         dialogWindow.setGravity(Gravity.CENTER);
         // The dialog takes 76% of the screen width, truncated to int. Example: 1080 px gives 820.
         dialogWindow.setLayout((int) (screenWidth * widthRatio), ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -336,7 +336,7 @@ public class CalculateEarningsDialogFragment extends BaseDialogFragment {
 
         public void show() {
             if (activity instanceof FragmentActivity) {
-                dialog.a(((FragmentActivity) activity).getSupportFragmentManager(),dialog.getClass().getSimpleName());
+                dialog.show(((FragmentActivity) activity).getSupportFragmentManager(),dialog.getClass().getSimpleName());
             }
         }
     }

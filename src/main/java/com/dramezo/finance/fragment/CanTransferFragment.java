@@ -63,7 +63,7 @@ public class CanTransferFragment extends NewBaseFragment implements XListView.IX
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             } else {
-                adapter = new CanTransferAdapter(R(), transferList);
+                adapter = new CanTransferAdapter(getActivity(), transferList);
                 listView.setAdapter(adapter);
             }
             if (currentPage == 1) {
@@ -95,7 +95,7 @@ public class CanTransferFragment extends NewBaseFragment implements XListView.IX
 
     @Override
     public View createContentView() {
-        View rootView = LayoutInflater.from(R()).inflate(R.layout.fragment_can_transfer, null);
+        View rootView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_can_transfer, null);
         listView = (XListView) rootView.findViewById(R.id.can_transfer_listview);
         noDataLayout = (LinearLayout) rootView.findViewById(R.id.no_data);
         networkErrorLayout = (LinearLayout) rootView.findViewById(R.id.layout_no_network);
@@ -108,14 +108,14 @@ public class CanTransferFragment extends NewBaseFragment implements XListView.IX
      */
     @Override
     public void onRequestFailed(String errorMsg) {
-        ApiClient.dismissLoading(R());
+        ApiClient.dismissLoading(getActivity());
         networkErrorLayout.setVisibility(View.VISIBLE);
         listView.setVisibility(View.GONE);
         noDataLayout.setVisibility(View.GONE);
         networkErrorLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                ApiClient.showLoading(R());
+                ApiClient.showLoading(getActivity());
                 networkErrorLayout.setVisibility(View.GONE);
                 listView.setVisibility(View.VISIBLE);
                 noDataLayout.setVisibility(View.GONE);
@@ -180,7 +180,7 @@ public class CanTransferFragment extends NewBaseFragment implements XListView.IX
             // Runs for every response on these URLs, including error codes, so the spinners always
             // stop.
             stopRefreshing();
-            ApiClient.dismissLoading(R());
+            ApiClient.dismissLoading(getActivity());
         }
     }
 
@@ -189,7 +189,7 @@ public class CanTransferFragment extends NewBaseFragment implements XListView.IX
         super.initData();
         transferList = new LinkedList<>();
         listView.setXListViewListener(this);
-        adapter = new CanTransferAdapter(R(), transferList);
+        adapter = new CanTransferAdapter(getActivity(), transferList);
         listView.setAdapter(adapter);
         // Requests page 1 straight away. showLoading starts true, so this first request shows the
         // loading dialog.
@@ -198,7 +198,7 @@ public class CanTransferFragment extends NewBaseFragment implements XListView.IX
 
     public void requestData() {
         if (showLoading) {
-            ApiClient.showLoading(R());
+            ApiClient.showLoading(getActivity());
         }
         HashMap<String,Object> params = new HashMap<String,Object>();
         params.put("userId", SpUtil.get("user_id", 0));
@@ -206,10 +206,10 @@ public class CanTransferFragment extends NewBaseFragment implements XListView.IX
         params.put("item", 10);
         // isOld selects the old endpoint or the bank endpoint. Each request asks for 10 rows per
         // page.
-        if (i().getBoolean("isOld")) {
-            sendRequest(R(), ApiUrls.canTransferListUrl, params);
+        if (getArguments().getBoolean("isOld")) {
+            sendRequest(getActivity(), ApiUrls.canTransferListUrl, params);
         } else {
-            sendRequest(R(), ApiUrls.canBankTransferListUrl, params);
+            sendRequest(getActivity(), ApiUrls.canBankTransferListUrl, params);
         }
     }
 

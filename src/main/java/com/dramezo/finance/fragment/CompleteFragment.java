@@ -22,7 +22,7 @@ public class CompleteFragment extends NewBaseFragment implements View.OnClickLis
 
     @Override
     public View createContentView() {
-        final View view = LayoutInflater.from(R()).inflate(R.layout.fragment_tender_detail_complete, null);
+        final View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_tender_detail_complete, null);
         contentText = (TextView) view.findViewById(R.id.tv_content);
         getButton = (TextView) view.findViewById(R.id.tv_get);
         return view;
@@ -40,9 +40,9 @@ public class CompleteFragment extends NewBaseFragment implements View.OnClickLis
     public void initData() {
         super.initData();
         initListeners();
-        app = (MyApplication) R().getApplication();
-        app.getActivityMap().put(getClass().getSimpleName(),R());
-        Bundle bundle = i();
+        app = (MyApplication) getActivity().getApplication();
+        app.getActivityMap().put(getClass().getSimpleName(),getActivity());
+        Bundle bundle = getArguments();
         contentText.setText(bundle.getString("content"));
     }
 
@@ -56,9 +56,9 @@ public class CompleteFragment extends NewBaseFragment implements View.OnClickLis
             case R.id.tv_get:
                 // Not logged in: go to the login page first
                 if((boolean)SpUtil.get("is_save_pwd",false) || app.isForeground()){
-                    a(new Intent(R(), NewAutomaticBidActivity.class));
+                    startActivity(new Intent(getActivity(), NewAutomaticBidActivity.class));
                 }else{
-                    a(new Intent(R(), LoginPhoneActivity.class));
+                    startActivity(new Intent(getActivity(), LoginPhoneActivity.class));
                 }
                 break;
 

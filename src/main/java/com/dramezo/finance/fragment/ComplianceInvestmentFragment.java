@@ -60,7 +60,7 @@ public class ComplianceInvestmentFragment extends NewBaseFragment {
 
     @Override
     public View createContentView() {
-        View view = LayoutInflater.from(j()).inflate(R.layout.default_investment_fragment, null);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.default_investment_fragment, null);
         viewPager = (ViewPager) view.findViewById(R.id.viewPager);
         tabLayout = (SlidingTabLayout) view.findViewById(R.id.tabs);
         return view;
@@ -86,7 +86,7 @@ public class ComplianceInvestmentFragment extends NewBaseFragment {
         ComplianceLogFragment huansongProjectFragment = ComplianceLogFragment.newInstance(1);
         fragments.add(huansongProjectFragment);
 
-        pagerAdapter = new TabPagerAdapter(m(), fragments);
+        pagerAdapter = new TabPagerAdapter(getChildFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
 
         tabLayout.setOnTabSelectListener(tabSelectListener);

@@ -53,7 +53,7 @@ public class ComplianceLogFragment extends NewBaseFragment implements XListView.
     }
 
     private void loadData(boolean showProgress) {
-        if (showProgress) ApiClient.showLoading(j());
+        if (showProgress) ApiClient.showLoading(getActivity());
         HashMap<String, Object> params = new HashMap<>();
         params.put("userId", SpUtil.get("user_id", 0));
         params.put("tenderPage", page);
@@ -61,7 +61,7 @@ public class ComplianceLogFragment extends NewBaseFragment implements XListView.
         params.put("encrypt", DesUtil.encryptDefault("android" + SpUtil.get("user_id", 0)));
         params.put("tenderItem", 10);
         params.put("status", status);
-        sendRequest(j(), ApiUrls.freeTenderListUrl, params);
+        sendRequest(getActivity(), ApiUrls.freeTenderListUrl, params);
     }
 
     public static ComplianceLogFragment newInstance(int status){
@@ -100,7 +100,7 @@ public class ComplianceLogFragment extends NewBaseFragment implements XListView.
 
     @Override
     public View createContentView() {
-        View view = LayoutInflater.from(j()).inflate(R.layout.fragment_investment_project_peace, null);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_investment_project_peace, null);
         listView = (XListView) view.findViewById(R.id.tender_list);
         noDataLayout = (LinearLayout) view.findViewById(R.id.no_data);
         noNetworkLayout = (LinearLayout) view.findViewById(R.id.layout_no_network);
@@ -108,15 +108,15 @@ public class ComplianceLogFragment extends NewBaseFragment implements XListView.
     }
 
     protected void openDetail(NewInvestment investment) {
-        MobclickAgent.onEvent(j(), "_recorddetails");
-        Intent intent = new Intent(j(), PeaceMindInvestDetailActivity.class);
+        MobclickAgent.onEvent(getActivity(), "_recorddetails");
+        Intent intent = new Intent(getActivity(), PeaceMindInvestDetailActivity.class);
         intent.putExtra("tenderId", investment.getTenderId());
-        a(intent);
+        startActivity(intent);
     }
 
     @Override
     public void onRequestFailed(String message) {
-        ApiClient.dismissLoading(R());
+        ApiClient.dismissLoading(getActivity());
         noNetworkLayout.setVisibility(View.VISIBLE);
         listView.setVisibility(View.GONE);
         noDataLayout.setVisibility(View.GONE);
@@ -124,7 +124,7 @@ public class ComplianceLogFragment extends NewBaseFragment implements XListView.
         noNetworkLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                ApiClient.showLoading(R());
+                ApiClient.showLoading(getActivity());
                 noNetworkLayout.setVisibility(View.GONE);
                 listView.setVisibility(View.VISIBLE);
                 noDataLayout.setVisibility(View.GONE);
@@ -155,7 +155,7 @@ public class ComplianceLogFragment extends NewBaseFragment implements XListView.
         noNetworkLayout.setVisibility(View.GONE);
         BaseOutput json = JSON.parseObject(response, BaseOutput.class);
         if (ApiUrls.freeTenderListUrl.equals(url)) {
-            ApiClient.dismissLoading(j());
+            ApiClient.dismissLoading(getActivity());
             if (json.getFlag()) {
                 parseList(response);
             } else {
@@ -172,7 +172,7 @@ public class ComplianceLogFragment extends NewBaseFragment implements XListView.
         super.initData();
         initListeners();
         investments = new ArrayList<>();
-        adapter = new NewInvestmentAdapter(j(), investments);
+        adapter = new NewInvestmentAdapter(getActivity(), investments);
 
         listView.setPullLoadEnable(true);
         listView.setPullRefreshEnable(true);

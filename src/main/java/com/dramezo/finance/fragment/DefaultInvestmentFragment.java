@@ -58,7 +58,7 @@ public class DefaultInvestmentFragment extends NewBaseFragment {
 
     @Override
     public View createContentView() {
-        View view = LayoutInflater.from(j()).inflate(R.layout.default_investment_fragment, null);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.default_investment_fragment, null);
         viewPager = (ViewPager) view.findViewById(R.id.viewPager);
         tabLayout = (SlidingTabLayout) view.findViewById(R.id.tabs);
         return view;
@@ -82,12 +82,12 @@ public class DefaultInvestmentFragment extends NewBaseFragment {
         InvestmentFinishProjectFragment huansongProjectFragment = new InvestmentFinishProjectFragment();
         Bundle bundle = new Bundle();
         bundle.putBoolean("isOld",isOld);
-        messageProjectFragment.g(bundle);
-        huansongProjectFragment.g(bundle);
+        messageProjectFragment.setArguments(bundle);
+        huansongProjectFragment.setArguments(bundle);
         fragments.add(messageProjectFragment);
         fragments.add(huansongProjectFragment);
 
-        pagerAdapter = new TabPagerAdapter(m(), fragments);
+        pagerAdapter = new TabPagerAdapter(getChildFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
 
         tabLayout.setOnTabSelectListener(tabSelectListener);

@@ -49,7 +49,7 @@ public class DirectInvestmentFragment extends NewBaseFragment implements XListVi
 
     private void loadMarquee(){
         HashMap<String,Object> params = new HashMap<>();
-        sendRequest(R(), ApiUrls.sixTenderUrl,params);
+        sendRequest(getActivity(), ApiUrls.sixTenderUrl,params);
     }
 
     private void onLoadFinished() {
@@ -66,7 +66,7 @@ public class DirectInvestmentFragment extends NewBaseFragment implements XListVi
 
     private void loadData(int page,boolean isFirst) {
         this.page = page;
-        if(isFirst)ApiClient.showLoading(R());
+        if(isFirst)ApiClient.showLoading(getActivity());
 
         HashMap<String,Object> params = new HashMap<>();
         params.put("tenderType", "all");
@@ -78,7 +78,7 @@ public class DirectInvestmentFragment extends NewBaseFragment implements XListVi
         }else{
             params.put("orlogin", 0);
         }
-        sendRequest(R(), ApiUrls.tenderListUrl,params);
+        sendRequest(getActivity(), ApiUrls.tenderListUrl,params);
     }
 
     public static DirectInvestmentFragment newInstance(){
@@ -106,29 +106,29 @@ public class DirectInvestmentFragment extends NewBaseFragment implements XListVi
 
     @Override
     public View createContentView() {
-        View view = LayoutInflater.from(R()).inflate(R.layout.fragment_bortgage_tender, null);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_bortgage_tender, null);
         listView = (XListView) view.findViewById(R.id.tender_list);
         noNetworkLayout = (LinearLayout) view.findViewById(R.id.layout_no_network);
         return view;
     }
 
     protected void openDetail(BortgageTender tender) {
-        Intent intent = new Intent(R(), TenderDetailActivity.class);
+        Intent intent = new Intent(getActivity(), TenderDetailActivity.class);
         intent.putExtra("tenderType", tender.amountType);
         intent.putExtra("borrowNid", tender.borrowNid);
-        a(intent);
+        startActivity(intent);
     }
 
     @Override
     public void onRequestFailed(String message) {
-        ApiClient.dismissLoading(R());
+        ApiClient.dismissLoading(getActivity());
         noNetworkLayout.setVisibility(View.VISIBLE);
         listView.setVisibility(View.GONE);
 
         noNetworkLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                ApiClient.showLoading(R());
+                ApiClient.showLoading(getActivity());
                 noNetworkLayout.setVisibility(View.GONE);
                 listView.setVisibility(View.GONE);
                 // Retry after a short delay
@@ -170,7 +170,7 @@ public class DirectInvestmentFragment extends NewBaseFragment implements XListVi
                         totalPages = Integer.parseInt(new JSONObject(response).optString("pages"));
                         Long currentTime = new JSONObject(response).optLong("servTime");
                         if(adapter == null){
-                            adapter = new BortgageTenderAdapter(R(), tenders);
+                            adapter = new BortgageTenderAdapter(getActivity(), tenders);
                             adapter.setCurrentTime(currentTime);
                             listView.setAdapter(adapter);
                         }else{
@@ -188,7 +188,7 @@ public class DirectInvestmentFragment extends NewBaseFragment implements XListVi
             } else {
                 // Code 8888: a newer app version is required
                 if (!TextUtils.isEmpty(json.getCode()) && "8888".equals(json.getCode())) {
-                    new UpdateDialog(R(), json.getLastVersion()).show(R(), listView,
+                    new UpdateDialog(getActivity(), json.getLastVersion()).show(getActivity(), listView,
                             ("检测到有新版本，现在去更新？\r\n" + json.getLastVersion()) + "版本更新内容:\r\n"
                                     + TextFormatUtils.toLineBreaks(json.getUpdateNoteAndroid()));
                 } else {
@@ -199,7 +199,7 @@ public class DirectInvestmentFragment extends NewBaseFragment implements XListVi
             if(json.getFlag()){
                 try{
                     String message = new JSONObject(response).optString("message");
-                    ((TextView)R().findViewById(R.id.marqueeText)).setText(message);
+                    ((TextView)getActivity().findViewById(R.id.marqueeText)).setText(message);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -207,15 +207,15 @@ public class DirectInvestmentFragment extends NewBaseFragment implements XListVi
                 ToastUtil.show(json.getMsg());
             }
         }
-        ApiClient.dismissLoading(R());
+        ApiClient.dismissLoading(getActivity());
         onLoadFinished();
     }
 
     @Override
     public void initData() {
         super.initData();
-        app = (MyApplication) R().getApplication();
-        app.getActivityMap().put(getClass().getSimpleName(),R());
+        app = (MyApplication) getActivity().getApplication();
+        app.getActivityMap().put(getClass().getSimpleName(),getActivity());
         initListeners();
         tenders = new ArrayList<>();
         loadData(1, true);
@@ -227,9 +227,9 @@ public class DirectInvestmentFragment extends NewBaseFragment implements XListVi
     }
 
     @Override
-    public void f() {
-        super.f();
-        if (!DeviceUtil.isNetworkConnected(R())) {
+    public void onStop() {
+        super.onStop();
+        if (!DeviceUtil.isNetworkConnected(getActivity())) {
             AppConfig2.huankuanSelected = true;
         }
     }
@@ -241,8 +241,8 @@ public class DirectInvestmentFragment extends NewBaseFragment implements XListVi
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
         if (AppConfig2.huankuanSelected) {
             AppConfig2.huankuanSelected = false;
             refresh();

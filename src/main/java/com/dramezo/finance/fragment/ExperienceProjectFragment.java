@@ -64,13 +64,13 @@ public class ExperienceProjectFragment extends NewBaseFragment implements XListV
      */
     private void requestExperienceList (int currentPage, boolean needLoading) {
         if (needLoading) {
-            ApiClient.showLoading(getActivityContext());
+            ApiClient.showLoading(getHostActivity());
         }
         HashMap<String, Object> params = new HashMap<>();
         params.put("userId", SpUtil.get("user_id", 0));
         params.put("tenderPage", currentPage);
         params.put("tenderItem", 10);
-        sendRequest(getActivityContext(), ApiUrls.experienceListUrl, params);
+        sendRequest(getHostActivity(), ApiUrls.experienceListUrl, params);
     }
 
     private void handleExperienceResult(MyExperienceOutput output) {
@@ -119,7 +119,7 @@ public class ExperienceProjectFragment extends NewBaseFragment implements XListV
      */
     protected void openExperience(Experience item) {
         if ("1".equals(item.getStatus())) {
-            Intent intent = new Intent(getActivityContext(), SingleTenderActivity.class);
+            Intent intent = new Intent(getHostActivity(), SingleTenderActivity.class);
             intent.putExtra("id", item.getId());
             intent.putExtra("status", item.getStatus());
             startActivity(intent);
@@ -202,7 +202,7 @@ public class ExperienceProjectFragment extends NewBaseFragment implements XListV
         // only on click.
         initListener();
         experiences = new ArrayList<>();
-        adapter = new ExperienceAdapter(getActivityContext(), experiences);
+        adapter = new ExperienceAdapter(getHostActivity(), experiences);
         listView.setPullLoadEnable(true);
         listView.setPullRefreshEnable(true);
         listView.setAdapter(adapter);

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dramezo.finance.R;
 import com.dramezo.finance.activity.common.WebActivity;
 import com.dramezo.finance.activity.home_assets.ExchangePointActivity;
@@ -266,7 +266,7 @@ public class FindFragment extends NewBaseFragment implements View.OnClickListene
                 } else if (ApiUrls.bankRefreshUrl.equals(url)) {
                     RefreshUserInfoOutput output = JSON.parseObject(json, RefreshUserInfoOutput.class);
 
-                    d_2.a().b(output.getPicUrl(),userPhoto,
+                    ImageLoader.getInstance().displayImage(output.getPicUrl(),userPhoto,
                             ImageOptions.createRoundedOptions(getHostActivity(), R.mipmap.ic_no, 100));
                     // These static instances are non-null only while those activities exist. They
                     // are refreshed so their point balances follow this reload.
@@ -342,7 +342,7 @@ public class FindFragment extends NewBaseFragment implements View.OnClickListene
             loginLayout.setVisibility(View.GONE);
             // The "" + prefix turns whatever the preference returns into a String, as the call
             // needs one.
-            d_2.a().b("" + SpUtil.get("photo", ""), userPhoto,
+            ImageLoader.getInstance().displayImage("" + SpUtil.get("photo", ""), userPhoto,
                     ImageOptions.createRoundedOptions(getHostActivity(), R.mipmap.ic_no, 100));
         }
     }

@@ -87,8 +87,8 @@ public class FreeTransferFragment extends NewBaseFragment implements IXListViewL
 				// cleared.
 				if (isItemClickable) {
 
-					MobclickAgent.onEvent(getAttachedActivity(), "_projectdetails");
-					Intent intent = new Intent(getAttachedActivity(),
+					MobclickAgent.onEvent(getHostActivity(), "_projectdetails");
+					Intent intent = new Intent(getHostActivity(),
 							ZhaiQuanDetailActivity.class);
 					intent.putExtra("creditId",
 							transferList.get(position - 1).creditId);
@@ -100,9 +100,9 @@ public class FreeTransferFragment extends NewBaseFragment implements IXListViewL
 
 	public void loadTransferList() {
 		// Pull-to-refresh, load-more and the retry button clear showProgressBar first, so only
-		// reloadFirstPage and r() show the loading dialog here.
+		// reloadFirstPage and onResume() show the loading dialog here.
 		if (showProgressBar) {
-			ApiClient.showLoading(getAttachedActivity());
+			ApiClient.showLoading(getHostActivity());
 		}
 
 		HashMap<String, Object> params = new HashMap<String, Object>();
@@ -110,7 +110,7 @@ public class FreeTransferFragment extends NewBaseFragment implements IXListViewL
 		// Page size is fixed at 10; totalPages from the response decides how far load-more may go.
 		params.put("item", 10); // 每页显示数据量
 		params.put("monthDay", "0");
-		requestData(getAttachedActivity(), ApiUrls.bankCreditListUrl, params);
+		sendRequest(getHostActivity(), ApiUrls.bankCreditListUrl, params);
 	}
 
 	public void reloadFirstPage() {
@@ -122,8 +122,8 @@ public class FreeTransferFragment extends NewBaseFragment implements IXListViewL
 	}
 
 	@Override
-	public View createView() {
-		View view = LayoutInflater.from(getAttachedActivity()).inflate(
+	public View createContentView() {
+		View view = LayoutInflater.from(getHostActivity()).inflate(
 				R.layout.activity_free_transfer_list, null);
 
 		listView = (XListView) view.findViewById(R.id.can_transfer_listview);
@@ -137,8 +137,8 @@ public class FreeTransferFragment extends NewBaseFragment implements IXListViewL
 	}
 
 	@Override
-	public void onRequestFailure(String url) {
-		ApiClient.dismissLoading(getAttachedActivity());
+	public void onRequestFailed(String url) {
+		ApiClient.dismissLoading(getHostActivity());
 		noNetworkLayout.setVisibility(View.VISIBLE);
 		listView.setVisibility(View.GONE);
 		noDataLayout.setVisibility(View.GONE);
@@ -147,7 +147,7 @@ public class FreeTransferFragment extends NewBaseFragment implements IXListViewL
 		noNetworkLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(final View v) {
-				ApiClient.showLoading(getAttachedActivity());
+				ApiClient.showLoading(getHostActivity());
 
 				noNetworkLayout.setVisibility(View.GONE);
 				noDataLayout.setVisibility(View.GONE);
@@ -229,7 +229,7 @@ public class FreeTransferFragment extends NewBaseFragment implements IXListViewL
 					String data = json.optString("message");
 					// The marquee view is looked up in the host activity, not in this fragment's
 					// view.
-					TextView textView = (TextView) getAttachedActivity().findViewById(
+					TextView textView = (TextView) getHostActivity().findViewById(
 							R.id.marqueeText);
 					textView.setText(data);
 				} catch (Exception e) {
@@ -242,9 +242,9 @@ public class FreeTransferFragment extends NewBaseFragment implements IXListViewL
 			if (!TextUtils.isEmpty(baseOutput.getCode())
 					&& "8888".equals(baseOutput
 							.getCode())) {
-				UpdateDialog updateDialog = new UpdateDialog(getAttachedActivity(),
+				UpdateDialog updateDialog = new UpdateDialog(getHostActivity(),
 						baseOutput.getLastVersion());
-				updateDialog.showUpdateDialog(getAttachedActivity(), listView, "检测到有新版本，现在去更新？\r\n"
+				updateDialog.show(getHostActivity(), listView, "检测到有新版本，现在去更新？\r\n"
 						+ baseOutput.getLastVersion() + "版本更新内容:\r\n"
 						+ TextFormatUtils.toLineBreaks(baseOutput.getUpdateNoteAndroid()));
 			} else {
@@ -253,20 +253,20 @@ public class FreeTransferFragment extends NewBaseFragment implements IXListViewL
 		}
 
 		// Dismissed here for every parsed response; transport failures dismiss it in
-		// onRequestFailure.
-		ApiClient.dismissLoading(getAttachedActivity());
+		// onRequestFailed.
+		ApiClient.dismissLoading(getHostActivity());
 	}
 
 	@Override
-	public void afterViewCreated() {
-		super.afterViewCreated();
+	public void initData() {
+		super.initData();
 		bindListeners();
 
-		application = (MyApplication) getAttachedActivity().getApplication();
+		application = (MyApplication) getHostActivity().getApplication();
 
 		// Registers the host activity under the key "FreeTransferFragment" in the application's
 		// activity map.
-		application.getActivityMap().put(this.getClass().getSimpleName(), getAttachedActivity());
+		application.getActivityMap().put(this.getClass().getSimpleName(), getHostActivity());
 	}
 
 	@Override
@@ -285,9 +285,9 @@ public class FreeTransferFragment extends NewBaseFragment implements IXListViewL
 	}
 
 	@Override
-	public void r() {
-		super.r();
-		// Reloads once, at the current pageIndex, when f() set the shared flag while the app was
+	public void onResume() {
+		super.onResume();
+		// Reloads once, at the current pageIndex, when onStop() set the shared flag while the app was
 		// in the background.
 		if (AppConfig2.huankuanSelected) {
 			AppConfig2.huankuanSelected = false;
@@ -297,10 +297,10 @@ public class FreeTransferFragment extends NewBaseFragment implements IXListViewL
 	}
 	
 	@Override
-	public void f() {
-		super.f();
+	public void onStop() {
+		super.onStop();
 		// The flag is set only when the app is no longer in the foreground.
-		if (!DeviceUtil.isAppOnForeground(getAttachedActivity())) {
+		if (!DeviceUtil.isAppOnForeground(getHostActivity())) {
 			AppConfig2.huankuanSelected = true;
 		}
 	}
@@ -330,7 +330,7 @@ public class FreeTransferFragment extends NewBaseFragment implements IXListViewL
 			if (adapter != null) {
 				adapter.notifyDataSetChanged();
 			} else {
-				adapter = new ProjectZhaiQuanAdapter(getAttachedActivity(), transferList);
+				adapter = new ProjectZhaiQuanAdapter(getHostActivity(), transferList);
 				listView.setAdapter(adapter);
 			}
 			isItemClickable = true;
@@ -363,6 +363,6 @@ public class FreeTransferFragment extends NewBaseFragment implements IXListViewL
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		// Sent with no parameters; the reply is handled in the sixTenderUrl branch of
 		// onRequestSuccess.
-		requestData(getAttachedActivity(), ApiUrls.sixTenderUrl, params);
+		sendRequest(getHostActivity(), ApiUrls.sixTenderUrl, params);
 	}
 }

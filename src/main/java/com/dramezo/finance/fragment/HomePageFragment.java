@@ -16,9 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f.c;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.dramezo.finance.R;
 import com.dramezo.finance.adapter.AdAdapter;
 import com.dramezo.finance.activity.common.WebActivity;
@@ -44,6 +42,9 @@ import com.dramezo.finance.util.UpdateDialog;
 import com.dramezo.finance.view.MyListView;
 import com.dramezo.finance.view.pulltorefresh.PullToRefreshBase;
 import com.dramezo.finance.view.pulltorefresh.PullToRefreshScrollView;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -98,7 +99,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
 
     private void requestActivity() {
         HashMap<String, Object> params = new HashMap<>();
-        sendRequest(R(), ApiUrls.firstUrl, params);
+        sendRequest(getActivity(), ApiUrls.firstUrl, params);
     }
 
     private void applyIconMode() {
@@ -120,9 +121,9 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
             if (!TextUtils.isEmpty(bean.getXfUrl())) {
                 floatImage.setVisibility(View.VISIBLE);
                 if (bean.getXfUrl().contains(".gif")) {
-                    g_2.a(R()).a(bean.getXfUrl()).h().a(floatImage);
+                    Glide.with(getActivity()).load(bean.getXfUrl()).asGif().into(floatImage);
                 } else {
-                    g_2.a(R()).a(bean.getXfUrl()).a(floatImage);
+                    Glide.with(getActivity()).load(bean.getXfUrl()).into(floatImage);
                 }
             } else {
                 floatImage.setVisibility(View.GONE);
@@ -164,16 +165,16 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                     showDialog(bean.getTcGoUrl());
                 } else {
                     dismissDialog();
-                    ApiClient.dismissLoading(R());
+                    ApiClient.dismissLoading(getActivity());
                 }
             } else {
                 dismissDialog();
-                ApiClient.dismissLoading(R());
+                ApiClient.dismissLoading(getActivity());
             }
         } else {
             //未开启弹窗
             dismissDialog();
-            ApiClient.dismissLoading(R());
+            ApiClient.dismissLoading(getActivity());
         }
     }
 
@@ -185,7 +186,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
 
     public void requestAds() {
         HashMap<String, Object> params = new HashMap<>();
-        sendRequest(R(), ApiUrls.userInfoUrl, params);
+        sendRequest(getActivity(), ApiUrls.userInfoUrl, params);
     }
 
 
@@ -195,8 +196,8 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
     public void requestBids() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("userId", SpUtil.get("user_id", 0));
-        params.put("orlogin", (boolean) SpUtil.get("", false) || myApp.isLoggedIn() ? 1 : 0);
-        sendRequest(R(), ApiUrls.firstBorrowUrl, params);
+        params.put("orlogin", (boolean) SpUtil.get("is_save_pwd", false) || myApp.isForeground() ? 1 : 0);
+        sendRequest(getActivity(), ApiUrls.firstBorrowUrl, params);
     }
 
     public ArrayList<String> getNoticeTitles() {
@@ -287,7 +288,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
 
     @Override
     public View createContentView() {
-        rootView = LayoutInflater.from(R()).inflate(R.layout.fragment_new_home_page, null);
+        rootView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_new_home_page, null);
         floatImage = (ImageView) rootView.findViewById(R.id.iv);
         bannerList = (MyListView) rootView.findViewById(R.id.lv_banner);
         smsText = (TextView) rootView.findViewById(R.id.home_page_tv_sms);
@@ -326,12 +327,12 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
 
     @Override
     public void onRequestSuccess(String cmdCode, String resultJson) {
-        BaseOutput baseOutput = com.alibaba.fastjson.a_2.a(resultJson, BaseOutput.class);
+        BaseOutput baseOutput = com.alibaba.fastjson.JSON.parseObject(resultJson, BaseOutput.class);
         if (ApiUrls.newNoticeUrl.equals(cmdCode)) {
             if (baseOutput.getFlag()) {
                 try {
                     JSONObject jsonObject = new JSONObject(resultJson);
-                    noticeList = com.alibaba.fastjson.a_2.b(jsonObject.optString("gonggaoList"), NoticeBean.class);
+                    noticeList = com.alibaba.fastjson.JSON.parseArray(jsonObject.optString("gonggaoList"), NoticeBean.class);
                     noticeTitles = getNoticeTitles();
                     if (noticeTitles != null && noticeTitles.size() != 0) {
                         smsText.setText(noticeTitles.get(0));
@@ -341,13 +342,13 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                     requestAds();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ApiClient.dismissLoading(R());
+                    ApiClient.dismissLoading(getActivity());
                 }
             } else {
                 if (!TextUtils.isEmpty(baseOutput.getCode())) {
                     if ("8888".equals(baseOutput.getCode())) {
-                        updater = new UpdateDialog(R(), baseOutput.getLastVersion());
-                        updater.show(R(), smsText, TextFormatUtils.toLineBreaks(baseOutput.getUpdateNoteAndroid()));
+                        updater = new UpdateDialog(getActivity(), baseOutput.getLastVersion());
+                        updater.show(getActivity(), smsText, TextFormatUtils.toLineBreaks(baseOutput.getUpdateNoteAndroid()));
                     } else {
                         ToastUtil.show(baseOutput.getMsg());
                     }
@@ -355,22 +356,22 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                     ToastUtil.show(baseOutput.getMsg());
                 }
                 setIconImages(0);
-                ApiClient.dismissLoading(R());
+                ApiClient.dismissLoading(getActivity());
             }
         } else if (ApiUrls.userInfoUrl.equals(cmdCode)) {
             if (baseOutput.getFlag()) {
                 try {
                     JSONObject jsonObject = new JSONObject(resultJson);
-                    adList = (ArrayList<ADInfo>) com.alibaba.fastjson.a_2.b(jsonObject.optString("dataRows"), ADInfo.class);
+                    adList = (ArrayList<ADInfo>) com.alibaba.fastjson.JSON.parseArray(jsonObject.optString("dataRows"), ADInfo.class);
                     if (adList != null) {
                         if (adList.size() <= 5) {
-                            bannerList.setAdapter(new AdAdapter(R(), adList));
+                            bannerList.setAdapter(new AdAdapter(getActivity(), adList));
                         } else {
                             ArrayList<ADInfo> infoList = new ArrayList<>();
                             for (int i = 0; i < 5; i++) {
                                 infoList.add(adList.get(i));
                             }
-                            bannerList.setAdapter(new AdAdapter(R(), infoList));
+                            bannerList.setAdapter(new AdAdapter(getActivity(), infoList));
                         }
                     }
                 } catch (Exception e) {
@@ -384,7 +385,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
             if (baseOutput.getFlag()) {
                 scrollView.setVisibility(View.VISIBLE);
                 noNetworkLayout.setVisibility(View.GONE);
-                bid = com.alibaba.fastjson.a_2.a(resultJson, HomePageBid.class);
+                bid = com.alibaba.fastjson.JSON.parseObject(resultJson, HomePageBid.class);
                 bindBid();
             } else {
                 hasBidLayout.setVisibility(View.GONE);
@@ -393,34 +394,34 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
             requestActivity();
         } else if (ApiUrls.firstUrl.equals(cmdCode)) {
             if (baseOutput.getFlag()) {
-                activityBean = com.alibaba.fastjson.a_2.a(resultJson, ActivityBean.class);
+                activityBean = com.alibaba.fastjson.JSON.parseObject(resultJson, ActivityBean.class);
                 applyIconMode();
                 showFloatImage(activityBean);
                 showPopupDialog(activityBean);
-                ApiClient.dismissLoading(R());
+                ApiClient.dismissLoading(getActivity());
             } else {
                 setIconImages(0);
                 dismissDialog();
                 floatImage.setVisibility(View.GONE);
-                ApiClient.dismissLoading(R());
+                ApiClient.dismissLoading(getActivity());
             }
         }
     }
 
     public void loadData(boolean isForm) {
         if (isForm) {
-            ApiClient.showLoading(R());
+            ApiClient.showLoading(getActivity());
         }
         HashMap<String, Object> params = new HashMap<>();
-        sendRequest(R(), ApiUrls.newNoticeUrl, params);
+        sendRequest(getActivity(), ApiUrls.newNoticeUrl, params);
     }
 
 
     @Override
     public void initData() {
         super.initData();
-        myApp = (MyApplication) R().getApplication();
-        myApp.getActivityMap().put(HomePageFragment.this.getClass().getSimpleName(), R());
+        myApp = (MyApplication) getActivity().getApplication();
+        myApp.getActivityMap().put(HomePageFragment.this.getClass().getSimpleName(), getActivity());
         bindListeners();
     }
 
@@ -441,10 +442,10 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                 break;
             case 1:
                 if (activityBean != null) {
-                    g_2.a(R()).a((String) activityBean.getIconList().get(0)).a(entertainmentImage);
-                    g_2.a(R()).a((String) activityBean.getIconList().get(1)).a(courseImage);
-                    g_2.a(R()).a((String) activityBean.getIconList().get(2)).a(assetImage);
-                    g_2.a(R()).a((String) activityBean.getIconList().get(3)).a(settingImage);
+                    Glide.with(getActivity()).load((String) activityBean.getIconList().get(0)).into(entertainmentImage);
+                    Glide.with(getActivity()).load((String) activityBean.getIconList().get(1)).into(courseImage);
+                    Glide.with(getActivity()).load((String) activityBean.getIconList().get(2)).into(assetImage);
+                    Glide.with(getActivity()).load((String) activityBean.getIconList().get(3)).into(settingImage);
                 } else {
                     setIconImages(0);
                 }
@@ -455,8 +456,8 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
     }
 
     public void showDialog(final String dialogUrl) {
-        dialog = new Dialog(R(), R.style.AnimBottom);
-        View inflate = LayoutInflater.from(R()).inflate(R.layout.dialog_iv7, null);
+        dialog = new Dialog(getActivity(), R.style.AnimBottom);
+        View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_iv7, null);
         dialog.setContentView(inflate);
         ImageView cancel = (ImageView) inflate.findViewById(R.id.iv_i_know);
         final ImageView imageView = (ImageView) inflate.findViewById(R.id.iv_dialog);
@@ -464,9 +465,9 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
             @Override
             public void onClick(View v) {
                 if (activityBean != null) {
-                    Intent intent = new Intent(R(), WebActivity.class);
+                    Intent intent = new Intent(getActivity(), WebActivity.class);
                     intent.putExtra("url", activityBean.getTcGoUrl());
-                    a(intent);
+                    startActivity(intent);
                     dialog.dismiss();
                 } else {
                     ToastUtil.show("未找到活动页面");
@@ -481,13 +482,13 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
         });
         Window dialogWindow = dialog.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        lp.width = DeviceUtil.getScreenWidth(R());// 设置宽度
+        lp.width = DeviceUtil.getScreenWidth(getActivity());// 设置宽度
         dialogWindow.setAttributes(lp);
-        d_2.a().a(activityBean.getTcUrl(), ImageOptions.createDefaultOptions(R.drawable.bg_box_solid_color),
+        ImageLoader.getInstance().loadImage(activityBean.getTcUrl(), ImageOptions.createDefaultOptions(R.drawable.bg_box_solid_color),
                 new ImageLoadListener(imageView, dialogUrl));
     }
 
-    class ImageLoadListener extends c {
+    class ImageLoadListener extends SimpleImageLoadingListener {
         private ImageView imageView;
         private String dialogUrl;
 
@@ -497,33 +498,33 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
         }
 
         @Override
-        public void a(String imageUri, View view) {
-            super.a(imageUri, view);
+        public void onLoadingStarted(String imageUri, View view) {
+            super.onLoadingStarted(imageUri, view);
         }
 
         @Override
-        public void a(String imageUri, View view, Bitmap loadedImage) {
-            super.a(imageUri, view, loadedImage);
+        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+            super.onLoadingComplete(imageUri, view, loadedImage);
             imageView.setImageBitmap(loadedImage);
             if (dialog != null) {
                 saveDialogState(dialogUrl);
                 dialog.show();
             }
-            ApiClient.dismissLoading(R());
+            ApiClient.dismissLoading(getActivity());
         }
 
         @Override
-        public void a(String imageUri, View view, com.b.a.b.a.b_2 failReason) {
-            super.a(imageUri, view, failReason);
+        public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+            super.onLoadingFailed(imageUri, view, failReason);
             dismissDialog();
-            ApiClient.dismissLoading(R());
+            ApiClient.dismissLoading(getActivity());
         }
 
         @Override
-        public void b(String imageUri, View view) {
-            super.b(imageUri, view);
+        public void onLoadingCancelled(String imageUri, View view) {
+            super.onLoadingCancelled(imageUri, view);
             dismissDialog();
-            ApiClient.dismissLoading(R());
+            ApiClient.dismissLoading(getActivity());
         }
     }
 
@@ -553,52 +554,52 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
         Intent intent = null;
         switch (v.getId()) {
             case R.id.confirm:
-                MobclickAgent.onEvent(R(), "_homePageinvestment");
-                intent = new Intent(j(), TenderDetailActivity.class);
+                MobclickAgent.onEvent(getActivity(), "_homePageinvestment");
+                intent = new Intent(getActivity(), TenderDetailActivity.class);
                 intent.putExtra("tenderType", bid.getBorrowType());
                 intent.putExtra("borrowNid", bid.getBorrowNid());
-                a(intent);
+                startActivity(intent);
 
                 break;
             case R.id.home_page_layout_sms:
-                MobclickAgent.onEvent(R(), "_announcement");
+                MobclickAgent.onEvent(getActivity(), "_announcement");
                 if (noticeList != null && noticeList.size() > 0) {
-                    intent = new Intent(R(), WebActivity.class);
+                    intent = new Intent(getActivity(), WebActivity.class);
                     intent.putExtra("url", noticeList.get(announcementIndex).url);
-                    a(intent);
-                    MobclickAgent.onEvent(R(), "_announcement");
+                    startActivity(intent);
+                    MobclickAgent.onEvent(getActivity(), "_announcement");
                 }
                 break;
             case R.id.layout_1:
-                MobclickAgent.onEvent(R(), "_newPersonWelfare");
-                intent = new Intent(R(), WebActivity.class);
+                MobclickAgent.onEvent(getActivity(), "_newPersonWelfare");
+                intent = new Intent(getActivity(), WebActivity.class);
                 if (AppConfig.INSTANCE.isFlagEnabled()) {
                     intent.putExtra("url", ApiUrls.depositoryNewbieUrl);
                 } else {
                     intent.putExtra("url", ApiUrls.noviceIndexUrl);
                 }
-                a(intent);
+                startActivity(intent);
                 break;
             case R.id.layout_2:
-                MobclickAgent.onEvent(R(), "_inviteFriend");
-                intent = new Intent(R(), WebActivity.class);
+                MobclickAgent.onEvent(getActivity(), "_inviteFriend");
+                intent = new Intent(getActivity(), WebActivity.class);
                 intent.putExtra("url", ApiUrls.inviteAppUrl);
-                a(intent);
+                startActivity(intent);
                 break;
             case R.id.layout_3:
-                MobclickAgent.onEvent(R(), "_aboutMe");
-                intent = new Intent(R(), WebActivity.class);
+                MobclickAgent.onEvent(getActivity(), "_aboutMe");
+                intent = new Intent(getActivity(), WebActivity.class);
                 intent.putExtra("url", ApiUrls.informUrl);
-                a(intent);
+                startActivity(intent);
                 break;
             case R.id.layout_4:
-                MobclickAgent.onEvent(R(), "_saveSafeguard");
-                intent = new Intent(R(), WebActivity.class);
+                MobclickAgent.onEvent(getActivity(), "_saveSafeguard");
+                intent = new Intent(getActivity(), WebActivity.class);
                 intent.putExtra("url", ApiUrls.depositorySafetyUrl);
-                a(intent);
+                startActivity(intent);
                 break;
             case R.id.layout_no_network:
-                ApiClient.showLoading(R());
+                ApiClient.showLoading(getActivity());
                 scrollView.setVisibility(View.GONE);
                 noNetworkLayout.setVisibility(View.GONE);
                 new Thread(new Runnable() {
@@ -619,10 +620,10 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                 }).start();
                 break;
             case R.id.ll_more:
-                MobclickAgent.onEvent(R(), "_moreActivits");
-                intent = new Intent(R(), WebActivity.class);
+                MobclickAgent.onEvent(getActivity(), "_moreActivits");
+                intent = new Intent(getActivity(), WebActivity.class);
                 intent.putExtra("url", ApiUrls.activityUrl);
-                a(intent);
+                startActivity(intent);
                 break;
             default:
                 break;
@@ -632,9 +633,9 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Intent intent = new Intent(R(), WebActivity.class);
+        Intent intent = new Intent(getActivity(), WebActivity.class);
         intent.putExtra("url", adList.get(position).getUrl());
-        a(intent);
+        startActivity(intent);
     }
 
     @Override
@@ -654,11 +655,11 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                 if (top <= 0) {
                     top = 0;
                 }
-                if (top >= DeviceUtil.getScreenHeight(R()) - floatImage.getHeight() - 138) {
-                    top = DeviceUtil.getScreenHeight(R()) - floatImage.getHeight() - 138;
+                if (top >= DeviceUtil.getScreenHeight(getActivity()) - floatImage.getHeight() - 138) {
+                    top = DeviceUtil.getScreenHeight(getActivity()) - floatImage.getHeight() - 138;
                 }
-                if (right >= DeviceUtil.getScreenWidth(R()) - floatImage.getWidth()) {
-                    right = DeviceUtil.getScreenWidth(R()) - floatImage.getWidth();
+                if (right >= DeviceUtil.getScreenWidth(getActivity()) - floatImage.getWidth()) {
+                    right = DeviceUtil.getScreenWidth(getActivity()) - floatImage.getWidth();
                 }
                 if (right <= 0) {
                     right = 0;
@@ -675,9 +676,9 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                 int lastMoveY = Math.abs(downRawY - lastRawY);
                 if ((lastUp - lastDown) < 100 && lastMoveX <= 10 && lastMoveY <= 10) {
                     if (activityBean != null) {
-                        Intent intent = new Intent(R(), WebActivity.class);
+                        Intent intent = new Intent(getActivity(), WebActivity.class);
                         intent.putExtra("url", activityBean.getXfGoUrl());
-                        a(intent);
+                        startActivity(intent);
                     } else {
                         ToastUtil.show("未找到活动页面");
                     }
@@ -688,16 +689,16 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
         if (updater == null) {
             loadData(true);
         }
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onPause() {
+        super.onPause();
         if (dialog != null) {
             dialog.dismiss();
         }

@@ -15,7 +15,7 @@ public class IntegralFragment extends NewBaseFragment {
 
 	@Override
 	public View createContentView() {
-		View view = LayoutInflater.from(R()).inflate(
+		View view = LayoutInflater.from(getActivity()).inflate(
 				R.layout.fragment_tender_detail_integrall, null);
 		contentText = (TextView) view.findViewById(R.id.tv_content);
 		return view;

@@ -80,7 +80,7 @@ public class InverestRedPacketFragment extends NewBaseFragment implements View.O
 		ApiClient.showLoading(getActivity());
 		HashMap<String,Object> params = new HashMap<String, Object>();
 		params.put("userId", SpUtil.get("user_id", 0));
-		requestData(getActivity(), ApiUrls.tenderPacketCountUrl, params);
+		sendRequest(getActivity(), ApiUrls.tenderPacketCountUrl, params);
 	}
 
 	/**
@@ -90,7 +90,7 @@ public class InverestRedPacketFragment extends NewBaseFragment implements View.O
 		ApiClient.showLoading(getActivity());
 		HashMap<String,Object> params = new HashMap<String, Object>();
 		params.put("userId", SpUtil.get("user_id", 0));
-		requestData(getActivity(), ApiUrls.receiveIhbUrl, params);
+		sendRequest(getActivity(), ApiUrls.receiveIhbUrl, params);
 	}
 
 	@Override

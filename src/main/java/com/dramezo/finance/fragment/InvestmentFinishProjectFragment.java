@@ -71,9 +71,9 @@ public class InvestmentFinishProjectFragment extends NewBaseFragment implements 
 		params.put("status", tenderStatus);
 		// A missing isOld flag reads as false and selects bankTenderNowUrl.
 		if (getArguments().getBoolean("isOld")) {
-			requestData(getActivity(),ApiUrls.tenderNowUrl, params);
+			sendRequest(getActivity(),ApiUrls.tenderNowUrl, params);
 		}else {
-			requestData(getActivity(), ApiUrls.bankTenderNowUrl, params);
+			sendRequest(getActivity(), ApiUrls.bankTenderNowUrl, params);
 		}
 	}
 
@@ -137,7 +137,7 @@ public class InvestmentFinishProjectFragment extends NewBaseFragment implements 
 	@Override
 	public void onRequestFailed(String url) {
 		// A failure swaps in the no-network layout. Each failure sets a new retry listener on it.
-		ApiClient.dismissLoading(R());
+		ApiClient.dismissLoading(getActivity());
 		noNetworkLayout.setVisibility(View.VISIBLE);
 		listView.setVisibility(View.GONE);
 		noDataLayout.setVisibility(View.GONE);
@@ -145,7 +145,7 @@ public class InvestmentFinishProjectFragment extends NewBaseFragment implements 
 		noNetworkLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(final View view) {
-				ApiClient.showLoading(R());
+				ApiClient.showLoading(getActivity());
 				noNetworkLayout.setVisibility(View.GONE);
 				listView.setVisibility(View.VISIBLE);
 				noDataLayout.setVisibility(View.GONE);

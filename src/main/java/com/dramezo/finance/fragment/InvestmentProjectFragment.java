@@ -71,9 +71,9 @@ public class InvestmentProjectFragment extends NewBaseFragment implements XListV
 		parmas.put("status",tenderStatus);
 		// Without an isOld argument this reads false and the bank endpoint is used.
 		if (getArguments().getBoolean("isOld")) {
-			requestData(getActivity(), ApiUrls.tenderNowUrl, parmas);
+			sendRequest(getActivity(), ApiUrls.tenderNowUrl, parmas);
 		}else {
-			requestData(getActivity(),ApiUrls.bankTenderNowUrl, parmas);
+			sendRequest(getActivity(),ApiUrls.bankTenderNowUrl, parmas);
 		}
 	}
 
@@ -138,7 +138,7 @@ public class InvestmentProjectFragment extends NewBaseFragment implements XListV
 	public void onRequestFailed(String url) {
 		// On failure only the no-network layout is visible. A tap on it retries, and each failure
 		// installs a fresh listener.
-		ApiClient.dismissLoading(R());
+		ApiClient.dismissLoading(getActivity());
 		noNetworkLayout.setVisibility(View.VISIBLE);
 		listView.setVisibility(View.GONE);
 		noDataLayout.setVisibility(View.GONE);
@@ -146,7 +146,7 @@ public class InvestmentProjectFragment extends NewBaseFragment implements XListV
 		noNetworkLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(final View view) {
-				ApiClient.showLoading(R());
+				ApiClient.showLoading(getActivity());
 				noNetworkLayout.setVisibility(View.GONE);
 				listView.setVisibility(View.VISIBLE);
 				noDataLayout.setVisibility(View.GONE);

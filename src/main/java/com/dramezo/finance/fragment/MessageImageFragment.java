@@ -10,13 +10,13 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-import com.b.a.b.a.b_2;
-import com.b.a.b.a.d;
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
-import com.b.a.b.f.c;
 import com.dramezo.finance.R;
 import com.dramezo.finance.view.photoview.PhotoView;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Shows one image from imageUrl, first as a thumbnail and then, once a bitmap arrives, in a second
@@ -54,29 +54,29 @@ public class MessageImageFragment extends Fragment {
 
     private void loadImage(){
         try {
-        	d_2.a().a(imageUrl,thumbView,
-        			new c_2.a_2()
-        			.b(false).c(true)
-        			.a(R.mipmap.tt_message_image_default)
-        			.c(R.mipmap.tt_message_image_error)
-        			.a(d.IN_SAMPLE_INT)
-        			.a(Bitmap.Config.RGB_565)
-        			.c(R.mipmap.tt_message_image_error)
-        			.a(true).c(),new c() {
+        	ImageLoader.getInstance().displayImage(imageUrl,thumbView,
+        			new DisplayImageOptions.Builder()
+        			.cacheInMemory(false).cacheOnDisk(true)
+        			.showImageOnLoading(R.mipmap.tt_message_image_default)
+        			.showImageOnFail(R.mipmap.tt_message_image_error)
+        			.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+        			.bitmapConfig(Bitmap.Config.RGB_565)
+        			.showImageOnFail(R.mipmap.tt_message_image_error)
+        			.resetViewBeforeLoading(true).build(),new SimpleImageLoadingListener() {
 				@Override
-				public void a(String imageUri, View view, b_2 failReason) {
+				public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 					showBitmap(null, true);
 				}
 				@Override
-				public void a(String imageUri, View view) {
+				public void onLoadingStarted(String imageUri, View view) {
 				}
 				@Override
-				public void a(String imageUri, View view, Bitmap loadedImage) {
+				public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 					// The loaded bitmap replaces the thumbnail with the full image view.
 					showBitmap(loadedImage, true);
 				}
 				@Override
-				public void b(String imageUri, View view) {
+				public void onLoadingCancelled(String imageUri, View view) {
 				}
 			});
         } catch (Exception e) {
@@ -88,7 +88,7 @@ public class MessageImageFragment extends Fragment {
      */
     private void showBitmap(final Bitmap bitmap, boolean isLoaded){
         try {
-            if (n()) {
+            if (isAdded()) {
                 if (isLoaded) {
                     loadingBar.setVisibility(View.GONE);
                 }
@@ -132,7 +132,7 @@ public class MessageImageFragment extends Fragment {
             clickContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (n()) {
+                    if (isAdded()) {
                         getActivity().finish();
                         getActivity().overridePendingTransition(R.anim.tt_stay,
                                 R.anim.tt_image_exit);
@@ -149,8 +149,8 @@ public class MessageImageFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -159,8 +159,8 @@ public class MessageImageFragment extends Fragment {
     public void setImageUrl(String imageUrl){this.imageUrl = imageUrl;}
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
     }
 
 }

@@ -12,7 +12,7 @@ import com.dramezo.finance.adapter.TabPagerAdapter;
 import com.dramezo.finance.entity.Event.MainChangeTabEvent;
 import com.dramezo.finance.model.BaseFragment;
 import com.umeng.analytics.MobclickAgent;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,17 +74,17 @@ public class MoneyManagementFragment extends BaseFragment implements View.OnClic
     }
 
     /** viewpage 发生改变*/
-    private ViewPager.f pageListener = new ViewPager.f() {
+    private ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void a(int arg0, float arg1, int arg2) {}
+        public void onPageScrolled(int arg0, float arg1, int arg2) {}
 
         @Override
-        public void a(int i) {
+        public void onPageSelected(int i) {
             selectTab(i);
         }
 
         @Override
-        public void b(int i) {}
+        public void onPageScrollStateChanged(int i) {}
     };
 
     @Override
@@ -108,9 +108,9 @@ public class MoneyManagementFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        EventBus.a().a(this);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -176,8 +176,8 @@ public class MoneyManagementFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
-    public void t() {
-        super.t();
-        EventBus.a().c(this);
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 }

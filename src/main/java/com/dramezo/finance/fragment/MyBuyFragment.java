@@ -25,17 +25,17 @@ public class MyBuyFragment extends BaseFragment implements View.OnClickListener 
 	private FragmentManager fragmentManager;// Fragment管理器
 	private Button yetButton,returnedButton;//切换的2个按钮
 	/** viewpage 发生改变*/
-	private ViewPager.f pageListener = new ViewPager.f() {
+	private ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
 		@Override
-		public void a(int arg0, float arg1, int arg2) {}
+		public void onPageScrolled(int arg0, float arg1, int arg2) {}
 
 		@Override
-		public void a(int i) {
+		public void onPageSelected(int i) {
 			selectTab(i);
 		}
 
 		@Override
-		public void b(int i) {}
+		public void onPageScrollStateChanged(int i) {}
 	};
 
 	/**
@@ -61,14 +61,14 @@ public class MyBuyFragment extends BaseFragment implements View.OnClickListener 
 	private void highlightButton(int position) {
 		if (position == 0) {// 高亮
 			yetButton.setBackgroundResource(R.drawable.switch_button_left_checked);
-			yetButton.setTextColor(k().getColor(R.color.white));
+			yetButton.setTextColor(getResources().getColor(R.color.white));
 			returnedButton.setBackgroundResource(R.drawable.switch_button_right);
-			returnedButton.setTextColor(k().getColor(R.color.text_orange));
+			returnedButton.setTextColor(getResources().getColor(R.color.text_orange));
 		}  else if(position == 1){
 			yetButton.setBackgroundResource(R.drawable.switch_button_left);
-			yetButton.setTextColor(k().getColor(R.color.text_orange));
+			yetButton.setTextColor(getResources().getColor(R.color.text_orange));
 			returnedButton.setBackgroundResource(R.drawable.switch_button_right_checked);
-			returnedButton.setTextColor(k().getColor(R.color.white));
+			returnedButton.setTextColor(getResources().getColor(R.color.white));
 		}
 	}
 
@@ -88,7 +88,7 @@ public class MyBuyFragment extends BaseFragment implements View.OnClickListener 
 		fragments.add(returnedFragment);
 		
 		// 添加到Fragment管理器
-		pagerAdapter = new TabPagerAdapter(j().getSupportFragmentManager(), fragments);
+		pagerAdapter = new TabPagerAdapter(getActivity().getSupportFragmentManager(), fragments);
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setCurrentItem(0);
 	}
@@ -113,17 +113,17 @@ public class MyBuyFragment extends BaseFragment implements View.OnClickListener 
 	}
 
 	@Override
-	public void b(boolean visible) {
-		super.b(visible);
-		// When visible is false, the first button is styled as checked and the first page reloads.
-		if (!visible) {
+	public void onHiddenChanged(boolean hidden) {
+		super.onHiddenChanged(hidden);
+		// When shown again, the first button is styled as checked and the first page reloads.
+		if (!hidden) {
 			selectTab(0);
 		}
 	}
 
 	@Override
 	public void setupList() {
-		fragmentManager = j().getSupportFragmentManager();
+		fragmentManager = getActivity().getSupportFragmentManager();
 		initFragments();
 	}
 

@@ -53,19 +53,19 @@ public class MyDialogFragment extends DialogFragment {
 
         @Override
         public void onConfirm(String password, MyDialogFragment fragment) {
-            fragment.a();
+            fragment.dismiss();
         }
 
         @Override
         public void onCancel(MyDialogFragment fragment) {
-            fragment.a();
+            fragment.dismiss();
         }
     };
 
     @Nullable
     @Override
-    public View a(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        b().setOnKeyListener(new DialogInterface.OnKeyListener() {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
 
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
@@ -88,21 +88,21 @@ public class MyDialogFragment extends DialogFragment {
                 return consume;
             }
         });
-        b().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        b().setCanceledOnTouchOutside(false);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().setCanceledOnTouchOutside(false);
         return inflater.inflate(layoutResId, container);
     }
 
     @Override
-    public void a(@Nullable Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         int style = 1; // 无标题样式
-        a(style, theme);
+        setStyle(style, theme);
     }
 
     @Override
-    public void a(View view, @Nullable Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         final EditText et_pwd_edit = (EditText) view.findViewById(R.id.dialog_et_pwd);
         View cancel = view.findViewById(R.id.cancel);
         // onShow runs before the cancel and ok buttons get their listeners.
@@ -157,11 +157,11 @@ public class MyDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
 
         // Window is full width, as tall as its content, and centred.
-        Window window = b().getWindow();
+        Window window = getDialog().getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
 
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;

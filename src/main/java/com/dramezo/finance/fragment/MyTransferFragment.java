@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.dramezo.finance.R;
 import com.dramezo.finance.adapter.TransferAdapter;
 import com.dramezo.finance.activity.home_assets.ZhuanRangJiLuDetailActivity;
@@ -156,12 +156,12 @@ public class MyTransferFragment extends NewBaseFragment implements XListView.IXL
         noNetworkLayout.setVisibility(View.GONE);
         // The response is parsed twice: first as BaseOutput for the flag and message, then as
         // MyTransferOutput for the rows.
-        BaseOutput baseOutput =a_2.a(data, BaseOutput.class);
+        BaseOutput baseOutput =JSON.parseObject(data, BaseOutput.class);
         // Responses for any other link are ignored here, including finishLoading and dismissing
         // the dialog.
         if (ApiUrls.showApplyUrl.equals(link) || ApiUrls.bankShowApplyUrl.equals(link)) {//Old用showApplyUrl，新用bankShowApplyUrl
             if (baseOutput.getFlag()) {
-                MyTransferOutput myTransferOutput = a_2.a(data, MyTransferOutput.class);
+                MyTransferOutput myTransferOutput = JSON.parseObject(data, MyTransferOutput.class);
                 String code = myTransferOutput.code;
                 // Sets the limit used by onLoadMore. For example, pages "4" allows requests for
                 // pages 2 to 4.
@@ -210,7 +210,7 @@ public class MyTransferFragment extends NewBaseFragment implements XListView.IXL
                     Intent intent;
                     // The old path passes only creditId. The new path passes the whole MyTransfer
                     // as a Serializable extra.
-                    if (i().getBoolean("isOld")){
+                    if (getArguments().getBoolean("isOld")){
                         intent = new Intent(getHostActivity(), ZhaiQuanDetailActivity.class);
                         // Positions run one ahead of the list index, so position 1 opens
                         // transfers.get(0).
@@ -220,8 +220,8 @@ public class MyTransferFragment extends NewBaseFragment implements XListView.IXL
                         intent.putExtra("data", (Serializable) transfers.get(position-1));
                     }
                     intent.putExtra("flag", 1);
-                    intent.putExtra("isOld", i().getBoolean("isOld"));
-                    a(intent);
+                    intent.putExtra("isOld", getArguments().getBoolean("isOld"));
+                    startActivity(intent);
                     MobclickAgent.onEvent(getHostActivity(), "_myassignmentdetails");
                 }
             }
@@ -239,7 +239,7 @@ public class MyTransferFragment extends NewBaseFragment implements XListView.IXL
         param.put("page", currentPage);
         param.put("item", 10);
         param.put("status", "");
-        if(i().getBoolean("isOld")){
+        if(getArguments().getBoolean("isOld")){
             sendRequest(getHostActivity(), ApiUrls.showApplyUrl, param);
         }else{
             sendRequest(getHostActivity(), ApiUrls.bankShowApplyUrl, param);

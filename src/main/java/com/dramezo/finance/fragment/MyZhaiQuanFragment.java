@@ -244,11 +244,11 @@ public class MyZhaiQuanFragment extends BaseFragment implements OnClickListener 
 			case R.id.my_zhaiquan_can_transfer:// 可以转让
 				// Tab 1 is the transferable list and tab 2 the successful transfers, matching the
 				// two entries.
-				currentActivity.setCurrentTab(1);
+				currentActivity.setCurrentItem(1);
 				MobclickAgent.onEvent(getHostActivity(), "_yxkyzr");
 				break;
 			case R.id.my_zhaiquan_transfer_success:// 转让成功
-				currentActivity.setCurrentTab(2);
+				currentActivity.setCurrentItem(2);
 				MobclickAgent.onEvent(getHostActivity(), "_yxzrdg");
 				break;
 			default:

@@ -133,7 +133,7 @@ public class NewAssetsFragment extends NewBaseFragment implements View.OnClickLi
             switch (msg.what) {
                 case 0:
                     if (BankLogos.selectedTab == 4) {
-                        gesturePopup.showAtLocation(getActivity().findViewById(R.id.layout_entertainment), Gravity.CENTER, 0, 0);
+                        gesturePopup.showAtLocation((View) getActivity().findViewById(R.id.layout_entertainment), Gravity.CENTER, 0, 0);
                         gesturePopup.update();
                     }
                     break;
@@ -379,7 +379,7 @@ public class NewAssetsFragment extends NewBaseFragment implements View.OnClickLi
 			// other failure shows the server message. Both paths end the loading.
 			if (!TextUtils.isEmpty(out.getCode()) && "8888".equals(out.getCode())) {
 				UpdateDialog updateDialog = new UpdateDialog(getActivity(), out.getLastVersion());
-				updateDialog.showUpdate(getActivity(), accumulatedIncomeText,
+				updateDialog.show(getActivity(), accumulatedIncomeText,
 						"\u68c0\u6d4b\u5230\u6709\u65b0\u7248\u672c\uff0c\u73b0\u5728\u53bb\u66f4\u65b0\uff1f" + "\r\n" + out.getLastVersion() + "\u7248\u672c\u66f4\u65b0\u5185\u5bb9:" + "\r\n" 
 				+ TextFormatUtils.toLineBreaks(out.getUpdateNoteAndroid()));
 			} else {
@@ -418,10 +418,10 @@ public class NewAssetsFragment extends NewBaseFragment implements View.OnClickLi
 	public void onClick(final View v) {
 		switch (v.getId()) {
 		case R.id.tv_recharge:
-			goRechargeOrWithdraw(false);
+			goRechargeOrWithdraw(true);
 			break;
 		case R.id.tv_withdrawals:
-			goRechargeOrWithdraw(true);
+			goRechargeOrWithdraw(false);
 			break;
 		case R.id.ll_total_assets://总资产界面
 			startActivity(new Intent(getActivity(), TotalAssetsActivity.class));
@@ -481,16 +481,16 @@ public class NewAssetsFragment extends NewBaseFragment implements View.OnClickLi
 	}
 	
 	@Override
-	public void r() {
-		super.r();
+	public void onResume() {
+		super.onResume();
 		// Runs on every call, so assets are re-requested each time the tab check passes and no
 		// popup is due.
 		checkGestureSetup();
 	}
 
 	@Override
-	public void s() {
-		super.s();
+	public void onPause() {
+		super.onPause();
 		// gesturePopup stays null until checkGestureSetup creates it.
 		if(gesturePopup != null && gesturePopup.isShowing())
 			gesturePopup.dismiss();

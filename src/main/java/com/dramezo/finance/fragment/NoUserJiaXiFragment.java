@@ -255,7 +255,7 @@ public class NoUserJiaXiFragment extends NewBaseFragment implements
     /**
      * Requests the page currently held in `page`, with the loading overlay.
      */
-    public void loadFirstPage() {
+    public void loadData() {
         loadCoupons(page, true);
     }
 
@@ -266,6 +266,6 @@ public class NoUserJiaXiFragment extends NewBaseFragment implements
     @Override
     public void onResume() {
         super.onResume();
-        loadFirstPage();
+        loadData();
     }
 }

@@ -80,7 +80,7 @@ public class RealNameAuthenticationFragment extends NewBaseFragment implements V
 
 	@Override
 	public View createContentView() {
-		View view = LayoutInflater.from(getHostContext()).inflate(R.layout.fragment_real_name_authentication, null);
+		View view = LayoutInflater.from(getHostActivity()).inflate(R.layout.fragment_real_name_authentication, null);
 		ButterKnife.bind(this, view);
 		return view;
 	}

@@ -55,12 +55,12 @@ public class RechargeRecordFragment extends BaseFragment implements XListView.IX
 
 	private void loadData(int page, boolean showDialog) {
 		if (showDialog)
-			ApiClient.showLoading(j());
+			ApiClient.showLoading(getActivity());
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("userId", SpUtil.get("user_id", 0));
 		map.put("tenderPage", page);
 		map.put("tenderItem", 10);
-		ApiClient.sendRequest(j(), ApiUrls.rechargeByIdUrl, map, RechargeRecordListOutput.class);
+		ApiClient.sendRequest(getActivity(), ApiUrls.rechargeByIdUrl, map, RechargeRecordListOutput.class);
 	}
 
 	private void setDatas(RechargeRecordListOutput output) {
@@ -129,7 +129,7 @@ public class RechargeRecordFragment extends BaseFragment implements XListView.IX
 		mTvTotalItem.setVisibility(View.GONE);		
 		mXListView.setPullLoadEnable(true);
 		mXListView.setPullRefreshEnable(true);
-		mrAdapter = new RechargeRecordAdapter(j(), mRechargeList);
+		mrAdapter = new RechargeRecordAdapter(getActivity(), mRechargeList);
 		mXListView.setAdapter(mrAdapter);
 		refreshData();
 	}
@@ -156,7 +156,7 @@ public class RechargeRecordFragment extends BaseFragment implements XListView.IX
 		finishRefresh();
 		finishLoadMore();
 		mXListView.setRefreshTime("刚刚");
-		ApiClient.dismissLoading(j());
+		ApiClient.dismissLoading(getActivity());
 	}
 
 }

@@ -47,7 +47,7 @@ public class RegisterRedPacketFragment extends NewBaseFragment implements View.O
 
 	@Override
 	public View createContentView() {
-		View view = LayoutInflater.from(j()).inflate(R.layout.fragment_register_red_packet, null);
+		View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_register_red_packet, null);
 		listView = (MyListView) view.findViewById(R.id.rrp_listview);
 		btn = (Button) view.findViewById(R.id.rrp_btn_red_packet_list);
 		rrp_layout_no_data = (LinearLayout) view.findViewById(R.id.no_data);
@@ -88,7 +88,7 @@ public class RegisterRedPacketFragment extends NewBaseFragment implements View.O
 						}
 						listView.setVisibility(View.VISIBLE);
 						rrp_layout_no_data.setVisibility(View.GONE);
-						adapter = new RedPacketAdapter(j(), datas, this);
+						adapter = new RedPacketAdapter(getActivity(), datas, this);
 						listView.setAdapter(adapter);
 
 					} else {
@@ -108,16 +108,16 @@ public class RegisterRedPacketFragment extends NewBaseFragment implements View.O
 		} else {
 			ToastUtil.show(out.getMsg());
 		}
-		ApiClient.dismissLoading(j());
+		ApiClient.dismissLoading(getActivity());
 	}
 
 
 	public  void loadRedPackets(boolean showDialog){
 		if (showDialog)
-			ApiClient.showLoading(j());
+			ApiClient.showLoading(getActivity());
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("userId", SpUtil.get("user_id", 0));
-		sendRequest(j(), ApiUrls.regRedListUrl, params);
+		sendRequest(getActivity(), ApiUrls.regRedListUrl, params);
 
 	}
 
@@ -125,7 +125,7 @@ public class RegisterRedPacketFragment extends NewBaseFragment implements View.O
 	@Override
 	public void initData() {
 		super.initData();
-		ivRed = (ImageView) j().findViewById(R.id.iv_red_point_two);
+		ivRed = (ImageView) getActivity().findViewById(R.id.iv_red_point_two);
 		loadRedPackets(true);
 	}
 
@@ -134,8 +134,8 @@ public class RegisterRedPacketFragment extends NewBaseFragment implements View.O
 		switch (v.getId()) {
 			case R.id.rrp_btn_red_packet_list:
 				BankLogos.selectedTab = 1;
-				a(new Intent(j(), MainActivity.class));
-				j().finish();
+				startActivity(new Intent(getActivity(), MainActivity.class));
+				getActivity().finish();
 				break;
 			default:
 				break;

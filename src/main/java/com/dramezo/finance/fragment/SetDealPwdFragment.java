@@ -55,7 +55,7 @@ public class SetDealPwdFragment extends NewBaseFragment implements View.OnClickL
 
 	@Override
 	public View createContentView() {
-		View view = LayoutInflater.from(j()).inflate(R.layout.fragment_set_deal_pwd, null);
+		View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_set_deal_pwd, null);
 		ButterKnife.bind(this, view);
 		return view;
 	}
@@ -81,7 +81,7 @@ public class SetDealPwdFragment extends NewBaseFragment implements View.OnClickL
 							case "7":
 								AppConfig2.biaodiSelected = true;
 
-								R().finish();
+								getActivity().finish();
 								break;
 							default:
 								startTenderActivity(tenderInfo);
@@ -91,7 +91,7 @@ public class SetDealPwdFragment extends NewBaseFragment implements View.OnClickL
 						startCreditorTenderActivity(zhaiQuanInfo);
 						break;
 					default:
-						R().finish();
+						getActivity().finish();
 				}
 			}
 		} else {
@@ -137,11 +137,11 @@ public class SetDealPwdFragment extends NewBaseFragment implements View.OnClickL
 		tenderDetailBean.setNew(isNew);
 		tenderDetailBean.setOrPwd(orPwd);
 
-		Intent intent = new Intent(R(), StartTenderActivity.class); // 开始出借页面
+		Intent intent = new Intent(getActivity(), StartTenderActivity.class); // 开始出借页面
 		intent.putExtra("tenderDetail", tenderDetailBean);
-		a(intent);
+		startActivity(intent);
 
-		R().finish();
+		getActivity().finish();
 	}
 
 	private void startCreditorTenderActivity(ZhaiQuanDetailInfoOutput zqDetailOutput) {
@@ -167,21 +167,21 @@ public class SetDealPwdFragment extends NewBaseFragment implements View.OnClickL
 		tenderBean.setNew(isNew);
 		tenderBean.setOrPwd(orPwd);
 
-		Intent intent = new Intent(R(), StartTenderActivity.class); // 开始购买页面
+		Intent intent = new Intent(getActivity(), StartTenderActivity.class); // 开始购买页面
 		intent.putExtra("creditorIsRightInfo", tenderBean);
 		intent.putExtra("isZq", true);
-		a(intent);
+		startActivity(intent);
 
-		R().finish();
+		getActivity().finish();
 	}
 
 	// 提交交易密码
 	private void submitPassword(String loginPwd) {
-		ApiClient.showLoading(R());
+		ApiClient.showLoading(getActivity());
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("userId", SpUtil.get("user_id", 0));
 		map.put("newPassword", Md5Util.md5(loginPwd));
-		sendRequest(R(), ApiUrls.resetPswUrl, map);
+		sendRequest(getActivity(), ApiUrls.resetPswUrl, map);
 	}
 
 	private void initListeners() {
@@ -195,7 +195,7 @@ public class SetDealPwdFragment extends NewBaseFragment implements View.OnClickL
 		super.initData();
 		initListeners();
 
-		Bundle bundle = i();
+		Bundle bundle = getArguments();
 		tradeType = bundle.getInt("buy", 0);
 		isNew = bundle.getBoolean("isNew");
 		orPwd = bundle.getBoolean("isOrPwd");
@@ -215,8 +215,8 @@ public class SetDealPwdFragment extends NewBaseFragment implements View.OnClickL
 	}
 
 	@Override
-	public void g() {
-		super.g();
+	public void onDestroyView() {
+		super.onDestroyView();
 		ButterKnife.unbind(this);
 	}
 
@@ -224,7 +224,7 @@ public class SetDealPwdFragment extends NewBaseFragment implements View.OnClickL
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.btn:
-				MobclickAgent.onEvent(R(), "_dealPwd");
+				MobclickAgent.onEvent(getActivity(), "_dealPwd");
 
 				String firstPwd = etPwd.getText().toString();
 				String secondPwd = etAgainPwd.getText().toString();

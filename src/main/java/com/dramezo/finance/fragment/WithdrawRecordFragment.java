@@ -57,13 +57,13 @@ public class WithdrawRecordFragment extends BaseFragment implements XListView.IX
 
 	private void loadData(int page, boolean showDialog) {
 		if (showDialog) {
-			ApiClient.showLoading(j());
+			ApiClient.showLoading(getActivity());
 		}
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("userId", SpUtil.get("user_id", 0));
 		map.put("tenderPage", page);
 		map.put("tenderItem", 10);
-		ApiClient.sendRequest(j(), ApiUrls.rechargeUrl, map, WithdrawRecordListOutput.class);
+		ApiClient.sendRequest(getActivity(), ApiUrls.rechargeUrl, map, WithdrawRecordListOutput.class);
 	}
 
 	private void setDatas(WithdrawRecordListOutput output) {
@@ -130,7 +130,7 @@ public class WithdrawRecordFragment extends BaseFragment implements XListView.IX
 	@Override
 	protected void setupList() {
 		mTotalItem.setVisibility(View.GONE);
-		adapter = new WithdrawRecordAdapter(j(), mList);
+		adapter = new WithdrawRecordAdapter(getActivity(), mList);
 		mXListView.setPullLoadEnable(true);
 		mXListView.setPullRefreshEnable(true);
 		mXListView.setAdapter(adapter);
@@ -154,7 +154,7 @@ public class WithdrawRecordFragment extends BaseFragment implements XListView.IX
 
 
 	public void onEventMainThread(WithdrawRecordListOutput output) {
-		ApiClient.dismissLoading(j());
+		ApiClient.dismissLoading(getActivity());
 		if (output.getFlag()) {
 			setDatas(output);
 		} else {

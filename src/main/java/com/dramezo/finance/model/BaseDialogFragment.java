@@ -45,18 +45,18 @@ public abstract class BaseDialogFragment extends DialogFragment {
     protected abstract void initDialogViews(View view, @Nullable Bundle saveInstanceState);
 
     @Override
-    public void e() {
-        super.e();
-        Dialog dialog = b();
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
         dialog.setCanceledOnTouchOutside(true);
         dialogWindow = dialog.getWindow();
         if (Build.VERSION.SDK_INT >= 19) {
             DisplayMetrics dm = new DisplayMetrics();
-            j().getWindowManager().getDefaultDisplay().getRealMetrics(dm);
+            getActivity().getWindowManager().getDefaultDisplay().getRealMetrics(dm);
             screenWidth = dm.widthPixels;
             screenHeight = dm.heightPixels;
         } else {
-            DisplayMetrics dm = k().getDisplayMetrics();
+            DisplayMetrics dm = getResources().getDisplayMetrics();
             screenWidth = dm.widthPixels;
             screenHeight = dm.heightPixels;
         }
@@ -64,14 +64,14 @@ public abstract class BaseDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
         MobclickAgent.onPageStart(getClass().getName());
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onPause() {
+        super.onPause();
         MobclickAgent.onPageEnd(getClass().getName());
     }
 }

@@ -13,7 +13,7 @@ import com.dramezo.finance.util.AppLockUtil;
 import com.dramezo.finance.util.LogUtil;
 import com.dramezo.finance.util.StatusBarUtil;
 import com.umeng.analytics.MobclickAgent;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 public abstract class BaseFragment extends Fragment {
     /**
@@ -66,7 +66,7 @@ public abstract class BaseFragment extends Fragment {
         logMessage("onCreateView");
         // Fragment初始化，在这里才去订阅事件
         if (useEventBus) {
-            EventBus.a().a(this);
+            EventBus.getDefault().register(this);
         }
         StatusBarUtil.applyStatusBarStyle(getHostActivity());
         // 获取Layout资源
@@ -88,8 +88,8 @@ public abstract class BaseFragment extends Fragment {
 
     // 初始化数据
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         logMessage("onCreate");
         initData();
     }
@@ -100,17 +100,17 @@ public abstract class BaseFragment extends Fragment {
 
     // 取消EventBus的订阅
     @Override
-    public void g() {
+    public void onDestroyView() {
         logMessage("onDestroyView");
         if (useEventBus) {
-            EventBus.a().c(this);
+            EventBus.getDefault().unregister(this);
         }
-        super.g();
+        super.onDestroyView();
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
         // 友盟统计
         MobclickAgent.onPageStart(getClass().getSimpleName());
         // 检测手势密码
@@ -118,9 +118,9 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void s() {
+    public void onPause() {
         logMessage("onPause");
-        super.s();
+        super.onPause();
         // 友盟统计
         MobclickAgent.onPageEnd(getClass().getSimpleName());
     }

@@ -1,7 +1,7 @@
 package com.dramezo.finance.model;
 
-import a.ab;
-import a.z;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import android.content.Context;
 import android.content.Intent;
@@ -53,7 +53,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 
 
     private void executeRequest(final Context context, final BaseRequest request, final String url) {
-        request.setCallback(new ResponseCallback<String>() {
+        request.enqueue(new ResponseCallback<String>() {
             @Override
             public void onStart(BaseRequest baseRequest) {
                 super.onStart(baseRequest);
@@ -95,10 +95,10 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
             }
 
             @Override
-            public void onFailure(z request, @Nullable ab response, @Nullable Exception e) {
+            public void onFailure(Request request, @Nullable Response response, @Nullable Exception e) {
                 super.onFailure(request, response, e);
                 if (null != response) {
-                    ToastUtil.show("服务器繁忙，请稍后再试，错误代码：" + response.b());
+                    ToastUtil.show("服务器繁忙，请稍后再试，错误代码：" + response.code());
                 } else {
                     onRequestSuccess(url);
                 }
@@ -106,7 +106,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
             }
 
             @Override
-            public void onResponse(@Nullable String response, z request, ab rawResponse, @Nullable Exception e) {
+            public void onResponse(@Nullable String response, Request request, Response rawResponse, @Nullable Exception e) {
                 super.onResponse(response, request, rawResponse, e);
 
             }
@@ -121,7 +121,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
         }
     }
 
-    public void requestData(Context context, String url, HashMap<String, Object> params) {
+    public void requestData(Context context, String url, java.util.Map<String, Object> params) {
         if (ApiUrls.bankRefreshUrl.equals(url)) {
             String pwd = Md5Util.md5(SpUtil.get("logined_pwd", "").toString());
             params.put("userpassword", pwd);

@@ -13,7 +13,7 @@ import com.dramezo.finance.util.AppLockUtil;
 import com.dramezo.finance.util.LogUtil;
 import com.dramezo.finance.util.StatusBarUtil;
 import com.umeng.analytics.MobclickAgent;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 public abstract class HttpTaskActivity extends SessionCheckActivity{
 
@@ -77,7 +77,7 @@ public abstract class HttpTaskActivity extends SessionCheckActivity{
         // 根据需要判断订阅
         if (useEventBus) {
             //订阅EventBus
-            EventBus.a().a(this);
+            EventBus.getDefault().register(this);
         }
         //初始化数据
         initData();
@@ -107,7 +107,7 @@ public abstract class HttpTaskActivity extends SessionCheckActivity{
         // 根据需要判断取消订阅
         if (useEventBus) {
             //取消订阅EventBus
-            EventBus.a().c(this);
+            EventBus.getDefault().unregister(this);
         }
         cn.a.a.f.a().a(taskKey);
     }

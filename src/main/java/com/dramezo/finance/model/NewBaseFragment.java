@@ -1,7 +1,7 @@
 package com.dramezo.finance.model;
 
-import a.ab;
-import a.z;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import android.app.Activity;
 import android.app.Application;
@@ -79,8 +79,8 @@ public abstract class NewBaseFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
     /**
      * 设置父页面
@@ -103,10 +103,10 @@ public abstract class NewBaseFragment extends Fragment {
 
         // 请求参数
         HashMap<String, Object> commonParams = new HashMap<>();
-        commonParams.put("jsonString", com.alibaba.fastjson.a_2.a(map));
+        commonParams.put("jsonString", com.alibaba.fastjson.JSON.toJSONString(map));
         commonParams.put("commenParams", MyApplication.getCommonParams());
         // 打印请求参数，含密码的请求不打印
-        String requestJsonParams = com.alibaba.fastjson.a_2.a(commonParams);
+        String requestJsonParams = com.alibaba.fastjson.JSON.toJSONString(commonParams);
         if (!ApiUrls.bankRefreshUrl.equals(requestAction)) {
             Log.e("\u8bf7\u6c42\u53c2\u6570\uff1a", requestJsonParams);
         }
@@ -115,7 +115,7 @@ public abstract class NewBaseFragment extends Fragment {
         BaseRequest request = HttpClientManager.newStringRequest(requestAction)
                 .setTag(context)
                 .setMediaType(StringRequest.JSON_MEDIA_TYPE)
-                .setJsonBody(com.alibaba.fastjson.a_2.a(commonParams));
+                .setJsonBody(com.alibaba.fastjson.JSON.toJSONString(commonParams));
         //处理不同接口的超时时间
         if (requestAction.equals(ApiUrls.helpUrl)) {
             request.setWriteTimeout(1800000).setConnectTimeout(1800000).setReadTimeout(1800000);
@@ -141,7 +141,7 @@ public abstract class NewBaseFragment extends Fragment {
             public void onSuccess(String response) {
                 // 因冻结账户弹出弹框
                 if (requestAction.contains(ApiUrls.bankRefreshUrl)) {
-                    RefreshUserInfoOutput refreshUserInfoOutput = com.alibaba.fastjson.a_2.a(response, RefreshUserInfoOutput.class);
+                    RefreshUserInfoOutput refreshUserInfoOutput = com.alibaba.fastjson.JSON.parseObject(response, RefreshUserInfoOutput.class);
                     if (refreshUserInfoOutput.getBlockStatus() == 1) {
                         ApiClient.dismissLoading(getHostActivity());
                         final Application application = getHostActivity().getApplication();
@@ -183,10 +183,10 @@ public abstract class NewBaseFragment extends Fragment {
              * @param exception exception
              */
             @Override
-            public void onFailure(z request, @Nullable ab response, @Nullable Exception exception) {
+            public void onFailure(Request request, @Nullable Response response, @Nullable Exception exception) {
                 super.onFailure(request, response, exception);
                 if (response != null) {
-                    ToastUtil.show("\u670d\u52a1\u5668\u7e41\u5fd9\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5\uff0c\u9519\u8bef\u4ee3\u7801\uff1a" + response.b());
+                    ToastUtil.show("\u670d\u52a1\u5668\u7e41\u5fd9\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5\uff0c\u9519\u8bef\u4ee3\u7801\uff1a" + response.code());
                 } else {
                     onRequestFailed(requestAction);
                 }
@@ -194,7 +194,7 @@ public abstract class NewBaseFragment extends Fragment {
             }
 
             @Override
-            public void onResult(@Nullable String result, z okRequest, ab okResponse, @Nullable Exception e) {
+            public void onResult(@Nullable String result, Request okRequest, Response okResponse, @Nullable Exception e) {
                 super.onResult(result, okRequest, okResponse, e);
             }
         });
@@ -235,34 +235,34 @@ public abstract class NewBaseFragment extends Fragment {
      * @param savedInstanceState savedInstanceState
      */
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initData();
     }
     /**
      * 在该方法中，取消请求
      */
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
         HttpClientManager.getInstance().cancelRequests(this);
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
         MobclickAgent.onPageStart(getClass().getSimpleName());
         AppLockUtil.checkGestureLock(getHostActivity());
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onPause() {
+        super.onPause();
         MobclickAgent.onPageEnd(getClass().getSimpleName());
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

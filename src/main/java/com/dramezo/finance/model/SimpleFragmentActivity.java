@@ -1,7 +1,7 @@
 package com.dramezo.finance.model;
 
-import a.ab;
-import a.z;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import android.content.Context;
 import android.content.Intent;
@@ -40,7 +40,7 @@ import java.util.HashMap;
 public abstract class SimpleFragmentActivity extends FragmentActivity {
 
     private void executeRequest(final BaseRequest baseRequest, final String url) {
-        baseRequest.setCallback(new ResponseCallback<String>() {
+        baseRequest.enqueue(new ResponseCallback<String>() {
             @Override
             public void onStart(BaseRequest baseRequest) {
                 super.onStart(baseRequest);
@@ -81,10 +81,10 @@ public abstract class SimpleFragmentActivity extends FragmentActivity {
             }
 
             @Override
-            public void onFailure(z request, @Nullable ab response, @Nullable Exception e) {
+            public void onFailure(Request request, @Nullable Response response, @Nullable Exception e) {
                 super.onFailure(request, response, e);
                 if (null != response) {
-                    ToastUtil.show("服务器繁忙，请稍后再试，错误代码：" + response.b());
+                    ToastUtil.show("服务器繁忙，请稍后再试，错误代码：" + response.code());
                 } else {
                     onRequestSuccess(url);
                 }
@@ -92,7 +92,7 @@ public abstract class SimpleFragmentActivity extends FragmentActivity {
             }
 
             @Override
-            public void onResponse(@Nullable String response, z request, ab rawResponse, @Nullable Exception e) {
+            public void onResponse(@Nullable String response, Request request, Response rawResponse, @Nullable Exception e) {
                 super.onResponse(response, request, rawResponse, e);
             }
         });

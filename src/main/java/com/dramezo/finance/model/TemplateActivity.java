@@ -10,7 +10,7 @@ import com.dramezo.finance.R;
 import com.dramezo.finance.util.AppLockUtil;
 import com.dramezo.finance.util.StatusBarUtil;
 import com.umeng.analytics.MobclickAgent;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 public abstract class TemplateActivity extends SessionCheckActivity {
     /**
@@ -59,7 +59,7 @@ public abstract class TemplateActivity extends SessionCheckActivity {
         // 根据需要判断订阅
         if (useEventBus) {
             //订阅EventBus
-            EventBus.a().a(this);
+            EventBus.getDefault().register(this);
         }
         //初始化数据
         initData();
@@ -85,7 +85,7 @@ public abstract class TemplateActivity extends SessionCheckActivity {
         // 根据需要判断取消订阅
         if (useEventBus) {
             //取消订阅EventBus
-            EventBus.a().c(this);
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -46,7 +46,7 @@ public class LinkBindings {
      * The URL is captured when the view is bound, so rebinding replaces the listener. With an
      * empty or null URL the view stays clickable, but a tap does nothing.
      */
-    @BindingAdapter
+    @BindingAdapter("clickToOpenUrl")
     public static void bindClickToOpenUrl(final View view, final String url){
         view.setOnClickListener(new View.OnClickListener() {
             @Override

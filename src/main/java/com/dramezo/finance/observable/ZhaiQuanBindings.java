@@ -37,7 +37,7 @@ public class ZhaiQuanBindings {
      * a decimal integer sent as "flag", and index 1 holds the id sent as "creditId". An empty id
      * makes the tap do nothing. A shorter list throws on tap.
      */
-    @BindingAdapter
+    @BindingAdapter("creditClick")
     public static void bindCreditClick(final TextView textView, final List<String> list){
         textView.setOnClickListener(new View.OnClickListener() {
             @Override

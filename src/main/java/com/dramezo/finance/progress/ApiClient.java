@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import com.a.a.a.b_2;
-import com.a.a.a.d;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
 import com.dramezo.finance.activity.login_register.LoginPhoneActivity;
@@ -22,7 +22,7 @@ import com.dramezo.finance.util.SessionUtil;
 import com.dramezo.finance.util.SpUtil;
 import com.dramezo.finance.view.ErrorDialog;
 import com.dramezo.finance.view.LoadingDialog;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -37,7 +37,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ApiClient {
-    public static b_2 client;
+    public static AsyncHttpClient client;
 
     private static ApiClient instance;
     private ApiClient(){}
@@ -58,7 +58,7 @@ public class ApiClient {
     }
 
 
-    public static String toJsonString(HashMap<String, Object> hashMap, List<HashMap<String, Object>> selecter)
+    public static String toJsonString(Map<String, Object> hashMap, List<HashMap<String, Object>> selecter)
     {
 
         JSONObject json = new JSONObject();
@@ -119,7 +119,7 @@ public class ApiClient {
         mApp.setDialog(dialog);
     }
 
-    public static void sendRequest(Context context, String url, HashMap<String, Object> params, Class<?> clazz)
+    public static void sendRequest(Context context, String url, Map<String, Object> params, Class<?> clazz)
     {
         if(ApiUrls.bankRefreshUrl.equals(url))
         {
@@ -130,15 +130,15 @@ public class ApiClient {
     }
 
 
-    public static void postJson(final Context context, final String url, final HashMap<String, Object> params, List<HashMap<String, Object>> requests, final Class<?> clazz)
+    public static void postJson(final Context context, final String url, final Map<String, Object> params, List<HashMap<String, Object>> requests, final Class<?> clazz)
     {
         try {
             StringEntity entity = new StringEntity(toJsonString(params, requests), "UTF-8");
             client = createClient();
-            client.a(5000);
-            client.a(context, url, entity , "utf-8", new d() {
+            client.setTimeout(5000);
+            client.post(context, url, entity , "utf-8", new AsyncHttpResponseHandler() {
                 @Override
-                public void a(int statusCode, Header[] headers, byte[] responseBody) {
+                public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
                     try {
                         Gson gson=new Gson();
@@ -165,7 +165,7 @@ public class ApiClient {
                             }
                         }
                         BaseOutput output=(BaseOutput) gson.fromJson(getInfo, clazz);
-                        EventBus.a().d(output);
+                        EventBus.getDefault().post(output);
                         Log.e("请求地址：", url);
                         // 日志中隐藏密码
                         HashMap<String, Object> logParams = new HashMap<>(params);
@@ -180,7 +180,7 @@ public class ApiClient {
                 }
 
                 @Override
-                public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                     MyApplication mApp = (MyApplication) ((Activity) context).getApplication();
                     if (mApp.getDialog() != null && mApp.getDialog().isShowing()) {
                         mApp.getDialog().dismiss();
@@ -195,14 +195,14 @@ public class ApiClient {
         }
     }
 
-    private static b_2 createClient() {
+    private static AsyncHttpClient createClient() {
 
         if(client == null)
         {
-            synchronized (b_2.class) {
+            synchronized (AsyncHttpClient.class) {
                 if (client == null)
                 {
-                    return new b_2();
+                    return new AsyncHttpClient();
                 }
             }
         }

@@ -1,7 +1,7 @@
 package com.dramezo.finance.service;
 
-import a.ab;
-import a.z;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import android.app.Service;
 import android.content.Intent;
@@ -58,20 +58,20 @@ public class AppStateService extends Service {
                 .setMediaType(StringRequest.JSON_MEDIA_TYPE)
                 .setJsonBody(JSON.toJSONString(finalParams));
         request.setWriteTimeout(120000L).setConnectTimeout(120000L).setReadTimeout(120000L);
-        request.setCallback(new ResponseCallback<String>() {
+        request.enqueue(new ResponseCallback<String>() {
 
             @Override
-            public void onFailure(z call, @Nullable ab response, @Nullable Exception e) {
+            public void onFailure(Request call, @Nullable Response response, @Nullable Exception e) {
                 super.onFailure(call, response, e);
                 if (response == null) {
                     return;
                 }
-                String errorCode = response.b() + "";
+                String errorCode = response.code() + "";
                 ToastUtil.show("服务器繁忙，请稍后再试，错误代码：" + errorCode);
             }
 
             @Override
-            public void onSuccess(@Nullable String result, z call, ab response, @Nullable Exception e) {
+            public void onSuccess(@Nullable String result, Request call, Response response, @Nullable Exception e) {
                 super.onSuccess(result, call, response, e);
 
             }

@@ -48,4 +48,11 @@ public class AppConfig2 {
 	
 	//第一次使用程序
 	public static boolean showGuide = true;
+
+	/* H5页面设置的分享内容（H5JsBridge.h5ToNativeShareInf 写入，WebActivity 分享时读取）：
+	 * shareTitleUrl 标题、shareText 内容、shareImageUrl 图片地址、shareSite 分享链接 */
+	public static String shareTitleUrl;
+	public static String shareText;
+	public static String shareImageUrl;
+	public static String shareSite;
 }

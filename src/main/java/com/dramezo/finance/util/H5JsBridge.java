@@ -15,9 +15,9 @@ import android.widget.TextView;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
 
-import com.b.a.b.ImageLoader;
-import com.b.a.b.a.FailReason;
-import com.b.a.b.f.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.dramezo.finance.R;
 import com.dramezo.finance.activity.common.MainActivity;
 import com.dramezo.finance.activity.common.OpenDepositActivity;
@@ -70,9 +70,9 @@ public class H5JsBridge {
     public void showShare(final String shareTitle, final String shareContent, final String shareImage, final String shareUrl) {
         ShareSDK.initSDK(context);
         oks = new ShareDialogBuilder();
-        oks.addHiddenPlatform("ShortMessage");
-        oks.disableSSOWhenAuthorize();
-        oks.setShareContentCustomizeCallback(new ShareActionListener() {
+        oks.hidePlatform("ShortMessage");
+        oks.disableSsoWhenAuthorize();
+        oks.setShareActionListener(new ShareActionListener() {
             @Override
             public void onShare(Platform platform, Platform.ShareParams paramsToShare) {
                 // 微信朋友圈
@@ -134,9 +134,9 @@ public class H5JsBridge {
         }
 
         @Override
-        public void a(String imageUri, View view) {
-            ApiClient.showProgress(context);
-            super.a(imageUri, view);
+        public void onLoadingStarted(String imageUri, View view) {
+            ApiClient.showLoading(context);
+            super.onLoadingStarted(imageUri, view);
         }
 
         @Override
@@ -146,22 +146,22 @@ public class H5JsBridge {
             } else {
                 showShare(shareTitle, shareContent, imageUri, shareUrl);
             }
-            ApiClient.dismissProgress(context);
+            ApiClient.dismissLoading(context);
             super.onLoadingComplete(imageUri, view, loadedImage);
         }
 
         @Override
         public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
             showShare(shareTitle, shareContent, "", shareUrl);
-            ApiClient.dismissProgress(context);
+            ApiClient.dismissLoading(context);
             super.onLoadingFailed(imageUri, view, failReason);
         }
 
         @Override
-        public void b(String imageUri, View view) {
+        public void onLoadingCancelled(String imageUri, View view) {
             showShare(shareTitle, shareContent, "", shareUrl);
-            ApiClient.dismissProgress(context);
-            super.b(imageUri, view);
+            ApiClient.dismissLoading(context);
+            super.onLoadingCancelled(imageUri, view);
         }
     }
 
@@ -516,10 +516,10 @@ public class H5JsBridge {
                         mTextView.setVisibility(View.VISIBLE);
                         mTextView.setText("分享");
                         mTextView.setClickable(true);
-                        AppConfig2.shareTitle = title;
-                        AppConfig2.shareContent = content;
+                        AppConfig2.shareTitleUrl = title;
+                        AppConfig2.shareText = content;
                         AppConfig2.shareImageUrl = imageUrl;
-                        AppConfig2.shareUrl = url;
+                        AppConfig2.shareSite = url;
                     }
                 });
             }

@@ -3,43 +3,48 @@ package com.dramezo.finance.util;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.b.a.b.a.d;
-import com.b.a.b.c.b_2;
-import com.b.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 public class ImageOptions {
 
-    public static c_2 createDefaultOptions(int defaultResId) {
-        c_2.a_2 builder = new c_2.a_2();
-        builder.a(defaultResId).b(defaultResId)
-                .c(defaultResId).b(true).c(true)
-                .a(d.EXACTLY)
-                .a(Bitmap.Config.ARGB_8888).a(true);
-        c_2 options = builder.c();
+    public static DisplayImageOptions createDefaultOptions(int defaultResId) {
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.showImageOnLoading(defaultResId).showImageForEmptyUri(defaultResId)
+                .showImageOnFail(defaultResId).cacheInMemory(true).cacheOnDisk(true)
+                .imageScaleType(ImageScaleType.EXACTLY)
+                .bitmapConfig(Bitmap.Config.ARGB_8888).resetViewBeforeLoading(true);
+        DisplayImageOptions options = builder.build();
         return options;
     }
 
-    public static c_2 createRoundedOptions(Context context,
+    public static DisplayImageOptions createRoundedOptions(Context context,
                                            int defaultResId, int cornerRadius) {
-        c_2.a_2 builder = new c_2.a_2();
-        builder.a(defaultResId).b(defaultResId)
-                .c(defaultResId).b(true).c(true)
-                .a(d.EXACTLY)
-                .a(Bitmap.Config.RGB_565).a(true)
-                .a(new b_2(ScreenUtil.getInstance(context).dpToPx(cornerRadius)));
-        c_2 options = builder.c();
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.showImageOnLoading(defaultResId).showImageForEmptyUri(defaultResId)
+                .showImageOnFail(defaultResId).cacheInMemory(true).cacheOnDisk(true)
+                .imageScaleType(ImageScaleType.EXACTLY)
+                .bitmapConfig(Bitmap.Config.RGB_565).resetViewBeforeLoading(true)
+                .displayer(new RoundedBitmapDisplayer(ScreenUtil.getInstance(context).dpToPx(cornerRadius)));
+        DisplayImageOptions options = builder.build();
         return options;
     }
 
-    public static c_2 createPlainOptions(Context context,
+    public static DisplayImageOptions createPlainOptions(Context context,
                                          int defaultResId, int cornerRadius) {
-        c_2.a_2 builder = new c_2.a_2();
-        builder.a(defaultResId).b(defaultResId)
-                .c(defaultResId).b(false).c(false)
-                .a(d.EXACTLY)
-                .a(Bitmap.Config.RGB_565).a(true)
-                .a(new b_2(ScreenUtil.getInstance(context).dpToPx(cornerRadius)));
-        c_2 options = builder.c();
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.showImageOnLoading(defaultResId).showImageForEmptyUri(defaultResId)
+                .showImageOnFail(defaultResId).cacheInMemory(false).cacheOnDisk(false)
+                .imageScaleType(ImageScaleType.EXACTLY)
+                .bitmapConfig(Bitmap.Config.RGB_565).resetViewBeforeLoading(true)
+                .displayer(new RoundedBitmapDisplayer(ScreenUtil.getInstance(context).dpToPx(cornerRadius)));
+        DisplayImageOptions options = builder.build();
         return options;
+    }
+
+    /** 同 createRoundedOptions */
+    public static DisplayImageOptions createRoundWithOption(Context context, int defaultResId, int cornerRadius) {
+        return createRoundedOptions(context, defaultResId, cornerRadius);
     }
 }

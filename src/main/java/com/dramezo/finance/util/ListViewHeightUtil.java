@@ -31,4 +31,10 @@ public class ListViewHeightUtil {
         listView.setLayoutParams(params);
     }
 
+    /**
+     * Same as setListViewHeightBasedOnChildren.
+     */
+    public static void setListViewHeight(ListView listView) {
+        setListViewHeightBasedOnChildren(listView);
+    }
 }

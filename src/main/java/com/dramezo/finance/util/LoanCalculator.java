@@ -28,6 +28,6 @@ public class LoanCalculator {
             money = moneyPer;
             interestSum += interestPer; // 累计利息
         }
-        return MoneyUtil.round(interestSum);
+        return TextFormatUtils.roundTwoDecimals(interestSum);
     }
 }

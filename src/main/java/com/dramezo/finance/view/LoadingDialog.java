@@ -30,7 +30,7 @@ public class LoadingDialog extends Dialog {
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					ApiClient.getInstance().client.cancelAll(true);
+					ApiClient.getInstance().client.cancelAllRequests(true);
 				}
 			}).start();
 		}
@@ -61,7 +61,7 @@ public class LoadingDialog extends Dialog {
         new Thread(new Runnable() {
 	        @Override
 	        public void run() {
-		        ApiClient.getInstance().client.cancelAll(true);
+		        ApiClient.getInstance().client.cancelAllRequests(true);
 	        }
         }).start();
     }

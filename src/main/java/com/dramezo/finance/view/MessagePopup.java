@@ -179,7 +179,7 @@ public class MessagePopup extends PopupWindow {
         ImageView img = (ImageView) contentView.findViewById(R.id.iv_backgroud);
         Glide.with(context)
                 .load(R.drawable.paidui)
-                .h()
+                .asGif()
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .into(img);
 

@@ -66,9 +66,9 @@ public class WheelDialogFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        b().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Outside touches do not cancel, so only the two buttons end the choice.
-        b().setCanceledOnTouchOutside(false);
+        getDialog().setCanceledOnTouchOutside(false);
         View rootView = inflater.inflate(R.layout.item_pop_other, container);
         return rootView;
     }
@@ -171,14 +171,14 @@ public class WheelDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
         // Makes the window full width and only as tall as its content, centred. This is applied
         // again on every call.
-        WindowManager.LayoutParams params = b().getWindow().getAttributes();
+        WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        b().getWindow().setAttributes(params);
-        b().getWindow().setGravity(Gravity.CENTER);
+        getDialog().getWindow().setAttributes(params);
+        getDialog().getWindow().setGravity(Gravity.CENTER);
     }
 }

@@ -267,7 +267,7 @@ public class WheelView extends View {
     /**
      * Notifies listeners when scrolling starts
      */
-    protected void notifyScrollingListenersAboutChange() {
+    protected void notifyScrollingStarted() {
         for (OnScrollListener listener : scrollListeners) {
             listener.onScrollingStarted(this);
         }
@@ -898,7 +898,7 @@ public class WheelView extends View {
     private void startScrolling() {
         if (!isScrolling) {
             isScrolling = true;
-            notifyScrollingListenersAboutChange();
+            notifyScrollingStarted();
         }
     }
 

@@ -10,23 +10,21 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dramezo.finance.R;
-import com.dramezo.finance.constant.Urls;
+import com.dramezo.finance.constant.ApiUrls;
 import com.dramezo.finance.entity.Event.RefreshBankList;
 import com.dramezo.finance.entity.output.AddBankOutput;
 import com.dramezo.finance.entity.output.AreaListOutput;
 import com.dramezo.finance.entity.output.ModifyBankOutput;
 import com.dramezo.finance.entity.output.WithdrawBankListOutput;
 import com.dramezo.finance.entity.simpleEntity.BankInfo;
-import com.dramezo.finance.net.ApiClient;
-import com.dramezo.finance.view.AreaDialog;
-import com.dramezo.finance.view.AreaPickCallback;
-import com.dramezo.finance.view.BankListDialog;
-import com.dramezo.finance.view.BankListListener;
-import com.vincent.util.ScreenUtil;
-import com.vincent.util.SpUtil;
-import com.vincent.util.ToastUtil;
+import com.dramezo.finance.progress.ApiClient;
+import com.dramezo.finance.util.ScreenUtil;
+import com.dramezo.finance.util.SpUtil;
+import com.dramezo.finance.util.ToastUtil;
+import com.dramezo.finance.view.AreaPickerDialog;
+import com.dramezo.finance.view.BankSimplePickerDialog;
 import com.vincent.util.model.BaseActivity;
-import com.ypy.eventbus.c;
+import de.greenrobot.event.EventBus;
 
 import java.util.HashMap;
 
@@ -56,10 +54,25 @@ public class AddbankActivity extends BaseActivity implements View.OnClickListene
     String cityCode;
     private TextView submitButton;
     private ImageView backButton;
-    AreaDialog areaDialog;
-    BankListDialog bankListDialog;
-    private AreaPickCallback areaDialogListener = new AreaPickListener(this);
-    private BankListListener bankListDialogListener = new BankPickListener(this);
+    AreaPickerDialog areaDialog;
+    BankSimplePickerDialog bankListDialog;
+    private AreaPickerDialog.AreaSelectListener areaDialogListener = new AreaPickerDialog.AreaSelectListener() {
+        @Override
+        public void onAreaSelected(String province, String provinceId, String city, String cityId) {
+            provinceCode = provinceId;
+            cityCode = cityId;
+            cityText.setText(province + " " + city);
+            areaDialog.dismiss();
+        }
+    };
+    private BankSimplePickerDialog.OnBankSimpleConfirmListener bankListDialogListener = new BankSimplePickerDialog.OnBankSimpleConfirmListener() {
+        @Override
+        public void onConfirm(String code, String bank) {
+            bankCode = code;
+            bankNameText.setText(bank);
+            bankListDialog.dismiss();
+        }
+    };
     private String operator;
     private BankInfo bankInfo;
 
@@ -67,7 +80,7 @@ public class AddbankActivity extends BaseActivity implements View.OnClickListene
      * Built from the server's area reply, so each tap refetches the list and makes a new dialog.
      */
     private void showAreaDialog(AreaListOutput input) {
-        areaDialog = new AreaDialog(this, R.style.my_dialog, input);
+        areaDialog = new AreaPickerDialog(this, R.style.my_dialog, input);
         Window window = areaDialog.getWindow();
         Display d = this.getWindowManager().getDefaultDisplay(); // 为获取屏幕宽、高
         WindowManager.LayoutParams lp = window.getAttributes();
@@ -76,11 +89,11 @@ public class AddbankActivity extends BaseActivity implements View.OnClickListene
         lp.width = d.getWidth(); // 宽度
         window.setAttributes(lp);
         areaDialog.setCanceledOnTouchOutside(true);
-        areaDialog.setListener(areaDialogListener);
+        areaDialog.setOnAreaSelectListener(areaDialogListener);
         areaDialog.show();
     }
     private void showBankListDialog(WithdrawBankListOutput input) {
-        bankListDialog = new BankListDialog(this, R.style.my_dialog, input.getDataRows());
+        bankListDialog = new BankSimplePickerDialog(this, R.style.my_dialog, input.getDataRows());
         Window window = bankListDialog.getWindow();
         Display d = this.getWindowManager().getDefaultDisplay(); // 为获取屏幕宽、高
         WindowManager.LayoutParams lp = window.getAttributes();
@@ -89,7 +102,7 @@ public class AddbankActivity extends BaseActivity implements View.OnClickListene
         lp.width = d.getWidth(); // 宽度
         window.setAttributes(lp);
         bankListDialog.setCanceledOnTouchOutside(true);
-        bankListDialog.setListener(bankListDialogListener);
+        bankListDialog.setConfirmListener(bankListDialogListener);
         bankListDialog.show();
     }
 
@@ -99,13 +112,13 @@ public class AddbankActivity extends BaseActivity implements View.OnClickListene
     private void loadWithdrawBankList() {
         ApiClient.showLoading(this);
         HashMap<String, Object> params = new HashMap<>();
-        ApiClient.request(this, Urls.WITHDRAW_BANK_LIST, params, WithdrawBankListOutput.class);
+        ApiClient.sendRequest(this, ApiUrls.cashBankListUrl, params, WithdrawBankListOutput.class);
     }
 
     private void loadAreaList() {
         ApiClient.showLoading(this);
         HashMap<String, Object> params = new HashMap<>();
-        ApiClient.request(this, Urls.AREA_LIST, params, AreaListOutput.class);
+        ApiClient.sendRequest(this, ApiUrls.couponUrl, params, AreaListOutput.class);
     }
 
     private void submit() {
@@ -138,7 +151,7 @@ public class AddbankActivity extends BaseActivity implements View.OnClickListene
         params.put("city", cityCode);
         params.put("province", provinceCode);
         params.put("branch", branchEdit.getText().toString().trim());
-        ApiClient.request(this, Urls.ADD_BANK, params, AddBankOutput.class);
+        ApiClient.sendRequest(this, ApiUrls.ADD_BANK, params, AddBankOutput.class);
     }
 
     private void modifyBank() {
@@ -152,7 +165,7 @@ public class AddbankActivity extends BaseActivity implements View.OnClickListene
         params.put("city", cityCode);
         params.put("province", provinceCode);
         params.put("branch", branchEdit.getText().toString().trim());
-        ApiClient.request(this, Urls.MODIFY_BANK, params, ModifyBankOutput.class);
+        ApiClient.sendRequest(this, ApiUrls.MODIFY_BANK, params, ModifyBankOutput.class);
     }
 
     @Override
@@ -241,10 +254,10 @@ public class AddbankActivity extends BaseActivity implements View.OnClickListene
      * stays open to allow a retry.
      */
     public void onEventMainThread(AddBankOutput output) {
-        ApiClient.hideLoading(this);
+        ApiClient.dismissLoading(this);
         if (output.getFlag()) {
             // 刷新数据
-            c.a().c(RefreshBankList.RECHARGE_SUCCESS);
+            EventBus.getDefault().post(RefreshBankList.RECHARGE_SUCCESS);
             ToastUtil.show(output.getMsg());
             finish();
         } else {
@@ -252,7 +265,7 @@ public class AddbankActivity extends BaseActivity implements View.OnClickListene
         }
     }
     public void onEventMainThread(AreaListOutput output) {
-        ApiClient.hideLoading(this);
+        ApiClient.dismissLoading(this);
         if (output.getFlag()) {
             showAreaDialog(output);
         } else {
@@ -260,10 +273,10 @@ public class AddbankActivity extends BaseActivity implements View.OnClickListene
         }
     }
     public void onEventMainThread(ModifyBankOutput output) {
-        ApiClient.hideLoading(this);
+        ApiClient.dismissLoading(this);
         if (output.getFlag()) {
             // 刷新数据
-            c.a().c(RefreshBankList.RECHARGE_SUCCESS);
+            EventBus.getDefault().post(RefreshBankList.RECHARGE_SUCCESS);
             ToastUtil.show(output.getMsg());
             finish();
         } else {
@@ -272,7 +285,7 @@ public class AddbankActivity extends BaseActivity implements View.OnClickListene
     }
 
     public void onEventMainThread(WithdrawBankListOutput output) {
-        ApiClient.hideLoading(this);
+        ApiClient.dismissLoading(this);
         if (output.getFlag()) {
             // Opens the picker only on success; a failed reply shows the server message instead.
             showBankListDialog(output);

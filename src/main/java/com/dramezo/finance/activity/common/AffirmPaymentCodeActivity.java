@@ -98,7 +98,7 @@ public class AffirmPaymentCodeActivity extends BaseFragmentActivity implements V
     }
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
 
     }
 

@@ -20,7 +20,7 @@ import com.dramezo.finance.model.HttpTaskActivity;
 import com.dramezo.finance.progress.ApiClient;
 import com.dramezo.finance.util.SpUtil;
 import com.dramezo.finance.util.ToastUtil;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.HashMap;
 
@@ -41,7 +41,7 @@ public class AuthenticationActivity extends HttpTaskActivity implements View.OnC
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         instance = this;
         fromRegister = getIntent().getStringExtra("rigster");
     }
@@ -57,7 +57,7 @@ public class AuthenticationActivity extends HttpTaskActivity implements View.OnC
     }
 
     @Override
-    protected void initListeners() {
+    protected void setupToolbar() {
         if (!TextUtils.isEmpty(fromRegister)) {
             rightView.setVisibility(View.VISIBLE);
             rightView.setText("稍后实名");
@@ -67,7 +67,7 @@ public class AuthenticationActivity extends HttpTaskActivity implements View.OnC
     }
 
     @Override
-    protected void initEvents() {
+    protected void initListeners() {
         rightView.setOnClickListener(this);
         backButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
@@ -111,8 +111,8 @@ public class AuthenticationActivity extends HttpTaskActivity implements View.OnC
             Intent intent = new Intent(this, SuccessActivity.class);
             intent.putExtra("type", "authentication");
             startActivity(intent);
-            EventBus.a().d(AuthenticationEvent.AUTHENTICATION_SUCCESS);
-            EventBus.a().d(RefreshRecharge.RECHARGE_SUCCESS);
+            EventBus.getDefault().post(AuthenticationEvent.AUTHENTICATION_SUCCESS);
+            EventBus.getDefault().post(RefreshRecharge.RECHARGE_SUCCESS);
             finish();
         } else
             ToastUtil.showText(output.getMsg());

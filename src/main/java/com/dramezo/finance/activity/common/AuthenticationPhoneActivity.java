@@ -40,7 +40,7 @@ public class AuthenticationPhoneActivity extends HttpTaskActivity implements
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         instance = this;
     }
 
@@ -57,14 +57,14 @@ public class AuthenticationPhoneActivity extends HttpTaskActivity implements
     }
 
     @Override
-    protected void initListeners() {
+    protected void setupToolbar() {
         countDownTimer = new CodeCountDownTimer(90 * 1000L, 1000L);
         titleView.setText("手机认证");
         rightView.setVisibility(View.INVISIBLE);
     }
 
     @Override
-    protected void initEvents() {
+    protected void initListeners() {
         nextButton.setOnClickListener(this);
         getCodeButton.setOnClickListener(this);
         nextStepView.setOnClickListener(this);

@@ -16,7 +16,7 @@ import com.dramezo.finance.progress.ApiClient;
 import com.dramezo.finance.util.Md5Util;
 import com.dramezo.finance.util.SpUtil;
 import com.dramezo.finance.util.ToastUtil;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.HashMap;
 
@@ -99,9 +99,9 @@ public class ChangePasswordActivity extends HttpTaskActivity implements View.OnC
             SpUtil.put("is_logined", false);
             SpUtil.put("gesture_open_or_not",false);
             SpUtil.put("is_save_pwd", false);
-            EventBus.a().d(LoginEvent.LOGIN_FAILED);
+            EventBus.getDefault().post(LoginEvent.LOGIN_FAILED);
             SpUtil.put("logined_pwd", "");
-            loginState.setLoggedIn(false);
+            app.setForeground(false);
             startActivity(new Intent(ChangePasswordActivity.this,LoginPhoneActivity.class));
             finishWithAnimation();
         } else {

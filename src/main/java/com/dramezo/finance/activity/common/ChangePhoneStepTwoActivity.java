@@ -16,7 +16,7 @@ import com.dramezo.finance.progress.ApiClient;
 import com.dramezo.finance.util.Md5Util;
 import com.dramezo.finance.util.SpUtil;
 import com.dramezo.finance.util.ToastUtil;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.HashMap;
 
@@ -149,7 +149,7 @@ public class ChangePhoneStepTwoActivity extends HttpTaskActivity implements View
     public void onEventMainThread(ResetPhoneOutput output) {
         ApiClient.dismissLoading(this);
         if (output.getFlag()) {
-            EventBus.a().d(LoginEvent.LOGIN_FAILED);
+            EventBus.getDefault().post(LoginEvent.LOGIN_FAILED);
             SpUtil.put("is_logined", false);
             SpUtil.put("gesture_open_or_not", false);
             ToastUtil.showMessage(output.getMsg());

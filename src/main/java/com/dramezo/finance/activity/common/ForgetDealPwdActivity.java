@@ -128,7 +128,7 @@ public class ForgetDealPwdActivity extends BaseFragmentActivity implements View.
     public void handleResponse(String httpKey, String json) {
 
         if (ApiUrls.identifyCodeNewUrl.equals(httpKey)) {
-            IdentifyCodeOutput output = JSON.a(json, IdentifyCodeOutput.class);
+            IdentifyCodeOutput output = JSON.parseObject(json, IdentifyCodeOutput.class);
             if (output.getFlag()) {
                 identifyCodeId = output.getCode();
                 identifyCodeButton.setClickable(false);
@@ -145,7 +145,7 @@ public class ForgetDealPwdActivity extends BaseFragmentActivity implements View.
                 ToastUtil.show(output.getMsg());
             }
         } else if (ApiUrls.bankRefreshUrl.equals(httpKey)) {
-            RefreshUserInfoOutput output = JSON.a(json, RefreshUserInfoOutput.class);
+            RefreshUserInfoOutput output = JSON.parseObject(json, RefreshUserInfoOutput.class);
             if (output.getFlag()) {
                 isDepositOpen = output.getIsOpenDeposit();
                 if (isDepositOpen == 1) {
@@ -157,7 +157,7 @@ public class ForgetDealPwdActivity extends BaseFragmentActivity implements View.
                 ToastUtil.show(output.getMsg());
             }
         } else if (ApiUrls.codeCheckUrl.equals(httpKey) || ApiUrls.checkUrl.equals(httpKey)) {
-            CodeBaseOutput output = JSON.a(json, CodeBaseOutput.class);
+            CodeBaseOutput output = JSON.parseObject(json, CodeBaseOutput.class);
             if (output.isResult() || output.isFlag()) {
                 Intent intent = new Intent(this, SetPaymentCodeActivity.class);
                 intent.putExtra("mobileCode", codeInput.getText().toString().trim());
@@ -166,7 +166,7 @@ public class ForgetDealPwdActivity extends BaseFragmentActivity implements View.
                 ToastUtil.show(output.getMsg());
             }
         } else if (ApiUrls.identifyCodeUrl.equals(httpKey)) {
-            ImageCodeYanZhengOutput output = JSON.a(json, ImageCodeYanZhengOutput.class);
+            ImageCodeYanZhengOutput output = JSON.parseObject(json, ImageCodeYanZhengOutput.class);
             if (output.getFlag()) {
                 sendIdentifyCode(true);
             } else {
@@ -214,12 +214,12 @@ public class ForgetDealPwdActivity extends BaseFragmentActivity implements View.
         promptText.setText(TextFormatUtils.maskPhoneNumber((String) SpUtil.get("logined_account", "")));
         fetchUserInfo();
 
-        Glide.a(this)
-                .a(ApiUrls.authImageUrl + (String) SpUtil.get("logined_account", "")
+        Glide.with(this)
+                .load(ApiUrls.authImageUrl + (String) SpUtil.get("logined_account", "")
                         + "&"
                         + Calendar.getInstance().getTimeInMillis())
-                .b(R.mipmap.error_image_code)
-                .a(captchaImage);
+                .error(R.mipmap.error_image_code)
+                .into(captchaImage);
     }
 
     @Override
@@ -234,9 +234,9 @@ public class ForgetDealPwdActivity extends BaseFragmentActivity implements View.
     }
 
     public void startCountdown() {
-        countdownSubscription = Observable.a(0L, 1L, TimeUnit.SECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<Long>() {
+        countdownSubscription = Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
                         identifyCodeButton.setText(countdownSeconds + "秒");
@@ -287,12 +287,12 @@ public class ForgetDealPwdActivity extends BaseFragmentActivity implements View.
                 }
                 break;
             case R.id.image_code:
-                Glide.a(this)
-                        .a(ApiUrls.authImageUrl + (String) SpUtil.get("logined_account", "")
+                Glide.with(this)
+                        .load(ApiUrls.authImageUrl + (String) SpUtil.get("logined_account", "")
                                 + "&"
                                 + Calendar.getInstance().getTimeInMillis())
-                        .b(R.mipmap.error_image_code)
-                        .a(captchaImage);
+                        .error(R.mipmap.error_image_code)
+                        .into(captchaImage);
                 break;
         }
     }

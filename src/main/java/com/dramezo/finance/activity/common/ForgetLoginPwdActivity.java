@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.dramezo.finance.R;
 import com.dramezo.finance.constant.ApiUrls;
 import com.dramezo.finance.entity.output.BaseOutput;
@@ -169,11 +169,11 @@ public class ForgetLoginPwdActivity extends BaseFragmentActivity implements View
 
     @Override
     public void handleResponse(String url, String response) {
-        BaseOutput baseOutput = a_2.a(response, BaseOutput.class);
+        BaseOutput baseOutput = JSON.parseObject(response, BaseOutput.class);
 
         if (ApiUrls.creditDetailUrl.equals(url)) {
             if (baseOutput.getFlag()) {
-                IdentifyCodeOutput identifyCodeOutput = a_2.a(response, IdentifyCodeOutput.class);
+                IdentifyCodeOutput identifyCodeOutput = JSON.parseObject(response, IdentifyCodeOutput.class);
 
                 identifyCode = identifyCodeOutput.getCode();
 
@@ -192,7 +192,7 @@ public class ForgetLoginPwdActivity extends BaseFragmentActivity implements View
                 handler.sendEmptyMessage(0);
             }
         } else if (ApiUrls.bankRefreshUrl.equals(url)) {
-            RefreshUserInfoOutput refreshUserInfoOutput = a_2.a(response, RefreshUserInfoOutput.class);
+            RefreshUserInfoOutput refreshUserInfoOutput = JSON.parseObject(response, RefreshUserInfoOutput.class);
             realNameStatus = refreshUserInfoOutput.getRealnameStatus();
             if (realNameStatus == 1) {
                 realNameLayout.setVisibility(View.VISIBLE);

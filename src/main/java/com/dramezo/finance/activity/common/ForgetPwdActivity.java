@@ -9,8 +9,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.a_2;
-import com.bumptech.glide.g_2;
+import com.alibaba.fastjson.JSON;
+import com.bumptech.glide.Glide;
 import com.dramezo.finance.R;
 import com.dramezo.finance.constant.ApiUrls;
 import com.dramezo.finance.entity.output.CodeBaseOutput;
@@ -82,7 +82,7 @@ public class ForgetPwdActivity extends BaseFragmentActivity implements View.OnCl
         String string = getIntent().getStringExtra("phone");
         phoneInput.setText(string);
 
-        g_2.a(this).a(ApiUrls.authImageUrl + phoneInput.getText().toString().trim().replace(" ", "") + "&" + Calendar.getInstance().getTimeInMillis()).b(R.mipmap.error_image_code).a(imageCodeView);
+        Glide.with(this).load(ApiUrls.authImageUrl + phoneInput.getText().toString().trim().replace(" ", "") + "&" + Calendar.getInstance().getTimeInMillis()).error(R.mipmap.error_image_code).into(imageCodeView);
 
     }
 
@@ -99,13 +99,13 @@ public class ForgetPwdActivity extends BaseFragmentActivity implements View.OnCl
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.back:
-                goBack();
+                finishWithAnimation();
                 break;
             case R.id.get_identify_code://发送验证码
                 requestIdentifyCode();
                 break;
             case R.id.image_code:
-                g_2.a(this).a(ApiUrls.authImageUrl + phoneInput.getText().toString().trim().replace(" ","") + "&" + Calendar.getInstance().getTimeInMillis()).b(R.mipmap.error_image_code).a(imageCodeView);
+                Glide.with(this).load(ApiUrls.authImageUrl + phoneInput.getText().toString().trim().replace(" ","") + "&" + Calendar.getInstance().getTimeInMillis()).error(R.mipmap.error_image_code).into(imageCodeView);
                 break;
             case R.id.next://下一步
                 verifyIdentifyCode();
@@ -176,7 +176,7 @@ public class ForgetPwdActivity extends BaseFragmentActivity implements View.OnCl
     @Override
     public void handleResponse(String url, String response) {
         if (ApiUrls.identifyCodeNewUrl.equals(url)) {
-            IdentifyCodeOutput output = a_2.a(response, IdentifyCodeOutput.class);
+            IdentifyCodeOutput output = JSON.parseObject(response, IdentifyCodeOutput.class);
             if (output.getFlag()) {
                 ToastUtil.showTip("验证码发送成功");
                 countDownTimer.start();
@@ -186,7 +186,7 @@ public class ForgetPwdActivity extends BaseFragmentActivity implements View.OnCl
             }
             ApiClient.dismissLoading(this);
         } else if (ApiUrls.codeCheckUrl.equals(url)) {
-            CodeBaseOutput bbaseOutpu = a_2.a(response, CodeBaseOutput.class);
+            CodeBaseOutput bbaseOutpu = JSON.parseObject(response, CodeBaseOutput.class);
             if (bbaseOutpu.isResult()||bbaseOutpu.isFlag()) {
                 Intent intent = new Intent();
                 intent.setClass(this, ResetPwdActivity.class);
@@ -198,7 +198,7 @@ public class ForgetPwdActivity extends BaseFragmentActivity implements View.OnCl
             }
             ApiClient.dismissLoading(this);
         } else if (ApiUrls.identifyCodeUrl.equals(url)) {
-            ImageCodeYanZhengOutput imageCodeYanZhengOutput = a_2.a(response, ImageCodeYanZhengOutput.class);
+            ImageCodeYanZhengOutput imageCodeYanZhengOutput = JSON.parseObject(response, ImageCodeYanZhengOutput.class);
             if (imageCodeYanZhengOutput.getFlag()) {
                 sendSmsCode();
             } else {

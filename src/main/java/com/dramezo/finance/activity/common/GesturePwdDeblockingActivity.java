@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dramezo.finance.R;
 import com.dramezo.finance.activity.home_find.UserInfActivity;
 import com.dramezo.finance.activity.login_register.LoginPhoneActivity;
@@ -21,7 +21,7 @@ import com.dramezo.finance.util.TextFormatUtils;
 import com.dramezo.finance.view.GestureDrawView;
 import com.dramezo.finance.view.GestureGridLayout;
 import com.dramezo.finance.view.MessagePopup;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * 手势密码解锁：点击忘记密码或其它账号登录，清空手势密码，回到登录界面
@@ -53,7 +53,7 @@ public class GesturePwdDeblockingActivity extends HttpTaskActivity implements Vi
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         setUseEventBus(false);
         instance = this;
     }
@@ -70,12 +70,12 @@ public class GesturePwdDeblockingActivity extends HttpTaskActivity implements Vi
     }
 
     @Override
-    protected void initListener() {
+    protected void setupToolbar() {
 
         errorCount = (int) SpUtil.get("gesture_error_count", 0);
         SpUtil.put("exit_time", 0l);
 
-        d_2.a().b("" + SpUtil.get("photo", ""), userPhoto, ImageOptions.createRoundedOptions(this, R.mipmap.password_head_portrait, 65));
+        ImageLoader.getInstance().displayImage("" + SpUtil.get("photo", ""), userPhoto, ImageOptions.createRoundedOptions(this, R.mipmap.password_head_portrait, 65));
         if (!TextUtils.isEmpty((String) SpUtil.get("real_name", ""))) {
             accountView.setText(TextFormatUtils.maskName(SpUtil.get("real_name", "") + ""));
         } else {
@@ -86,12 +86,12 @@ public class GesturePwdDeblockingActivity extends HttpTaskActivity implements Vi
         gestureView = new GestureGridLayout(this, true, gesturePwd, new GestureDrawView.GestureCallback() {
 
             @Override
-            public void onGestureInput(String gesturePwd) {
+            public void onPatternSet(String gesturePwd) {
 
             }
 
             @Override
-            public void onGestureError() {
+            public void onPatternMismatch() {
                 errorCount = errorCount - 1;
                 promptView.setText("手势密码输入错误，还可以尝试" + errorCount + "次");
                 SpUtil.put("gesture_error_count", errorCount);
@@ -102,7 +102,7 @@ public class GesturePwdDeblockingActivity extends HttpTaskActivity implements Vi
             }
 
             @Override
-            public void onGestureSuccess() {
+            public void onPatternMatched() {
                 BankLogos.selectedTab = 0;//回去选中第一个tab
                 SpUtil.put("gesture_error_count", 5);
                 Intent intent = new Intent(GesturePwdDeblockingActivity.this, MainActivity.class);
@@ -114,7 +114,7 @@ public class GesturePwdDeblockingActivity extends HttpTaskActivity implements Vi
     }
 
     @Override
-    protected void initEvents() {
+    protected void initListeners() {
         cancelView.setOnClickListener(this);
         forgetView.setOnClickListener(this);
     }
@@ -155,11 +155,11 @@ public class GesturePwdDeblockingActivity extends HttpTaskActivity implements Vi
         }
         SpUtil.clear();
         SpUtil.put("isFirstRun", false);
-        EventBus.getDefault().d(LoginEvent.LOGIN_FAILED);
+        EventBus.getDefault().post(LoginEvent.LOGIN_FAILED);
 
 
         SpUtil.put("gesture_error_count", 0);
-        appState.setLoggedIn(false);
+        app.setForeground(false);
         finishWithAnimation();
 
         Intent intent = new Intent(GesturePwdDeblockingActivity.this, LoginPhoneActivity.class);

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dramezo.finance.R;
 import com.dramezo.finance.activity.home_find.UserInfActivity;
 import com.dramezo.finance.activity.login_register.LoginPhoneActivity;
@@ -21,7 +21,7 @@ import com.dramezo.finance.util.ToastUtil;
 import com.dramezo.finance.view.GestureDrawView;
 import com.dramezo.finance.view.GestureGridLayout;
 import com.dramezo.finance.view.MessagePopup;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * 验证原手势密码
@@ -100,7 +100,7 @@ public class GesturePwdVerifyOldActivity extends HttpTaskActivity implements
         // 读取可尝试错误次数
         remainingAttempts = (int) SpUtil.get("gesture_error_count", 0);
 
-        d_2.a().b(SpUtil.get("photo", "")+"",userPhoto, ImageOptions.createRoundedOptions(this,R.mipmap.password_head_portrait,65));
+        ImageLoader.getInstance().displayImage(SpUtil.get("photo", "")+"",userPhoto, ImageOptions.createRoundedOptions(this,R.mipmap.password_head_portrait,65));
         if(!TextUtils.isEmpty((String) SpUtil.get("real_name","")))
         {
             accountText.setText(TextFormatUtils.maskName(SpUtil.get("real_name", "")+""));

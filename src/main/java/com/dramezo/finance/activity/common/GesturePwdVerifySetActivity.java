@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dramezo.finance.R;
 import com.dramezo.finance.model.HttpTaskActivity;
 import com.dramezo.finance.util.ImageOptions;
@@ -64,7 +64,7 @@ public class GesturePwdVerifySetActivity extends HttpTaskActivity implements Vie
     protected void initListeners() {
 		promptText.setText("请绘制手势密码，至少连接4个点");
 		forgetText.setVisibility(View.GONE);
-		d_2.a().b(SpUtil.get("photo", "") + "", userPhoto, ImageOptions.createRoundedOptions(this, R.mipmap.password_head_portrait,65));
+		ImageLoader.getInstance().displayImage(SpUtil.get("photo", "") + "", userPhoto, ImageOptions.createRoundedOptions(this, R.mipmap.password_head_portrait,65));
 		if (!TextUtils.isEmpty((String) SpUtil.get("real_name", ""))) {
 			accountText.setText(TextFormatUtils.maskName(SpUtil.get("real_name", "") + ""));
 		} else

@@ -37,7 +37,7 @@ import com.dramezo.finance.util.SpUtil;
 import com.dramezo.finance.util.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.update.UmengUpdateAgent;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 import cn.b.a.a_2;
 
 import java.util.HashMap;

@@ -8,7 +8,7 @@ import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dramezo.finance.R;
 import com.dramezo.finance.activity.home_assets.NewRechargeAboutDepositActivity;
 import com.dramezo.finance.activity.home_assets.NewWithdrawAboutDepositActivity;
@@ -28,7 +28,7 @@ import com.dramezo.finance.util.ToastUtil;
 import com.dramezo.finance.util.TextFormatWatcher;
 import com.dramezo.finance.util.IdCardValidator;
 import com.dramezo.finance.util.Md5Util;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.HashMap;
 import java.util.Timer;
@@ -75,7 +75,7 @@ public class OpenDepositActivity extends BaseActivity  {
             @Override
             public void onTextFormatted(Editable s,String text) {
                 if(s.length() > 0) {
-                    depositBean.cardNumber.a(text);
+                    depositBean.cardNumber.set(text);
                 }
                 refreshSubmitState();
             }
@@ -115,40 +115,40 @@ public class OpenDepositActivity extends BaseActivity  {
 
     private boolean validateInput() {
         boolean inputValidated = true;
-        if (depositBean.idNumber.b().length() != 18) {
+        if (depositBean.idNumber.get().length() != 18) {
             ToastUtil.show("输入的身份证号码必须是18位");
             inputValidated = false;
-        } else if (savedIdNumber == null && !IdCardValidator.isValid(depositBean.idNumber.b())) {
+        } else if (savedIdNumber == null && !IdCardValidator.isValid(depositBean.idNumber.get())) {
             ToastUtil.show("");
             inputValidated = false;
-        } else if (TextUtils.isEmpty(depositBean.bankName.b())) {
+        } else if (TextUtils.isEmpty(depositBean.bankName.get())) {
             ToastUtil.show("");
             inputValidated = false;
-        } else if (TextUtils.isEmpty(depositBean.cardNumber.b())) {
+        } else if (TextUtils.isEmpty(depositBean.cardNumber.get())) {
             ToastUtil.show("请输入银行卡号");
             inputValidated = false;
-        } else if (depositBean.cardPhone.b().length() != 11) {
+        } else if (depositBean.cardPhone.get().length() != 11) {
             ToastUtil.show("");
             inputValidated = false;
-        } else if (!skipPayPwd && depositBean.payPwd.b().length() != 6) {
+        } else if (!skipPayPwd && depositBean.payPwd.get().length() != 6) {
             ToastUtil.show("");
             inputValidated = false;
         }
         return inputValidated;
     }
 
-    private void refreshSubmitState() {
-        if(TextUtils.isEmpty(depositBean.realName.b()) ||
-                TextUtils.isEmpty(depositBean.idNumber.b()) ||
-                TextUtils.isEmpty(depositBean.bankName.b()) ||
-                TextUtils.isEmpty(depositBean.cardNumber.b()) ||
-                TextUtils.isEmpty(depositBean.cardPhone.b())) {
+    public void refreshSubmitState() {
+        if(TextUtils.isEmpty(depositBean.realName.get()) ||
+                TextUtils.isEmpty(depositBean.idNumber.get()) ||
+                TextUtils.isEmpty(depositBean.bankName.get()) ||
+                TextUtils.isEmpty(depositBean.cardNumber.get()) ||
+                TextUtils.isEmpty(depositBean.cardPhone.get())) {
             binding.setStatus(R.drawable.bg_box_solid_color_a3);
             binding.setButtonEnabled(false);
         } else if (skipPayPwd) {
             binding.setStatus(R.drawable.bg_box_solid_color_orange);
             binding.setButtonEnabled(true);
-        } else if(TextUtils.isEmpty(depositBean.payPwd.b())) {
+        } else if(TextUtils.isEmpty(depositBean.payPwd.get())) {
             binding.setStatus(R.drawable.bg_box_solid_color_a3);
             binding.setButtonEnabled(false);
         } else {
@@ -192,29 +192,29 @@ public class OpenDepositActivity extends BaseActivity  {
         ApiClient.showLoading(this);
         HashMap<String,Object> params = new HashMap<>();
         params.put("userId",SpUtil.get("user_id",0));
-        params.put("realName",depositBean.realName.b().trim());
-        params.put("cardId",depositBean.idNumber.b());
-        if(!TextUtils.isEmpty(depositBean.bankId.b()))
-            params.put("bankcode",depositBean.bankId.b());
-        params.put("bankname",depositBean.bankName.b());
-        params.put("bankcard",depositBean.cardNumber.b().replace(" ",""));
-        params.put("bankPhone",depositBean.cardPhone.b());
+        params.put("realName",depositBean.realName.get().trim());
+        params.put("cardId",depositBean.idNumber.get());
+        if(!TextUtils.isEmpty(depositBean.bankId.get()))
+            params.put("bankcode",depositBean.bankId.get());
+        params.put("bankname",depositBean.bankName.get());
+        params.put("bankcard",depositBean.cardNumber.get().replace(" ",""));
+        params.put("bankPhone",depositBean.cardPhone.get());
         if(!skipPayPwd)
-            params.put("",Md5Util.md5(depositBean.payPwd.b()));
+            params.put("",Md5Util.md5(depositBean.payPwd.get()));
         requestData(this,ApiUrls.openAccountUrl,params);
     }
 
     private void fillBankInfo(BankInfo bankInfo) {
         if(!TextUtils.isEmpty(bankInfo.getBankCode())) {
-            depositBean.bankId.a(bankInfo.getBankCode());
+            depositBean.bankId.set(bankInfo.getBankCode());
         }
         if(!TextUtils.isEmpty(bankInfo.getBank())) {
-            depositBean.bankName.a(bankInfo.getBank());
+            depositBean.bankName.set(bankInfo.getBank());
         }
         if(!TextUtils.isEmpty(bankInfo.getBankpic())) {
-            depositBean.bankIconPath.a(bankInfo.getBankpic());
+            depositBean.bankIconPath.set(bankInfo.getBankpic());
             binding.ivBankIcon.setVisibility(View.VISIBLE);
-            d_2.a().b(depositBean.bankIconPath.b(),binding.ivBankIcon, ImageOptions.createRoundedOptions(this,R.mipmap.img_not_loaded,0));
+            ImageLoader.getInstance().displayImage(depositBean.bankIconPath.get(),binding.ivBankIcon, ImageOptions.createRoundedOptions(this,R.mipmap.img_not_loaded,0));
         }
     }
 
@@ -236,15 +236,15 @@ public class OpenDepositActivity extends BaseActivity  {
     @Override
     public void handleResponse(String url, String response) {
         ApiClient.dismissLoading(this);
-        BaseOutput output = com.alibaba.fastjson.a_2.a(response,BaseOutput.class);
+        BaseOutput output = com.alibaba.fastjson.JSON.parseObject(response,BaseOutput.class);
         if(output.getFlag()) {
             if(ApiUrls.depositoryUserInfoUrl.equals(url)) {
-                GetOpenDepositBean depositBean = com.alibaba.fastjson.a_2.a(response,GetOpenDepositBean.class);
-                this.depositBean.realName.a(depositBean.getRealname());
+                GetOpenDepositBean depositBean = com.alibaba.fastjson.JSON.parseObject(response,GetOpenDepositBean.class);
+                this.depositBean.realName.set(depositBean.getRealname());
                 if(!TextUtils.isEmpty(depositBean.getCardId()) && depositBean.getCardId().length() == 18) {
-                    this.depositBean.idNumber.a(depositBean.getCardId());
+                    this.depositBean.idNumber.set(depositBean.getCardId());
                 }
-                this.depositBean.readOnly.a(depositBean.isReadOnly());
+                this.depositBean.readOnly.set(depositBean.isReadOnly());
                 BankInfo bankInfo = new BankInfo();
                 bankInfo.setBankCode(depositBean.getBankcode());
                 bankInfo.setBank(depositBean.getBankname());
@@ -253,7 +253,7 @@ public class OpenDepositActivity extends BaseActivity  {
                 // 如果有可用银行卡号，则显示在界面上
                 if (depositBean.isHasOldCard()) {
                     binding.etCardNumber.setInputType(InputType.TYPE_NULL);
-                    this.depositBean.cardNumber.a(depositBean.getAccount());
+                    this.depositBean.cardNumber.set(depositBean.getAccount());
                 }
                 // 如果没有银行信息，则需进行银行信息选择
                 if (TextUtils.isEmpty(depositBean.getBankname())) {
@@ -262,7 +262,7 @@ public class OpenDepositActivity extends BaseActivity  {
                     binding.llBankSelector.setClickable(false);
                 }
             } else if(ApiUrls.openAccountUrl.equals(url)) {
-                EventBus.getDefault().d(new OpenSuccess());
+                EventBus.getDefault().post(new OpenSuccess());
                 if (source != null)
                     switch (source) {
                         case "bugBid":

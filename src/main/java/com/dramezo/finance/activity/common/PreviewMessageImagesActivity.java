@@ -2,7 +2,7 @@ package com.dramezo.finance.activity.common;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.i;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.dramezo.finance.R;
 import com.dramezo.finance.fragment.MessageImageFragment;
 import com.dramezo.finance.model.TemplateActivity;
-import com.dramezo.finance.view.photoview.ViewPagerFixed;
+import com.uk.co.senab.photoview.ViewPagerFixed;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -158,7 +158,7 @@ public class PreviewMessageImagesActivity extends TemplateActivity implements Vi
 
     }
 
-    public class PreviewFragmentPagerAdapter extends i{
+    public class PreviewFragmentPagerAdapter extends FragmentPagerAdapter{
 
         ArrayList<Fragment> fragments;
 
@@ -168,12 +168,12 @@ public class PreviewMessageImagesActivity extends TemplateActivity implements Vi
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
     }

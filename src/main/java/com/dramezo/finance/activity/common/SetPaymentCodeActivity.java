@@ -151,25 +151,25 @@ public class SetPaymentCodeActivity extends BaseFragmentActivity implements View
     }
 
     void handleKeyInput(KeyboardInput key) {
-        if (key.getAction()==KeyboardInput.KeyAction.add){
+        if (key.getType()==KeyboardInput.KeyType.add){
             if (digits.size()<6){
                 digits.add(key.getValue());
                 refreshBoxes();
             }
-        }else if (key.getAction()==KeyboardInput.KeyAction.delete){
+        }else if (key.getType()==KeyboardInput.KeyType.delete){
             if (digits.size()>0) {
                 digits.remove(digits.size() - 1);
                 refreshBoxes();
             }
-        }else if (key.getAction()==KeyboardInput.KeyAction.cancel){
+        }else if (key.getType()==KeyboardInput.KeyType.cancel){
             // 取消不做处理
-        }else if (key.getAction()==KeyboardInput.KeyAction.sure){
+        }else if (key.getType()==KeyboardInput.KeyType.sure){
             if (digits.size()<6){
                 ToastUtil.showToast("支付密码必须6位");
                 return;
             }
             goToAffirm();
-        }else if (key.getAction()==KeyboardInput.KeyAction.longClick){
+        }else if (key.getType()==KeyboardInput.KeyType.longClick){
             digits.clear();
             refreshBoxes();
         }

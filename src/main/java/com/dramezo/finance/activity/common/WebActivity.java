@@ -18,7 +18,7 @@ import android.widget.TextView;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dramezo.finance.R;
 import com.dramezo.finance.activity.home_find.FeedBackActivity;
 import com.dramezo.finance.activity.login_register.LoginPhoneActivity;
@@ -175,7 +175,7 @@ public class WebActivity extends FragmentActivity implements View.OnClickListene
 							break;
 						case "分享":
 							if (!TextUtils.isEmpty(AppConfig2.shareImageUrl)){
-								d_2.a().a(AppConfig2.shareImageUrl, ImageOptions.create(R.mipmap.ic_no), new ShareImageListener());
+								ImageLoader.getInstance().loadImage(AppConfig2.shareImageUrl, ImageOptions.createDefaultOptions(R.mipmap.ic_no), new ShareImageListener());
 							}else {
 								ToastUtil.showMessage("获取分享链接失败");
 							}
@@ -299,15 +299,15 @@ public class WebActivity extends FragmentActivity implements View.OnClickListene
 	/**
 	 * 加载分享图片后弹出分享菜单
 	 */
-	class ShareImageListener extends com.b.a.b.f.c {
+	class ShareImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 		@Override
-		public void a(String imageUri, View view) {
+		public void onLoadingStarted(String imageUri, View view) {
 			ApiClient.showLoading(WebActivity.this);
-			super.a(imageUri, view);
+			super.onLoadingStarted(imageUri, view);
 		}
 
 		@Override
-		public void a(String imageUri, View view, Bitmap loadedImage) {
+		public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
 			if (loadedImage == null) {
 				showShare(AppConfig2.shareTitleUrl, AppConfig2.shareText, "", AppConfig2.shareSite);
@@ -315,21 +315,21 @@ public class WebActivity extends FragmentActivity implements View.OnClickListene
 				showShare(AppConfig2.shareTitleUrl, AppConfig2.shareText, imageUri, AppConfig2.shareSite);
 			}
 			ApiClient.dismissLoading(WebActivity.this);
-			super.a(imageUri, view, loadedImage);
+			super.onLoadingComplete(imageUri, view, loadedImage);
 		}
 
 		@Override
-		public void a(String imageUri, View view, com.b.a.b.a.b_2 failReason) {
+		public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 			showShare(AppConfig2.shareTitleUrl, AppConfig2.shareText, "", AppConfig2.shareSite);
 			ApiClient.dismissLoading(WebActivity.this);
-			super.a(imageUri, view, failReason);
+			super.onLoadingFailed(imageUri, view, failReason);
 		}
 
 		@Override
-		public void b(String imageUri, View view) {
+		public void onLoadingCancelled(String imageUri, View view) {
 			showShare(AppConfig2.shareTitleUrl, AppConfig2.shareText, "", AppConfig2.shareSite);
 			ApiClient.dismissLoading(WebActivity.this);
-			super.b(imageUri, view);
+			super.onLoadingCancelled(imageUri, view);
 		}
 	}
 }

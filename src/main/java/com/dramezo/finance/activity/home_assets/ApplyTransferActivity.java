@@ -111,7 +111,7 @@ public class ApplyTransferActivity extends SimpleFragmentActivity implements Vie
             }
 
             @Override
-            public void onConfirm(String jymm) {
+            public void onComplete(String jymm) {
                 dialog.dismiss();
                 dialog = null;
                 submitTransfer(jymm);
@@ -165,7 +165,7 @@ public class ApplyTransferActivity extends SimpleFragmentActivity implements Vie
                         case 0:
                             ToastUtil.showToast(applyOutPut.getMsg());
                             finish();
-                            MyZhaiQuanActivity.instance.setCurrentTab(1);
+                            MyZhaiQuanActivity.instance.setCurrentItem(1);
                             break;
                         case 1000:
                             ToastUtil.showToast(applyOutPut.getMsg());
@@ -180,7 +180,7 @@ public class ApplyTransferActivity extends SimpleFragmentActivity implements Vie
                 }else {
                     ToastUtil.showError(applyOutPut.getMsg());
                     finish();
-                    MyZhaiQuanActivity.instance.setCurrentTab(1);
+                    MyZhaiQuanActivity.instance.setCurrentItem(1);
                 }
 
             } else {

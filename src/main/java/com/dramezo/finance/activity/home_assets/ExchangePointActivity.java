@@ -25,7 +25,7 @@ import com.dramezo.finance.util.ScreenUtil;
 import com.dramezo.finance.util.SpUtil;
 import com.dramezo.finance.util.ToastUtil;
 import com.dramezo.finance.view.NoScrollGridview;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -140,7 +140,7 @@ public class ExchangePointActivity extends BaseFragmentActivity implements View.
                 AppConfig2.setEnabled(true);
                 // Runs only when the exchange succeeds. A failed exchange only shows the server
                 // message.
-                EventBus.a().d(RefreshRecharge.RECHARGE_SUCCESS);
+                EventBus.getDefault().post(RefreshRecharge.RECHARGE_SUCCESS);
                 ToastUtil.show("兑换成功");
             }else{
                 ToastUtil.show(output.getMsg());

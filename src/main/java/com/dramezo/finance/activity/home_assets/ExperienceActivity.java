@@ -83,15 +83,15 @@ public class ExperienceActivity extends TemplateActivity implements View.OnClick
     /**
      * Every callback is empty, so swiping between pages changes no state here.
      */
-    private ViewPager.f pageChangeListener=new ViewPager.f() {
+    private ViewPager.OnPageChangeListener pageChangeListener=new ViewPager.OnPageChangeListener() {
         @Override
-        public void b(int arg0) {
+        public void onPageScrollStateChanged(int arg0) {
         }
         @Override
-        public void a(int position, float arg1, int arg2) {
+        public void onPageScrolled(int position, float arg1, int arg2) {
         }
         @Override
-        public void a(int position) {
+        public void onPageSelected(int position) {
         }
     };
 

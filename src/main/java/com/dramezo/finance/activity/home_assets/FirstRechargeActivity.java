@@ -21,7 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.baofoo.sdk.vip.BaofooPayActivity;
 import com.dramezo.finance.R;
 import com.dramezo.finance.activity.home_manage_money.JingDongRechargeWebViewActivity;
@@ -40,7 +40,7 @@ import com.dramezo.finance.util.RegexUtil;
 import com.dramezo.finance.util.SpUtil;
 import com.dramezo.finance.util.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.HashMap;
 
@@ -117,7 +117,7 @@ public class FirstRechargeActivity extends BaseFragmentActivity implements View.
                 view.findViewById(R.id.icon_cloose).setVisibility(View.VISIBLE);
                 chooseCardText.setText(bankName);
                 //根据银行图标地址，显示银行图标
-                d_2.a().a(data.getBankpic(), bankIconView, ImageOptions.createDefaultOptions(R.mipmap.ic_no_banl_icon));
+                ImageLoader.getInstance().displayImage(data.getBankpic(), bankIconView, ImageOptions.createDefaultOptions(R.mipmap.ic_no_banl_icon));
                 // The 200 ms pause keeps the tapped row's check icon on screen before the dialog
                 // closes.
                 new Thread(new Runnable() {
@@ -228,7 +228,7 @@ public class FirstRechargeActivity extends BaseFragmentActivity implements View.
                     }else{
                         //其它，默认宝付支付
                         SpUtil.put("bank",1);
-                        EventBus.a().d(RefreshRecharge.RECHARGE_SUCCESS);
+                        EventBus.getDefault().post(RefreshRecharge.RECHARGE_SUCCESS);
                         Intent baofooIntent = new Intent(this, BaofooPayActivity.class);
                         baofooIntent.putExtra("PAY_TOKEN", output.getTradeNo());
                         baofooIntent.putExtra("PAY_BUSINESS", true);

@@ -13,7 +13,7 @@ import com.dramezo.finance.model.HttpTaskActivity;
 import com.dramezo.finance.progress.ApiClient;
 import com.dramezo.finance.util.SpUtil;
 import com.dramezo.finance.util.ToastUtil;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -140,7 +140,7 @@ public class FirstRechargeStepTwoActivity extends HttpTaskActivity {
         if (output.getFlag()) {
             ToastUtil.showMessage(output.getMsg());
             SpUtil.put("bank", 1);
-            EventBus.a().d(RefreshRecharge.RECHARGE_SUCCESS);
+            EventBus.getDefault().post(RefreshRecharge.RECHARGE_SUCCESS);
             // The static instance is null once step one is gone, so finish it only when it is
             // still set.
             if (FirstRechargeActivity.instance != null) {

@@ -98,7 +98,7 @@ public class InvestmentActivity extends TemplateActivity implements View.OnClick
     protected void setupToolbar() {
         backButton.setOnClickListener(this);
         rightText.setOnClickListener(this);
-        tabLayout.a(viewPager, titles);
+        tabLayout.setViewPager(viewPager, titles);
     }
 
     @Override
@@ -148,7 +148,7 @@ public class InvestmentActivity extends TemplateActivity implements View.OnClick
             startActivity(new Intent(this, MainActivity.class));
             finish();
         } else {
-            closePage();
+            finishWithAnimation();
         }
     }
 

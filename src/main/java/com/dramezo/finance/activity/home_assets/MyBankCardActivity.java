@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dramezo.finance.R;
+import com.dramezo.finance.activity.center.AddbankActivity;
 import com.dramezo.finance.adapter.BankCardAdapter2;
 import com.dramezo.finance.constant.ApiUrls;
 import com.dramezo.finance.entity.Event.RefreshBankList;

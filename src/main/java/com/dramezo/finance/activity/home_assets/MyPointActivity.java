@@ -130,7 +130,7 @@ public class MyPointActivity extends HttpTaskActivity implements View.OnClickLis
 		listView.setPullLoadEnable(true);
 		// Shows the cached balance, or "0.00" if none was stored, until the balance request
 		// answers.
-		String pointSpStr=SpUtil.get("userPoint","0.00");
+		String pointSpStr=SpUtil.get("userPoint","0.00").toString();
 		totalPointView.setText(pointSpStr+"分");
 		// Pads single-digit months, so month 3 shows "03" and month 11 shows "11".
 		String currentDateStr=year+"年"+(month>9?month:("0"+month))+"月";
@@ -159,7 +159,7 @@ public class MyPointActivity extends HttpTaskActivity implements View.OnClickLis
 	 * 刷新积分余额
      */
 	public void refreshPointBalance(){
-		String pointSpStr=SpUtil.get("userPoint","0.00");
+		String pointSpStr=SpUtil.get("userPoint","0.00").toString();
 		totalPointView.setText(pointSpStr+"分");
 	}
 

@@ -95,9 +95,9 @@ public class MyZhaiQuanActivity extends TemplateActivity implements View.OnClick
 	public void setupViewPager() {
 	    Bundle bundle=new Bundle();
 	    bundle.putBoolean("isOld", isOld);
-	    canTransferFragment.g(bundle);
-	    myTransferFragment.g(bundle);
-	    buyYetFragment.g(bundle);
+	    canTransferFragment.setArguments(bundle);
+	    myTransferFragment.setArguments(bundle);
+	    buyYetFragment.setArguments(bundle);
 		fragments.add(canTransferFragment);
 		fragments.add(myTransferFragment);
 		fragments.add(buyYetFragment);
@@ -159,7 +159,7 @@ public class MyZhaiQuanActivity extends TemplateActivity implements View.OnClick
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.back:
-			goBack();
+			finishWithAnimation();
 			break;
 		case R.id.right:
 			Intent intent=new Intent(MyZhaiQuanActivity.this,WebActivity.class);

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dramezo.finance.R;
 import com.dramezo.finance.constant.ApiUrls;
 import com.dramezo.finance.databinding.RechargeAboutDepositBinding;
@@ -24,7 +24,7 @@ import com.dramezo.finance.util.TextFormatUtils;
 import com.dramezo.finance.util.ToastUtil;
 import com.dramezo.finance.view.SmsCodePopup;
 import com.umeng.analytics.MobclickAgent;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.HashMap;
 import java.util.Timer;
@@ -78,13 +78,13 @@ public class NewRechargeAboutDepositActivity extends BaseActivity {
     }
 
     public void bindListeners() {
-        binding.actionbar.ivBack.setOnClickListener(new View.OnClickListener() {
+        binding.actionbar.back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        binding.actionbar.tvRight.setOnClickListener(new View.OnClickListener() {
+        binding.actionbar.right.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 MobclickAgent.onEvent(NewRechargeAboutDepositActivity.this, "_chargerecord");
@@ -243,7 +243,7 @@ public class NewRechargeAboutDepositActivity extends BaseActivity {
                         if (!TextUtils.isEmpty(myBankCardOutput.getAccount())) {
                             rechargeInf.cardNumber.set(myBankCardOutput.getAccount());
                         }
-                        d_2.a().b(myBankCardOutput.getBankpic(), binding.ivBankIcon, ImageOptions.createRoundedOptions(this, R.mipmap.ic_nodate, 0));
+                        ImageLoader.getInstance().displayImage(myBankCardOutput.getBankpic(), binding.ivBankIcon, ImageOptions.createRoundedOptions(this, R.mipmap.ic_nodate, 0));
                         rechargeInf.maxMoney.set(myBankCardOutput.getMoney());
                         if (!TextUtils.isEmpty(rechargeInf.maxMoney.get())) {
                             binding.tvRechargePrompt.setText(Html.fromHtml("本次最多可充值" + "<font color=\"#ff711c\">" + TextFormatUtils.formatAmount((Object) rechargeInf.maxMoney.get()) + "</font>" + "元"));
@@ -349,7 +349,7 @@ public class NewRechargeAboutDepositActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
 

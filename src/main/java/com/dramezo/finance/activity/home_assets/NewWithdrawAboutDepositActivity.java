@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.alibaba.fastjson.JSON;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dramezo.finance.R;
 import com.dramezo.finance.activity.common.WebActivity;
 import com.dramezo.finance.constant.ApiUrls;
@@ -99,8 +99,8 @@ public class NewWithdrawAboutDepositActivity extends BaseActivity {
     }
 
     public void initData() {
-        binding.title.setTitle("");
-        binding.title.setRightText("");
+        binding.actionbar.setTitle("");
+        binding.actionbar.setRightText("");
         loadWithdrawInfo();
     }
 
@@ -119,8 +119,8 @@ public class NewWithdrawAboutDepositActivity extends BaseActivity {
                 PrepareWithdrawDepositOutput powOutput = JSON.parseObject(backData, PrepareWithdrawDepositOutput.class);
                 withdrawInf.bankId.set(String.valueOf(powOutput.getId()));
                 withdrawInf.withdrawNumber.set(String.valueOf(powOutput.getTimes()));
-                binding.tvFreeTimes.setText(Html.fromHtml("您本月还有<font color=\"#ff711c\">" + withdrawInf.withdrawNumber.get() + ""));
-                d_2.a().b(powOutput.getBankpic(), binding.ivBankIcon, ImageOptions.createRoundedOptions(this, R.mipmap.img_not_loaded, 0));
+                binding.tvWithdrawNumber.setText(Html.fromHtml("您本月还有<font color=\"#ff711c\">" + withdrawInf.withdrawNumber.get() + ""));
+                ImageLoader.getInstance().displayImage(powOutput.getBankpic(), binding.ivBankIcon, ImageOptions.createRoundedOptions(this, R.mipmap.img_not_loaded, 0));
                 withdrawInf.bankName.set(powOutput.getBank());
                 withdrawInf.cardNumber.set(powOutput.getAccount());
                 withdrawInf.allMoney.set(TextFormatUtils.formatAmount((Object) powOutput.getUserBalance()));
@@ -143,13 +143,13 @@ public class NewWithdrawAboutDepositActivity extends BaseActivity {
     }
 
     public void bindListeners() {
-        binding.title.back.setOnClickListener(new View.OnClickListener() {
+        binding.actionbar.back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
         });
-        binding.title.right.setOnClickListener(new View.OnClickListener() {
+        binding.actionbar.right.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 MobclickAgent.onEvent(NewWithdrawAboutDepositActivity.this,"_withdrawalrecord");
@@ -160,10 +160,10 @@ public class NewWithdrawAboutDepositActivity extends BaseActivity {
             }
         });
         //已投资/未投资金额说明
-        binding.ivBalanceExplain.setOnClickListener(new View.OnClickListener() {
+        binding.ivIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                WithdrawExplainPopup.create(NewWithdrawAboutDepositActivity.this,binding.ivBalanceExplain,withdrawInf.hasInvestedMoney.get(),withdrawInf.noInvestedMoney.get()).show();
+                WithdrawExplainPopup.create(NewWithdrawAboutDepositActivity.this,binding.ivIcon,withdrawInf.hasInvestedMoney.get(),withdrawInf.noInvestedMoney.get()).show();
             }
         });
         //提现说明
@@ -179,7 +179,7 @@ public class NewWithdrawAboutDepositActivity extends BaseActivity {
         // 输入框判断
         binding.etMoney.addTextChangedListener(moneyWatcher);
         //提交按钮
-        binding.btnSubmit.setOnClickListener(new View.OnClickListener() {
+        binding.submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String inputMoney = binding.etMoney.getText().toString().trim();

@@ -22,21 +22,21 @@ public class NewWithdrawSucceedActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_withdraw_succeed);
-        binding.title.setTitle("");
-        binding.title.right.setVisibility(View.INVISIBLE);
+        binding.actionBar.setTitle("");
+        binding.actionBar.right.setVisibility(View.INVISIBLE);
         bindListeners();
     }
 
     private void bindListeners(){
         //返回
-        binding.title.back.setOnClickListener(new View.OnClickListener() {
+        binding.actionBar.back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 closeAllWithdrawPages();
             }
         });
         //再次提现
-        binding.btnWithdrawAgain.setOnClickListener(new View.OnClickListener() {
+        binding.tvContinueWithdraw.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 closeAllWithdrawPages();
@@ -44,7 +44,7 @@ public class NewWithdrawSucceedActivity extends BaseActivity {
             }
         });
         //查看明细
-        binding.btnViewRecord.setOnClickListener(new View.OnClickListener() {
+        binding.tvWithdrawRecord.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 closeAllWithdrawPages();

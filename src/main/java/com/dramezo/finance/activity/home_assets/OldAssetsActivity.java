@@ -39,7 +39,7 @@ public class OldAssetsActivity extends BaseActivity {
     }
 
     private void setupList(){
-        binding.title.setTitle("");
+        binding.actionbar.setTitle("");
         List<FAQ> mList = new ArrayList<>();
         mList.add(new FAQ(R.mipmap.previous_investment, "", "查看已投产品"));
         mList.add(new FAQ(R.mipmap.previous_debenture, "", "查看转让产品"));
@@ -49,7 +49,7 @@ public class OldAssetsActivity extends BaseActivity {
     }
 
     private void bindListeners(){
-        binding.lvAssets.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        binding.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 switch (position) {
@@ -76,7 +76,7 @@ public class OldAssetsActivity extends BaseActivity {
                 }
             }
         });
-        binding.title.back.setOnClickListener(new View.OnClickListener() {
+        binding.actionbar.back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

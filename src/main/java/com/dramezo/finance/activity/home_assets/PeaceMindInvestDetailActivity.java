@@ -256,7 +256,7 @@ public class PeaceMindInvestDetailActivity extends BaseFragmentActivity implemen
         BaseOutput baseOutput = JSON.parseObject(response, BaseOutput.class);
         if (baseOutput.getFlag()) {
             if (ApiUrls.appTenderDetailUrl.equals(uri)) {
-                MinePeaceMindInfo info = JSON.parseObject(JSON.parseObject(response).d("detail").toString(), MinePeaceMindInfo.class);
+                MinePeaceMindInfo info = JSON.parseObject(JSON.parseObject(response).getJSONObject("detail").toString(), MinePeaceMindInfo.class);
                 bindDetail(info);
                 if (info.getStatus() != 0) {
                     requestReplyList();

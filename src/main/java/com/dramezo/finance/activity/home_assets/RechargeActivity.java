@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.baofoo.sdk.vip.BaofooPayActivity;
 import com.dramezo.finance.R;
 import com.dramezo.finance.activity.home_manage_money.JingDongRechargeWebViewActivity;
@@ -26,7 +26,7 @@ import com.dramezo.finance.util.ImageOptions;
 import com.dramezo.finance.util.SpUtil;
 import com.dramezo.finance.util.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.HashMap;
 
@@ -289,7 +289,7 @@ public class RechargeActivity extends HttpTaskActivity implements View.OnClickLi
             int cardLength = event.getAccount().length();
             String cardID = event.getAccount().substring(cardLength - 4, cardLength);
             bankCardIdText.setText("**** **** **** " + cardID);
-            d_2.a().b(event.getBankpic(), bankLogoImage, ImageOptions.createRoundWithOption(this, R.mipmap.ic_nodate, 0));
+            ImageLoader.getInstance().displayImage(event.getBankpic(), bankLogoImage, ImageOptions.createRoundWithOption(this, R.mipmap.ic_nodate, 0));
             singleLimit = event.getSingle();
             oneDayLimit = event.getOneDay();
 
@@ -312,7 +312,7 @@ public class RechargeActivity extends HttpTaskActivity implements View.OnClickLi
             } else {
                 SpUtil.put("bank", 1);//为宝付支付
 
-                EventBus.getDefault().d(RefreshRecharge.RECHARGE_SUCCESS);
+                EventBus.getDefault().post(RefreshRecharge.RECHARGE_SUCCESS);
 
                 Intent intent = new Intent(this, BaofooPayActivity.class);
                 intent.putExtra("PAY_TOKEN", output.getTradeNo());

@@ -13,7 +13,7 @@ import com.dramezo.finance.model.HttpTaskActivity;
 import com.dramezo.finance.progress.ApiClient;
 import com.dramezo.finance.util.SpUtil;
 import com.dramezo.finance.util.ToastUtil;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.HashMap;
 
@@ -104,7 +104,7 @@ public class RechargeStepTwoActivity extends HttpTaskActivity {
         ApiClient.dismissLoading(this);
         if(output.getFlag()){
             ToastUtil.showMessage(output.getMsg());
-            EventBus.a().d(RefreshRecharge.RECHARGE_SUCCESS);
+            EventBus.getDefault().post(RefreshRecharge.RECHARGE_SUCCESS);
             if(RechargeActivity.currentInstance != null){
                 RechargeActivity.currentInstance.finish();
             }

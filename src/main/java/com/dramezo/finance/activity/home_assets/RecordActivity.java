@@ -151,7 +151,7 @@ public class RecordActivity extends TemplateActivity implements View.OnClickList
                 }
                 break;
             case R.id.back:
-                goBack();
+                finishWithAnimation();
                 break;
             default:
                 break;

@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dramezo.finance.R;
+import com.dramezo.finance.activity.center.AddbankActivity;
 import com.dramezo.finance.adapter.BankCardAdapter;
 import com.dramezo.finance.constant.ApiUrls;
 import com.dramezo.finance.entity.Event.ChangeBank;
@@ -18,7 +19,7 @@ import com.dramezo.finance.model.HttpTaskActivity;
 import com.dramezo.finance.progress.ApiClient;
 import com.dramezo.finance.util.SpUtil;
 import com.dramezo.finance.util.ToastUtil;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.HashMap;
 import java.util.List;
@@ -91,7 +92,7 @@ public class SelectBankCardActivity extends HttpTaskActivity implements View.OnC
                     selectedIndex = position;
                     ChangeBank changeBank = new ChangeBank();
                     changeBank.setSelectedId(position);
-                    EventBus.a().d(changeBank);
+                    EventBus.getDefault().post(changeBank);
                     finish();
                 }
             }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.dramezo.finance.R;
 import com.dramezo.finance.adapter.CouponVoucherAdapter;
-import com.dramezo.finance.config.Urls;
+import com.dramezo.finance.constant.ApiUrls;
 import com.dramezo.finance.entity.output.BaseOutput;
 import com.dramezo.finance.entity.output.CellList;
 import com.dramezo.finance.model.BaseFragmentActivity;
@@ -89,7 +89,7 @@ public class ShiXiaoDiYongActivity extends BaseFragmentActivity implements View.
         parmas.put("userId", SpUtil.get("user_id",0));
         parmas.put("tenderPage",pageNo);
         parmas.put("tenderItem",10);
-        requestData(this, Urls.CASH_VOUCHER_LIST,parmas);
+        requestData(this, ApiUrls.CASH_VOUCHER_LIST,parmas);
     }
 
     @Override
@@ -182,7 +182,7 @@ public class ShiXiaoDiYongActivity extends BaseFragmentActivity implements View.
     public void handleResponse(String uri, String result) {
         noNetworkLayout.setVisibility(View.GONE);
         BaseOutput baseOutput= JSON.parseObject(result, BaseOutput.class);
-        if(Urls.CASH_VOUCHER_LIST.equals(uri)){
+        if(ApiUrls.CASH_VOUCHER_LIST.equals(uri)){
             if(baseOutput.getFlag()){
                try {
                    String data= new JSONObject(result).optString("dataRows");

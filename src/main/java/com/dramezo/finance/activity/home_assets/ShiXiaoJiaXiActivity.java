@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.dramezo.finance.R;
 import com.dramezo.finance.adapter.CouponAdapter;
-import com.dramezo.finance.config.Urls;
+import com.dramezo.finance.constant.ApiUrls;
 import com.dramezo.finance.entity.output.BaseOutput;
 import com.dramezo.finance.entity.output.CouponVoucherListOutput;
 import com.dramezo.finance.entity.simpleEntity.CouponVoucher;
@@ -85,7 +85,7 @@ public class ShiXiaoJiaXiActivity extends BaseFragmentActivity implements View.O
         parmas.put("userId", SpUtil.get("user_id",0));
         parmas.put("tenderPage",pageNo);
         parmas.put("tenderItem",10);
-        requestData(this, Urls.COUPON_VOUCHER_LIST,parmas);
+        requestData(this, ApiUrls.COUPON_VOUCHER_LIST,parmas);
     }
 
     public void  reload(){
@@ -181,7 +181,7 @@ public class ShiXiaoJiaXiActivity extends BaseFragmentActivity implements View.O
     public void handleResponse(String uri, String result) {
         noNetworkLayout.setVisibility(View.GONE);
         BaseOutput baseOutput= JSON.parseObject(result, BaseOutput.class);
-        if(Urls.COUPON_VOUCHER_LIST.equals(uri)){
+        if(ApiUrls.COUPON_VOUCHER_LIST.equals(uri)){
             if(baseOutput.getFlag()){
                 CouponVoucherListOutput dataRows= JSON.parseObject(result, CouponVoucherListOutput.class);
                 if(dataRows.getDataRows()!=null&&dataRows.getDataRows().size()>0){

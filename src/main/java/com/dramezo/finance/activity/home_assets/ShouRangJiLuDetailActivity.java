@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.dramezo.finance.R;
-import com.dramezo.finance.config.Urls;
+import com.dramezo.finance.constant.ApiUrls;
 import com.dramezo.finance.databinding.CollectRecordDetailBinding;
 import com.dramezo.finance.entity.output.ReplyListOutput;
 import com.dramezo.finance.entity.simpleEntity.BuyYet;
@@ -37,7 +37,7 @@ public class ShouRangJiLuDetailActivity extends BaseActivity implements View.OnC
         binding.setViewModel(observables);
         // 设置title
         binding.actionbar.setTitle("");
-        binding.actionbar.backView.setOnClickListener(this);
+        binding.actionbar.back.setOnClickListener(this);
 
         // 设置bind数据
         buyYet = (BuyYet) getIntent().getSerializableExtra("BuyYet");
@@ -82,7 +82,7 @@ public class ShouRangJiLuDetailActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void onRequestError(String data) {
+    public void onRequestSuccess(String data) {
         ToastUtil.show("");
     }
 
@@ -112,7 +112,7 @@ public class ShouRangJiLuDetailActivity extends BaseActivity implements View.OnC
         parmas.put("borrowNid", buyYet.getBeforeBorrowNid());
         parmas.put("tenderId", buyYet.getTenderId());
 
-        requestData(this, Urls.REPAY_PLAN_LIST, parmas);
+        requestData(this, ApiUrls.REPAY_PLAN_LIST, parmas);
     }
 
     @Override

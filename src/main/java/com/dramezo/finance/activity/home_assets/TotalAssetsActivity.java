@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.dramezo.finance.R;
-import com.dramezo.finance.config.Urls;
+import com.dramezo.finance.constant.ApiUrls;
 import com.dramezo.finance.entity.output.BaseOutput;
 import com.dramezo.finance.entity.output.TotalAssetsOutPut;
 import com.dramezo.finance.entity.simpleEntity.AnnulusBean;
@@ -96,7 +96,7 @@ public class TotalAssetsActivity extends BaseFragmentActivity implements View.On
     public void handleResponse(String uri, String result) {
         BaseOutput baseOutput = JSON.parseObject(result, BaseOutput.class);
         if (baseOutput.getFlag()) {
-            if (Urls.TOTAL_ASSETS.equals(uri)) {
+            if (ApiUrls.TOTAL_ASSETS.equals(uri)) {
                 TotalAssetsOutPut totalAssets = JSON.parseObject(result, TotalAssetsOutPut.class);
                 showAssets(totalAssets);
             }
@@ -156,7 +156,7 @@ public class TotalAssetsActivity extends BaseFragmentActivity implements View.On
         ApiClient.showLoading(this);
         HashMap<String, Object> parmas = new HashMap<String, Object>();
         parmas.put("userId", SpUtil.get("user_id", 0));
-        requestData(this, Urls.TOTAL_ASSETS, parmas);
+        requestData(this, ApiUrls.TOTAL_ASSETS, parmas);
     }
 
     @Override

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dramezo.finance.R;
+import com.dramezo.finance.activity.center.AddbankActivity;
 import com.dramezo.finance.activity.common.ForgetDealPwdActivity;
 import com.dramezo.finance.activity.common.SafetyCertificateActivity;
 import com.dramezo.finance.activity.common.WebActivity;

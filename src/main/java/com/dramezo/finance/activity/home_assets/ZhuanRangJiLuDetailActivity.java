@@ -33,7 +33,7 @@ public class ZhuanRangJiLuDetailActivity extends BaseActivity {
         viewModel = new ZhaiQuanBindings();
         binding.setViewModel(viewModel);
         binding.actionbar.setTitle("");
-        binding.actionbar.backButton.setOnClickListener(new View.OnClickListener() {
+        binding.actionbar.back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();

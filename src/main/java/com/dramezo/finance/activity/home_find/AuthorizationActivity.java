@@ -36,7 +36,7 @@ public class AuthorizationActivity extends BaseActivity {
         authorizationBinding = (AuthorizationBinding) DataBindingUtil.setContentView(this, R.layout.activity_authorization);
         // Load title bar text
         authorizationBinding.actionbar.setTitle("");
-        authorizationBinding.actionbar.rightText.setVisibility(View.INVISIBLE);
+        authorizationBinding.actionbar.right.setVisibility(View.INVISIBLE);
 
         // Setup listeners
         setClickListeners();
@@ -47,7 +47,7 @@ public class AuthorizationActivity extends BaseActivity {
      */
     private void setClickListeners() {
         // Backbutton click listener
-        authorizationBinding.actionbar.backButton.setOnClickListener(new View.OnClickListener() {
+        authorizationBinding.actionbar.back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
@@ -86,7 +86,7 @@ public class AuthorizationActivity extends BaseActivity {
      * @param url Request URL
      */
     @Override
-    public void onRequestFailed(String url) {
+    public void onRequestSuccess(String url) {
         // Dismiss the loading dialog
         ApiClient.dismissLoading(this);
         // Display the prompt message when there is no network

@@ -94,7 +94,7 @@ public class AutomaticBidActivity extends HttpTaskActivity implements View.OnCli
     }
 
     @Override
-    protected void initTitle() {
+    protected void setupToolbar() {
         // Initialize the title text view
         centerTitle.setText("");
         rightText.setVisibility(View.INVISIBLE);

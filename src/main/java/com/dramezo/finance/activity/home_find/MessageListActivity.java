@@ -23,14 +23,14 @@ import com.dramezo.finance.progress.ApiClient;
 import com.dramezo.finance.util.SpUtil;
 import com.dramezo.finance.util.ToastUtil;
 import com.dramezo.finance.view.XListView;
-import com.dramezo.finance.view.XListView.XListViewListener;
+import com.dramezo.finance.view.XListView.IXListViewListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 public class MessageListActivity extends BaseFragmentActivity implements OnClickListener,
-		XListViewListener {
+		IXListViewListener {
 
 	private MessageAdapter adapter;
 	private boolean isRefreshing = true;
@@ -98,7 +98,7 @@ public class MessageListActivity extends BaseFragmentActivity implements OnClick
 	}
 
 	@Override
-	protected void initViews() {
+	protected void initView() {
 		loadMessages(1, true);
 	}
 
@@ -113,7 +113,7 @@ public class MessageListActivity extends BaseFragmentActivity implements OnClick
 	}
 
 	@Override
-	protected void initListeners() {
+	protected void initListener() {
 		centerTitle.setText("消息通知");
 		rightText.setVisibility(View.INVISIBLE);
 		messageList.setPullRefreshEnable(true);

@@ -46,7 +46,7 @@ public class MyInvitationActivity extends HttpTaskActivity implements OnClickLis
 	}
 
 	@Override
-	protected void initListeners() {
+	protected void setupToolbar() {
 		rightText.setVisibility(View.INVISIBLE);
 		
 		// Only one fragment is added here, so the pager holds a single page.
@@ -60,7 +60,7 @@ public class MyInvitationActivity extends HttpTaskActivity implements OnClickLis
 	}
 
 	@Override
-	protected void initEvents() {
+	protected void initListeners() {
 		viewPager.setOnPageChangeListener(pageChangeListener);
 		layoutOne.setOnClickListener(this);
 		layoutTwo.setOnClickListener(this);
@@ -86,7 +86,7 @@ public class MyInvitationActivity extends HttpTaskActivity implements OnClickLis
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.back:
-			closePage();
+			finishWithAnimation();
 			break;
 		case R.id.layout_one:
 			// Switches only when the pager is not already on this page.
@@ -107,7 +107,7 @@ public class MyInvitationActivity extends HttpTaskActivity implements OnClickLis
 		// Page selection goes through onPageChanged, which updates the tab style and then records
 		// the new index.
 		@Override
-		public void a(int position) {
+		public void onPageSelected(int position) {
 			logMessage("pageChangeListener");
 			onPageChanged(position);
 		}
@@ -118,7 +118,7 @@ public class MyInvitationActivity extends HttpTaskActivity implements OnClickLis
 		}
 
 		@Override
-		public void b(int state) {
+		public void onPageScrollStateChanged(int state) {
 		}
 	};
 	

@@ -40,7 +40,7 @@ import com.dramezo.finance.view.CTickView;
 import com.dramezo.finance.view.JustifiedWebView;
 import com.dramezo.finance.view.WheelDialogFragment;
 import com.umeng.analytics.MobclickAgent;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.HashMap;
 
@@ -199,7 +199,7 @@ public class NewAutomaticBidActivity extends SimpleFragmentActivity implements O
             queueNumberText.setText(item.getUserPostion());
             allNumberText.setText("/" + item.getAllAmount());
             allMoneyText.setText(item.getAccountAmount());
-            useMoneyText.setText(TextFormatUtils.formatMoney((Object) item.getBalance()));
+            useMoneyText.setText(TextFormatUtils.formatAmount((Object) item.getBalance()));
             // 是否获得排名
             if ("0".equals(item.getKeepOrder())) {
                 keepOrderIndex = 0;
@@ -322,7 +322,7 @@ public class NewAutomaticBidActivity extends SimpleFragmentActivity implements O
         WheelDialogFragment.newInstance(minOptions, maxOptions, isInterest, aprFirstIndex, aprLastIndex, monthFirstIndex, monthLastIndex, new WheelDialogFragment.OnResultListener() {
             @Override
             public void onCancel(WheelDialogFragment fragment) {
-                fragment.close();
+                fragment.dismiss();
             }
 
             @Override
@@ -344,7 +344,7 @@ public class NewAutomaticBidActivity extends SimpleFragmentActivity implements O
                         aprLastIndex = indexOf(maxOptions, selectedMaxValue);
                         interestText.setText(minOptions[aprFirstIndex] + "%--"
                                 + maxOptions[aprLastIndex] + "%");
-                        fragment.close();
+                        fragment.dismiss();
                     }
                 } else { // 期限滚轮
                     if (Integer.parseInt(selectedMaxValue) < Integer.parseInt(selectedMinValue)) {
@@ -355,11 +355,11 @@ public class NewAutomaticBidActivity extends SimpleFragmentActivity implements O
 
                         timeText.setText(minOptions[monthFirstIndex] + "个月--"
                                 + maxOptions[monthLastIndex] + "个月");
-                        fragment.close();
+                        fragment.dismiss();
                     }
                 }
             }
-        }).showDialog(getSupportFragmentManager(), "WheelDialogFragment");
+        }).show(getSupportFragmentManager(), "WheelDialogFragment");
     }
 
     /**
@@ -388,7 +388,7 @@ public class NewAutomaticBidActivity extends SimpleFragmentActivity implements O
     }
 
     private void showEvaluationDialog(String title) {
-        new AlertDialogFragment.AlertDialogBuilder(this)
+        new AlertDialogFragment.Builder(this)
                 .setTitle(title)
                 .setOkButton("去测评", new OnClickListener() {
                     @Override
@@ -450,7 +450,7 @@ public class NewAutomaticBidActivity extends SimpleFragmentActivity implements O
                 if (userInfo == null) {
                     ToastUtil.show("账户信息有误，请刷新后重试");
                 } else if (Double.parseDouble(bidMoney) > Double.parseDouble(userInfo.getLimitQuota())) {
-                    new AlertDialogFragment.AlertDialogBuilder(this)
+                    new AlertDialogFragment.Builder(this)
                             .setLayoutId(R.layout.peacemind_confim_notice)
                             .setViewCallback(new AlertDialogFragment.ViewCallback() {
                                 @Override
@@ -947,7 +947,7 @@ public class NewAutomaticBidActivity extends SimpleFragmentActivity implements O
         // Reset first so the success dialog shows only once per deposit-screen result.
         if (needShowSuccess) {
             needShowSuccess = false;
-            new AlertDialogFragment.AlertDialogBuilder(this)
+            new AlertDialogFragment.Builder(this)
                     .setLayoutId(R.layout.deposit_success_notice)
                     .setTitle("激活成功")
                     .setWidthRatio(0.26)
@@ -969,7 +969,7 @@ public class NewAutomaticBidActivity extends SimpleFragmentActivity implements O
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    fragment.close();
+                    fragment.dismiss();
                     // userInfo comes from the last bankRefresh response. A status other than -1 or
                     // 0 just closes the dialog without a prompt.
                     if (userInfo.getEvaluationStatus() == -1) {
@@ -989,7 +989,7 @@ public class NewAutomaticBidActivity extends SimpleFragmentActivity implements O
 
                 }
             });
-            tickView.playAnimation();
+            tickView.start();
         }
     };
 }

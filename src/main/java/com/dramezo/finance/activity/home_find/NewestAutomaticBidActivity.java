@@ -79,7 +79,7 @@ public class NewestAutomaticBidActivity extends com.dramezo.finance.model.BaseFr
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
 
     }
 
@@ -106,7 +106,7 @@ public class NewestAutomaticBidActivity extends com.dramezo.finance.model.BaseFr
     }
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
         titleView.setText("自动投标");
         rightView.setText("规则");
 

@@ -23,21 +23,21 @@ public class QrcodeActivity extends HttpTaskActivity implements View.OnClickList
     private TabPagerAdapter pagerAdapter;
     private ViewPager viewPager;
     private List<Fragment> fragments;
-    private ViewPager.f pageChangeListener = new ViewPager.f() {
+    private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void a(int i) {
+        public void onPageSelected(int i) {
             // Each page selection hands the new index to refreshFragment.
             logMessage("pageChangeListener");
             refreshFragment(i);
         }
 
         @Override
-        public void a(int i, float v, int i1) {
+        public void onPageScrolled(int i, float v, int i1) {
 
         }
 
         @Override
-        public void b(int i) {
+        public void onPageScrollStateChanged(int i) {
 
         }
     };
@@ -62,7 +62,7 @@ public class QrcodeActivity extends HttpTaskActivity implements View.OnClickList
     @Override
     protected void initViews() {
         setUseEventBus(false);
-        // The list must exist before initListeners adds the pages and passes it to the adapter.
+        // The list must exist before setupToolbar adds the pages and passes it to the adapter.
         fragments = new ArrayList<Fragment>();
     }
 
@@ -77,7 +77,7 @@ public class QrcodeActivity extends HttpTaskActivity implements View.OnClickList
     }
 
     @Override
-    protected void initListeners() {
+    protected void setupToolbar() {
 
         // INVISIBLE, unlike GONE, still takes up its layout space.
         rightView.setVisibility(View.INVISIBLE);
@@ -91,7 +91,7 @@ public class QrcodeActivity extends HttpTaskActivity implements View.OnClickList
     }
 
     @Override
-    protected void initEvents() {
+    protected void initListeners() {
         viewPager.setOnPageChangeListener(pageChangeListener);
         backView.setOnClickListener(this);
     }

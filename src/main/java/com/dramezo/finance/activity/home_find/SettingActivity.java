@@ -1,11 +1,13 @@
 package com.dramezo.finance.activity.home_find;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dramezo.finance.R;
+import com.dramezo.finance.activity.center.AboutUsActivity;
 import com.dramezo.finance.entity.Event.LoginEvent;
 import com.dramezo.finance.model.HttpTaskActivity;
 import com.dramezo.finance.util.SpUtil;
@@ -13,7 +15,7 @@ import com.dramezo.finance.util.ToastUtil;
 import com.umeng.update.UmengUpdateAgent;
 import com.umeng.update.UmengUpdateListener;
 import com.umeng.update.UpdateResponse;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * 个人中心:设置界面
@@ -71,7 +73,7 @@ public class SettingActivity extends HttpTaskActivity implements View.OnClickLis
         SpUtil.put("is_save_pwd", false);
         EventBus.getDefault().post(LoginEvent.LOGIN_FAILED);
 
-        app.setLoggedIn(false);
+        app.setForeground(false);
         finishWithAnimation();
     }
 
@@ -114,6 +116,9 @@ public class SettingActivity extends HttpTaskActivity implements View.OnClickLis
                 break;
             case R.id.logout:
                 logout();
+                break;
+            case R.id.layout_about_us:
+                startActivity(new Intent(this, AboutUsActivity.class));
                 break;
             case R.id.layout_check_version:
                 checkVersion();

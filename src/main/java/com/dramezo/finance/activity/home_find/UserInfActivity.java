@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.gson.Gson;
 import com.dramezo.finance.R;
 import com.dramezo.finance.activity.common.ChangePhoneStepTwoActivity;
@@ -49,7 +49,7 @@ import com.dramezo.finance.util.ToastUtil;
 import com.dramezo.finance.view.BottomPickerDialog;
 import com.dramezo.finance.view.chooseSingleImg.AlbumActivity;
 import com.umeng.analytics.MobclickAgent;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import net.tsz.afinal.FinalHttp;
 import net.tsz.afinal.http.AjaxCallBack;
@@ -223,7 +223,7 @@ public class UserInfActivity extends BaseFragmentActivity implements
 							ToastUtil.showToast("图片上传成功");
 							SpUtil.put("photo", entity.getPicUrl());
 							String picUrl = (String) SpUtil.get("photo", "");
-							d_2.a().b(picUrl, userPhotoImage,
+							ImageLoader.getInstance().displayImage(picUrl, userPhotoImage,
 									ImageOptions.createPlainOptions(
 											UserInfActivity.this,
 											R.mipmap.ic_no, 100));
@@ -531,7 +531,7 @@ public class UserInfActivity extends BaseFragmentActivity implements
 				SpUtil.put("is_logined", false);
 				SpUtil.put("gesture_open_or_not", false);
 				SpUtil.put("is_save_pwd", false);
-				EventBus.getDefault().d(LoginEvent.LOGIN_FAILED);
+				EventBus.getDefault().post(LoginEvent.LOGIN_FAILED);
 				SpUtil.put("logined_pwd", "");
 				app.setForeground(false);
 				startActivity(new Intent(UserInfActivity.this,
@@ -639,7 +639,7 @@ public class UserInfActivity extends BaseFragmentActivity implements
 		rightTitle.setVisibility(View.INVISIBLE);
 
 		// 加载用户头像
-		d_2.a().b(
+		ImageLoader.getInstance().displayImage(
 				"" + SpUtil.get("photo", ""),
 				userPhotoImage,
 				ImageOptions.createPlainOptions(this, R.mipmap.ic_no,
@@ -829,7 +829,7 @@ public class UserInfActivity extends BaseFragmentActivity implements
 
 				SpUtil.put("isFirstRun", false);
 				SpUtil.put("phone", phone);
-				EventBus.getDefault().d(LoginEvent.LOGIN_FAILED);
+				EventBus.getDefault().post(LoginEvent.LOGIN_FAILED);
 				app.setForeground(false);
 				finishWithAnimation();
 				break;

@@ -69,10 +69,10 @@ public class VipDetailActivity extends HttpTaskActivity implements View.OnClickL
     @Override
     protected void initListeners() {
         //用户头像
-        ImageLoader.getInstance().displayImage(SpUtil.get("photo", "") + "", userPhoto, ImageOptions.create(this, R.mipmap.ic_no, 60));
+        ImageLoader.getInstance().displayImage(SpUtil.get("photo", "") + "", userPhoto, ImageOptions.createPlainOptions(this, R.mipmap.ic_no, 60));
         //VIP
         int vipStatus = (Integer) SpUtil.get("vip_status", 0);
-        vipLevelImage.setBackgroundResource(BankLogos.getVipIcon(vipStatus));
+        vipLevelImage.setBackgroundResource(BankLogos.getVipLevelIcon(vipStatus));
         titleText.setText("我的等级");
 
         // The adapter keeps vipInfos as its list, so the list is filled in place below. vipOutput
@@ -93,7 +93,7 @@ public class VipDetailActivity extends HttpTaskActivity implements View.OnClickL
             SpUtil.put("vip_status", vipOutput.getVipLevel());
             vipInfos.clear();
             vipInfos.addAll(vipOutput.getDataRows());
-            vipAdapter.setVipOutput(vipOutput);
+            vipAdapter.setVipDetail(vipOutput);
             vipAdapter.notifyDataSetChanged();
         }
     }

@@ -68,7 +68,7 @@ public class ChoiceFavorableListActivity extends BaseFragmentActivity implements
 
 	@Override
 	public void onRequestSuccess(String url) {
-		if (ApiUrls.detailUrl.equals(url)) {
+		if (ApiUrls.voucherList1Url.equals(url)) {
 			layoutNoNetwork.setVisibility(View.VISIBLE);
 			haveData.setVisibility(View.GONE);
 			noData.setVisibility(View.GONE);
@@ -178,7 +178,7 @@ public class ChoiceFavorableListActivity extends BaseFragmentActivity implements
 	private void returnSelection() {
 		Intent intent = new Intent(this, ChoiceFavorableListActivity.class);
 		intent.putExtra("voucherList", coupons);
-		setResult(StartTenderActivity.VOUCHER_RESULT_CODE, intent);
+		setResult(StartTenderActivity.voucherRequestCode, intent);
 		finish();
 	}
 

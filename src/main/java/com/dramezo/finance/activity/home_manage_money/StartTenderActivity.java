@@ -55,7 +55,7 @@ import com.dramezo.finance.view.MessagePopup;
 import com.dramezo.finance.view.dialog.ActionSheetDialog;
 import com.dramezo.finance.view.dialog.PayPasswordKeyboard;
 import com.umeng.analytics.MobclickAgent;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -512,7 +512,7 @@ public class StartTenderActivity extends SimpleFragmentActivity implements View.
             BaseOutput commonOutput = JSON.parseObject(response, BaseOutput.class);
             if (commonOutput.getFlag()) {
                 if (bookingPwdFragment != null) {
-                    bookingPwdFragment.onPasswordVerified();
+                    bookingPwdFragment.dismiss();
                 }
             } else {
                 ToastUtil.show(commonOutput.getMsg());

@@ -49,7 +49,7 @@ import com.dramezo.finance.view.MessagePopup;
 import com.dramezo.finance.view.dialog.ActionSheetDialog;
 import com.dramezo.finance.view.dialog.PayPasswordKeyboard;
 import com.umeng.analytics.MobclickAgent;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;

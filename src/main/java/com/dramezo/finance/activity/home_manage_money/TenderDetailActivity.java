@@ -57,7 +57,7 @@ import com.dramezo.finance.util.TextFormatUtils;
 import com.dramezo.finance.view.CTickView;
 import com.dramezo.finance.view.HomeTimerTextView;
 import com.umeng.analytics.MobclickAgent;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -141,11 +141,13 @@ public class TenderDetailActivity extends SimpleFragmentActivity implements View
     }
 
     @Override
-    protected void initIntentData() {
+    public void initEvents() {
         tenderType = getIntent().getStringExtra("tenderType");
         borrowNid = getIntent().getStringExtra("borrowNid");
         // Defaults to online when the extra is missing.
         online = getIntent().getBooleanExtra("online", true);
+        // initEvents runs after initData, so the tender info is loaded once the extras are read.
+        loadTenderInfo();
     }
 
     @Override
@@ -166,7 +168,6 @@ public class TenderDetailActivity extends SimpleFragmentActivity implements View
         app.getActivityMap().put(getClass().getSimpleName(), this);
         // Stays disabled until startCountdown decides its state after the tender info has loaded.
         mMyViewStartTender.setEnabled(false);
-        loadTenderInfo();
 
     }
 
@@ -264,11 +265,11 @@ public class TenderDetailActivity extends SimpleFragmentActivity implements View
         // fields are overwritten on every call.
         Bundle bundle = new Bundle();
         bundle.putString("content", content);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         fragmentManager = getSupportFragmentManager();
-        fragmentTransaction = fragmentManager.a();
-        fragmentTransaction.a(R.id.frameLayout, fragment);
-        fragmentTransaction.b();
+        fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.frameLayout, fragment);
+        fragmentTransaction.commit();
     }
 
     /**
@@ -523,10 +524,10 @@ public class TenderDetailActivity extends SimpleFragmentActivity implements View
                         long secondDefault = lunchtime % 3600 % 60;
                         // The timer is stopped before new times are set because this method runs
                         // again on every reload of the tender info.
-                        mMyViewStartTender.stopTimer();
+                        mMyViewStartTender.stop();
                         long[] times = {hourDefault, minuteDefault, secondDefault};
                         mMyViewStartTender.setTimes(times);
-                        mMyViewStartTender.startTimer();
+                        mMyViewStartTender.start();
                         mMyViewStartTender.setBackgroundColor(Color.parseColor("#a3a3a3"));
                         mMyViewStartTender.setmImageView(mIvIncomeCalculate);
                         mIvIncomeCalculate.setBackgroundColor(getResources().getColor(R.color.text_color_7));
@@ -695,7 +696,7 @@ public class TenderDetailActivity extends SimpleFragmentActivity implements View
             case R.id.addOther:
                 // Selects tab 1 before MainActivity is brought up, and posts a tab-change event.
                 BankLogos.selectedTab = 1;
-                EventBus.a().d(new MainChangeTabEvent());
+                EventBus.getDefault().post(new MainChangeTabEvent());
                 Intent intent = new Intent();
                 intent.setClass(this, MainActivity.class);
                 startActivity(intent);
@@ -751,7 +752,7 @@ public class TenderDetailActivity extends SimpleFragmentActivity implements View
                         public void onAnimationEnd(Animator animation) {
                             // The evaluation check reuses the status from the last user-info
                             // response.
-                            dialog.a();
+                            dialog.dismiss();
 
                             if (userInfo
                                     .getEvaluationStatus() == -1) {
@@ -773,7 +774,7 @@ public class TenderDetailActivity extends SimpleFragmentActivity implements View
                         }
                     });
 
-                    tickView.startTick();
+                    tickView.start();
                 }
             };
 

@@ -149,7 +149,7 @@ public class ZhaiQuanDetailActivity extends BaseFragmentActivity implements View
     }
 
     @Override
-    public void onRequestFailure(String response) {
+    public void onRequestSuccess(String response) {
         ToastUtil.show("网络已断开，请检查网络是否正常连接");
     }
 
@@ -561,7 +561,7 @@ public class ZhaiQuanDetailActivity extends BaseFragmentActivity implements View
                                 Animator animator) {
                             // After activation the user is only prompted to take the evaluation
                             // when needed; the tender is not started from here.
-                            dialog.dismissDialog();
+                            dialog.dismiss();
                             if (userInfo.getEvaluationStatus() == -1) {
                                 showEvaluationTip("为了保障您的切身利益，请在\n出借前进行“风险承受能力测评”");
                             } else if (userInfo.getEvaluationStatus() == 0) {

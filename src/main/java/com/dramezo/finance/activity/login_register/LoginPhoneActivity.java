@@ -28,7 +28,7 @@ import com.dramezo.finance.util.ToastUtil;
 import com.dramezo.finance.view.ClearEditText;
 import com.dramezo.finance.view.ImageCodeDialog;
 import com.umeng.analytics.MobclickAgent;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -119,7 +119,7 @@ public class LoginPhoneActivity extends SimpleFragmentActivity implements View.O
 		loginButton.setClickable(false);
 		TextFormatWatcher.addFormatWatcher(phoneInput, new TextFormatWatcher.FormatCallback() {
 			@Override
-			public HashMap<String, Object> formatPhoneNumber(StringBuffer buffer) {
+			public HashMap<String, Object> formatText(StringBuffer buffer) {
 				// Spaces go in at indexes 3 and 8 of the growing buffer, e.g. "13812345678"
 				// becomes "138 1234 5678": 11 digits plus 2 spaces gives the length of 13 tested
 				// elsewhere.
@@ -137,7 +137,7 @@ public class LoginPhoneActivity extends SimpleFragmentActivity implements View.O
 			}
 
 			@Override
-			public void onTextChanged(Editable s, String messsage) {
+			public void onTextFormatted(Editable s, String messsage) {
 				if (s.length() > 0) {
 					// A length of 13 means 11 digits with both spaces, the only length that
 					// enables the button.
@@ -185,7 +185,7 @@ public class LoginPhoneActivity extends SimpleFragmentActivity implements View.O
 					SpUtil.clear();
 					SpUtil.put("isFirstRun", false);
 					SpUtil.put("gesture_error_count", 0);
-					EventBus.getDefault().d(LoginEvent.LOGIN_FAILED);
+					EventBus.getDefault().post(LoginEvent.LOGIN_FAILED);
 					app.setForeground(false);
 					finish();
 					// The tab is reset before MainActivity starts, so the new instance opens on
@@ -272,13 +272,13 @@ public class LoginPhoneActivity extends SimpleFragmentActivity implements View.O
 											// one.
 											Glide.with(LoginPhoneActivity.this)
                                                     .load(ApiUrls.authImageUrl + phoneInput.getText().toString().trim().replace(" ", "") + "&" + Calendar.getInstance().getTimeInMillis())
-                                                    .b(R.mipmap.error_image_code)
+                                                    .error(R.mipmap.error_image_code)
                                                     .into(codeImage);
 										}
 									});
 									Glide.with(LoginPhoneActivity.this)
                                             .load(ApiUrls.authImageUrl + phoneInput.getText().toString().trim().replace(" ", "") + "&" + Calendar.getInstance().getTimeInMillis())
-                                            .b(R.mipmap.error_image_code)
+                                            .error(R.mipmap.error_image_code)
                                             .into(codeImage);
 								}
 
@@ -319,14 +319,14 @@ public class LoginPhoneActivity extends SimpleFragmentActivity implements View.O
 				codeDialog.dismissDialog();
 				// RegisterBean carries the space-free phone and the image code returned by the
 				// server.
-				EventBus.getDefault().e(new RegisterBean(phoneInput.getText().toString().trim().replace(" ",""),output.getImgCode()));
+				EventBus.getDefault().postSticky(new RegisterBean(phoneInput.getText().toString().trim().replace(" ",""),output.getImgCode()));
 				WebActivity.startActivity(this,ApiUrls.lawRegisterUrl,1);
 			}else{
 				ToastUtil.show("图型验证码错误");
 				// A wrong code reloads the image, so each retry is checked against a new picture.
 				Glide.with(this)
                         .load(ApiUrls.authImageUrl + phoneInput.getText().toString().trim().replace(" ", "") + "&" + Calendar.getInstance().getTimeInMillis())
-                        .b(R.mipmap.error_image_code)
+                        .error(R.mipmap.error_image_code)
                         .into(codeImage);
 			}
 		}

@@ -36,7 +36,7 @@ import com.dramezo.finance.util.ToastUtil;
 import com.dramezo.finance.view.ClearEditText;
 import com.dramezo.finance.view.MessagePopup;
 import com.umeng.analytics.MobclickAgent;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.HashMap;
 
@@ -124,13 +124,13 @@ public class LoginPwdActivity extends BaseFragmentActivity implements View.OnCli
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    popup.showAtLocation(findViewById(R.id.btn_pwd_login), Gravity.CENTER, 0, 0);
+                    popup.showAtLocation((View) findViewById(R.id.btn_pwd_login), Gravity.CENTER, 0, 0);
                     popup.update();
                     break;
                 case 1:
                     if (minites != 0) {
                         popup = new MessagePopup(LoginPwdActivity.this, "用户名或登录密码输入不正确，错误次数已达5次，您暂时无法登录，请点击忘记密码找回或" + minites + "分钟后重试", "忘记密码", "稍后再试", retryClickListener, false);
-                        popup.showAtLocation(findViewById(R.id.btn_pwd_login), Gravity.CENTER, 0, 0);
+                        popup.showAtLocation((View) findViewById(R.id.btn_pwd_login), Gravity.CENTER, 0, 0);
                         popup.update();
                     } else {
                         SpUtil.put("login_password_count", 0);

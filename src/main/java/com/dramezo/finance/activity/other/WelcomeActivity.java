@@ -3,9 +3,11 @@ package com.dramezo.finance.activity.other;
 import android.content.Intent;
 
 import com.dramezo.finance.R;
-import com.umeng.analytics.AnalyticsConfig;
+import com.dramezo.finance.activity.common.GesturePwdDeblockingActivity;
+import com.dramezo.finance.activity.common.MainActivity;
+import com.dramezo.finance.activity.common.NewGuideActivity;
+import com.dramezo.finance.util.SpUtil;
 import com.umeng.analytics.MobclickAgent;
-import com.vincent.util.SpUtil;
 import com.vincent.util.model.BaseActivity;
 
 public class WelcomeActivity extends BaseActivity {
@@ -16,13 +18,13 @@ public class WelcomeActivity extends BaseActivity {
         isFirstRun = (boolean) SpUtil.get("isFirstRun", true);
         Intent intent = new Intent();
         if(isFirstRun){
-            intent.setClass(this, GuideActivity.class);
+            intent.setClass(this, NewGuideActivity.class);
         }else{
             boolean isSaveLoginState = (boolean) SpUtil.get("is_logined", false);
             if(isSaveLoginState){
                 boolean gestrueOpen = (boolean) SpUtil.get("gesture_open_or_not", false);
                 if(gestrueOpen){
-                    intent.setClass(this, GestureVerifyActivity.class);
+                    intent.setClass(this, GesturePwdDeblockingActivity.class);
                 }else{
                     intent.setClass(this, MainActivity.class);
                 }
@@ -42,13 +44,12 @@ public class WelcomeActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        setTitleBarVisible(false);
+        setEventBusEnabled(false);
     }
 
     @Override
     protected void initViews() {
-        MobclickAgent.updateOnlineConfig(this);//友盟在线配置
-        AnalyticsConfig.enableEncrypt(true);//数据加密传输
+        MobclickAgent.enableEncrypt(true);//数据加密传输
     }
 
     @Override

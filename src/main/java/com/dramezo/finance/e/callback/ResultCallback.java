@@ -1,12 +1,14 @@
 package com.dramezo.finance.e.callback;
 
-import a.ab;
-import a.z;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import android.support.annotation.Nullable;
 
 import com.dramezo.finance.http.request.BaseRequest;
 import com.dramezo.finance.http.utils.HttpLogger;
+
+import java.io.IOException;
 
 public abstract class ResultCallback<T> {
 
@@ -23,7 +25,7 @@ public abstract class ResultCallback<T> {
      * @param response
      * @param e
      */
-    public void handleFailure(z call, @Nullable ab response, @Nullable Exception e) {
+    public void handleFailure(Request call, @Nullable Response response, @Nullable Exception e) {
         if (e != null) {
             e.printStackTrace();
 
@@ -40,7 +42,7 @@ public abstract class ResultCallback<T> {
      *
      * @param response
      */
-    public abstract T parseResponse(ab response);
+    public abstract T parseResponse(Response response) throws IOException;
 
     /**
      * 请求成功
@@ -49,14 +51,14 @@ public abstract class ResultCallback<T> {
      */
     public abstract void onSuccess(T response);
 
-    public void onResponse(@Nullable T data, z call, ab response, @Nullable Exception e) {
+    public void onResponse(@Nullable T data, Request call, Response response, @Nullable Exception e) {
     }
 
 
     // 直接返回原始 Response 的回调
     public static final ResultCallback passThrough = new ResultCallback() {
         @Override
-        public Object parseResponse(ab response) {
+        public Object parseResponse(Response response) {
             return response;
         }
 

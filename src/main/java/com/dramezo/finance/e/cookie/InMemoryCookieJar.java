@@ -1,20 +1,20 @@
 package com.dramezo.finance.e.cookie;
 
-import a.l;
-import a.m;
-import a.s;
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class InMemoryCookieJar implements m {
-    private final List<l> cookies = new ArrayList<>();
+public final class InMemoryCookieJar implements CookieJar {
+    private final List<Cookie> cookies = new ArrayList<>();
 
     @Override
-    public synchronized List<l> a(s url) {
-        List<l> validCookies = new ArrayList<l>();
-        for (l cookie : cookies) {
-            if (cookie.a(url)) {
+    public synchronized List<Cookie> loadForRequest(HttpUrl url) {
+        List<Cookie> validCookies = new ArrayList<Cookie>();
+        for (Cookie cookie : cookies) {
+            if (cookie.matches(url)) {
                 validCookies.add(cookie);
             }
         }
@@ -22,7 +22,7 @@ public final class InMemoryCookieJar implements m {
     }
 
     @Override
-    public synchronized void a(s url, List<l> newCookies) {
+    public synchronized void saveFromResponse(HttpUrl url, List<Cookie> newCookies) {
         cookies.addAll(newCookies);
     }
 }

@@ -1,6 +1,6 @@
 package com.dramezo.finance.entity.model;
 
-import android.databinding.k;
+import android.databinding.ObservableField;
 
 /**
  * 充值返回页面信息 Model
@@ -8,15 +8,15 @@ import android.databinding.k;
 
 public class RechargeInf {
     /**
-     * Every field is final: the same k instance stays bound for this object's life and cannot be
-     * swapped out.
+     * Every field is final: the same ObservableField instance stays bound for this object's life
+     * and cannot be swapped out.
      */
-    public final k<String> bankId = new k<>();
-    public final k<String> realName = new k<>();
-    public final k<String> idNumber = new k<>();
-    public final k<String> bankName = new k<>();
-    public final k<String> cardNumber = new k<>();
-    public final k<String> cardPhone = new k<>();
-    public final k<String> maxMoney = new k<>();
-    public final k<String> minMoney = new k<>();
+    public final ObservableField<String> bankId = new ObservableField<>();
+    public final ObservableField<String> realName = new ObservableField<>();
+    public final ObservableField<String> idNumber = new ObservableField<>();
+    public final ObservableField<String> bankName = new ObservableField<>();
+    public final ObservableField<String> cardNumber = new ObservableField<>();
+    public final ObservableField<String> cardPhone = new ObservableField<>();
+    public final ObservableField<String> maxMoney = new ObservableField<>();
+    public final ObservableField<String> minMoney = new ObservableField<>();
 }

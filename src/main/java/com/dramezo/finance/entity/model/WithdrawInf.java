@@ -1,6 +1,6 @@
 package com.dramezo.finance.entity.model;
 
-import android.databinding.k;
+import android.databinding.ObservableField;
 
 /**
  * 提现数据 Model
@@ -8,18 +8,18 @@ import android.databinding.k;
 
 public class WithdrawInf {
     /**
-     * All fields are final, so callers can keep references to these k instances; they are never
-     * replaced.
+     * All fields are final, so callers can keep references to these ObservableField instances;
+     * they are never replaced.
      */
-    public final k<String> withdrawNumber = new k<>();
-    public final k<String> bankId = new k<>();
-    public final k<String> realName = new k<>();
-    public final k<String> idNumber = new k<>();
-    public final k<String> bankName = new k<>();
-    public final k<String> cardNumber = new k<>();
-    public final k<String> cardPhone = new k<>();
-    public final k<String> hasInvestedMoney = new k<>();
-    public final k<String> noInvestedMoney = new k<>();
-    public final k<String> allMoney = new k<>();
-    public final k<String> minMoney = new k<>();
+    public final ObservableField<String> withdrawNumber = new ObservableField<>();
+    public final ObservableField<String> bankId = new ObservableField<>();
+    public final ObservableField<String> realName = new ObservableField<>();
+    public final ObservableField<String> idNumber = new ObservableField<>();
+    public final ObservableField<String> bankName = new ObservableField<>();
+    public final ObservableField<String> cardNumber = new ObservableField<>();
+    public final ObservableField<String> cardPhone = new ObservableField<>();
+    public final ObservableField<String> hasInvestedMoney = new ObservableField<>();
+    public final ObservableField<String> noInvestedMoney = new ObservableField<>();
+    public final ObservableField<String> allMoney = new ObservableField<>();
+    public final ObservableField<String> minMoney = new ObservableField<>();
 }

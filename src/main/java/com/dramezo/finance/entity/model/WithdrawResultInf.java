@@ -1,6 +1,6 @@
 package com.dramezo.finance.entity.model;
 
-import android.databinding.k;
+import android.databinding.ObservableField;
 
 /**
  * 提现结果页面信息 Model
@@ -8,9 +8,9 @@ import android.databinding.k;
 
 public class WithdrawResultInf {
     /**
-     * Final fields: each k instance is fixed once the object exists.
+     * Final fields: each ObservableField instance is fixed once the object exists.
      */
-    public final k<String> actualMoney = new k<>();
-    public final k<String> procedureFee = new k<>();
-    public final k<String> getMoneyTime = new k<>();
+    public final ObservableField<String> actualMoney = new ObservableField<>();
+    public final ObservableField<String> procedureFee = new ObservableField<>();
+    public final ObservableField<String> getMoneyTime = new ObservableField<>();
 }

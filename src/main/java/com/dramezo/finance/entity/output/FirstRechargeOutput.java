@@ -4,11 +4,6 @@ import com.dramezo.finance.entity.simpleEntity.EBaTong;
 
 public class FirstRechargeOutput extends BaseOutput {
 
-    /**
-     * This class keeps its own code field, and the overridden getCode and setCode use only this
-     * one.
-     */
-    private String code;
     private String channel;
     private String serverUrl;
     /**
@@ -24,12 +19,11 @@ public class FirstRechargeOutput extends BaseOutput {
     }
 
     /**
-     * Because this overrides BaseOutput, callers holding a BaseOutput reference also get this
-     * field.
+     * code is BaseOutput's field: a second field of the same name would make Gson refuse the class.
      */
     @Override
     public String getCode() {
-        return code;
+        return super.getCode();
     }
 
     public EBaTong getData() {
@@ -58,7 +52,7 @@ public class FirstRechargeOutput extends BaseOutput {
 
     @Override
     public void setCode(String code) {
-        this.code = code;
+        super.setCode(code);
     }
 
     public void setData(EBaTong data) {

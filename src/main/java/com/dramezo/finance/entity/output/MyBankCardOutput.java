@@ -18,8 +18,6 @@ public class MyBankCardOutput extends BaseOutput implements Serializable {
 
     private String branch;
 
-    private String code;
-
     /**
      * An id that is never set stays 0.
      */
@@ -90,20 +88,16 @@ public class MyBankCardOutput extends BaseOutput implements Serializable {
     }
 
     /**
-     * Overrides the BaseOutput accessor, so code read through a BaseOutput reference comes from
-     * this class's own field.
+     * code is BaseOutput's field: a second field of the same name would make Gson refuse the class.
      */
     @Override
     public String getCode() {
-        return this.code;
+        return super.getCode();
     }
 
-    /**
-     * Writes only this class's field. This method never calls BaseOutput's own storage for code.
-     */
     @Override
     public void setCode(String code) {
-        this.code = code;
+        super.setCode(code);
     }
 
     public int getId() {

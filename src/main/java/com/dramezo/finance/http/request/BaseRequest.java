@@ -89,16 +89,16 @@ public abstract class BaseRequest<R extends BaseRequest> {
             OkHttpClient.Builder clientBuilder = HttpClientManager.getInstance().getClient().newBuilder();
 
             if(this.connectTimeout > 0) {
-                clientBuilder.b(this.connectTimeout, TimeUnit.MILLISECONDS);
+                clientBuilder.connectTimeout(this.connectTimeout, TimeUnit.MILLISECONDS);
             }
             if(this.readTimeout > 0) {
-                clientBuilder.c(this.readTimeout, TimeUnit.MILLISECONDS);
+                clientBuilder.readTimeout(this.readTimeout, TimeUnit.MILLISECONDS);
             }
             if(this.writeTimeout > 0) {
-                clientBuilder.a(this.writeTimeout, TimeUnit.MILLISECONDS);
+                clientBuilder.writeTimeout(this.writeTimeout, TimeUnit.MILLISECONDS);
             }
             if(this.certificates != null) {
-                clientBuilder.a(SslHelper.createSocketFactory(this.certificates, null, null));
+                clientBuilder.sslSocketFactory(SslHelper.createSocketFactory(this.certificates, null, null));
             }
 
             return clientBuilder.build().newCall(request);
@@ -117,7 +117,7 @@ public abstract class BaseRequest<R extends BaseRequest> {
 
         if(!headers.isEmpty()) {
             for(String headerKey : headers.keySet()) {
-                headerBuilder.a(headerKey, headers.get(headerKey));
+                headerBuilder.add(headerKey, headers.get(headerKey));
             }
 
             builder.headers(headerBuilder.build());

@@ -45,7 +45,7 @@ public class StringRequest extends BaseRequest<StringRequest> {
 
         this.applyHeaders(builder);
 
-        return builder.a(body).a(this.url).tag(this.tag).build();
+        return builder.post(body).url(this.url).tag(this.tag).build();
     }
 
     /**
@@ -70,7 +70,7 @@ public class StringRequest extends BaseRequest<StringRequest> {
             FormBody.Builder builder = new FormBody.Builder();
 
             for(String key : this.params.stringParams.keySet()) {
-                builder.a(key, this.params.stringParams.get(key));
+                builder.add(key, this.params.stringParams.get(key));
             }
 
             body = builder.build();

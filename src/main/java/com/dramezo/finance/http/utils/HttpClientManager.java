@@ -33,7 +33,7 @@ public class HttpClientManager {
     private HttpClientManager() {
         super();
 
-        this.clientBuilder.a(new InMemoryCookieJar());
+        this.clientBuilder.cookieJar(new InMemoryCookieJar());
 
         // Bound to the main looper, so posted callbacks run on the UI thread.
         this.mainHandler = new Handler(Looper.getMainLooper());
@@ -67,13 +67,13 @@ public class HttpClientManager {
      * dispatcher. The tag must not be null.
      */
     public void cancelRequests(Object tag) {
-        for(Call call : this.getClient().dispatcher().b()) {
+        for(Call call : this.getClient().dispatcher().queuedCalls()) {
             if(tag.equals(call.request().tag())) {
                 call.cancel();
             }
         }
 
-        for(Call call : this.getClient().dispatcher().c()) {
+        for(Call call : this.getClient().dispatcher().runningCalls()) {
             if(tag.equals(call.request().tag())) {
                 call.cancel();
             }

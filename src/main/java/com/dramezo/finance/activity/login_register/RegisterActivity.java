@@ -1,20 +1,21 @@
-package com.dramezo.finance.activity.other;
+package com.dramezo.finance.activity.login_register;
 
-import android.content.Intent;
+import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.device.fingerprint.DeviceFingerprint;
 import com.dramezo.finance.R;
-import com.dramezo.finance.config.ApiUrls;
-import com.dramezo.finance.net.ApiClient;
+import com.dramezo.finance.activity.common.WebActivity;
+import com.dramezo.finance.constant.ApiUrls;
+import com.dramezo.finance.progress.ApiClient;
 import com.dramezo.finance.entity.output.IdentifyCodeOutput;
 import com.dramezo.finance.entity.output.RegisterOutput;
-import com.vincent.util.EncryptUtil;
-import com.vincent.util.ToastUtil;
+import com.dramezo.finance.util.Md5Util;
+import com.dramezo.finance.util.ToastUtil;
 import com.vincent.util.model.BaseActivity;
 
 import java.util.HashMap;
@@ -38,7 +39,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void sendVerifyCode() {
-        String blackBox = DeviceFingerprint.getBlackBox();
+        String blackBox = cn.b.a.a_2.a();
         if (phoneInput.getText().toString().trim().equals("")) {
             ToastUtil.showMessage("请输入手机号码");
         } else if (!isValidPhone(phoneInput.getText().toString().trim())) {
@@ -49,13 +50,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             params.put("phone", phoneInput.getText().toString().trim());
             params.put("blackBox", blackBox);
             params.put("mobile_type", "Android");
-            ApiClient.request(RegisterActivity.this,ApiUrls.SEND_IDENTIFY_CODE, params,
+            ApiClient.sendRequest(RegisterActivity.this,ApiUrls.creditInfoUrl, params,
                     IdentifyCodeOutput.class);
         }
     }
 
     private void submitRegister() {
-        String blackBox = DeviceFingerprint.getBlackBox();
+        String blackBox = cn.b.a.a_2.a();
         if (phoneInput.getText().toString().trim().equals("")) {
             ToastUtil.showMessage("请输入手机号码");
         } else if (!isValidPhone(phoneInput.getText().toString().trim())) {
@@ -72,15 +73,15 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 .equals(confirmPasswordInput.getText().toString().trim())) {
             ToastUtil.showMessage("两次密码不一样,请重新输入");
         } else {
-            ApiClient.showProgress(this);
+            ApiClient.showLoading(this);
             HashMap<String, Object> params = new HashMap<String, Object>();
             params.put("username", phoneInput.getText().toString().trim());
-            params.put("password",EncryptUtil.encrypt(passwordInput.getText().toString().trim()));
+            params.put("password",Md5Util.md5(passwordInput.getText().toString().trim()));
             params.put("phone", phoneInput.getText().toString().trim());
             params.put("referrer", referrerInput.getText().toString().trim());
             params.put("blackBox", blackBox);
             params.put("mobile_type", "Android");
-            ApiClient.request(RegisterActivity.this,ApiUrls.REGISTER, params, RegisterOutput.class);
+            ApiClient.sendRequest(RegisterActivity.this,ApiUrls.registerUrl, params, RegisterOutput.class);
         }
     }
 
@@ -133,22 +134,20 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_back_button:
-                if(LoginActivity.instance != null){
-                    LoginActivity.instance.finish();
+                if(LoginPhoneActivity.instance != null){
+                    LoginPhoneActivity.instance.finish();
                 }
                 finish();
                 overridePendingTransition(R.anim.left_in,R.anim.right_out);
                 break;
             case R.id.tv_right_text:
-                finishActivity();
+                goBack();
                 break;
             case 2131492986:
                 submitRegister();
                 break;
             case R.id.tv_register_term:
-                Intent serviceTermIntent = new Intent(this,
-                        ServiceTermsActivity.class);
-                startActivity(serviceTermIntent);
+                WebActivity.startActivity(this, ApiUrls.termIndexUrl, 0);
                 break;
             case R.id.tv_send_code_button:
                 sendVerifyCode();
@@ -157,7 +156,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     public void onEventMainThread(IdentifyCodeOutput output) {
-        ApiClient.dismissProgress(this);
+        ApiClient.dismissLoading(this);
         if (output.getFlag()) {
             ToastUtil.showMessage(output.getMsg());
             verifyCode = output.getCode();
@@ -170,12 +169,53 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     public void onEventMainThread(RegisterOutput output) {
-        ApiClient.dismissProgress(this);
+        ApiClient.dismissLoading(this);
         if (output.getFlag()) {
             ToastUtil.showMessage(output.getMsg());
-            finishActivity();
+            goBack();
         } else {
             ToastUtil.showMessage(output.getMsg());
+        }
+    }
+
+    /**
+     * 获取验证码倒计时: the send button stays disabled and shows the seconds left until it finishes.
+     */
+    static class SmsCountDownTimer extends CountDownTimer {
+        private final RegisterActivity activity;
+
+        SmsCountDownTimer(RegisterActivity activity, long millisInFuture, long countDownInterval) {
+            super(millisInFuture, countDownInterval);
+            this.activity = activity;
+        }
+
+        @Override
+        public void onTick(long millisUntilFinished) {
+            activity.sendCodeButton.setEnabled(false);
+            activity.sendCodeButton.setText((millisUntilFinished / 1000) + "秒");
+        }
+
+        @Override
+        public void onFinish() {
+            activity.sendCodeButton.setText("获取验证码");
+            activity.sendCodeButton.setEnabled(true);
+        }
+    }
+
+    /**
+     * The register button works only while the agreement box is checked.
+     */
+    static class PasswordToggleListener implements CompoundButton.OnCheckedChangeListener {
+        private final RegisterActivity activity;
+
+        PasswordToggleListener(RegisterActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            activity.agreeChecked = isChecked;
+            activity.registerButton.setEnabled(isChecked);
         }
     }
 }
