@@ -3,19 +3,28 @@ package com.dramezo.finance;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dramezo.finance.activity.login_register.LoginPwdActivity;
+import com.dramezo.finance.constant.BankLogos;
+import com.dramezo.finance.service.AppStateService;
 import com.dramezo.finance.stub.FinanceServer;
+import com.dramezo.finance.util.SpUtil;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -36,6 +45,18 @@ public abstract class ScreenTest {
             server = FinanceServer.start();
             System.setProperty("finance.baseUrl", server.baseUrl());
         }
+    }
+
+    /** The host's part of bindService: Robolectric creates no service on bind, so the test does, as the system would. */
+    @Before
+    public void bindAppStateServiceAsTheSystemDoes() {
+        // the app's statics outlive a test in Robolectric's shared sandbox: back to the start value
+        BankLogos.selectedTab = 0;
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, AppStateService.class);
+        AppStateService service = Robolectric.buildService(AppStateService.class, intent).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+                new ComponentName(app, AppStateService.class), service.onBind(intent));
     }
 
     /** Runs the paused main looper until done holds: server answers arrive from other threads. */
@@ -116,6 +137,18 @@ public abstract class ScreenTest {
                 collect(g.getChildAt(i), out);
             }
         }
+    }
+
+    /** Logs in through the app's own password screen, as LoginPhoneActivity opens it. */
+    public static void login(String phone, String password) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginPwdActivity.class).putExtra("phone", phone);
+        LoginPwdActivity screen = launch(LoginPwdActivity.class, intent);
+        ((EditText) screen.findViewById(R.id.et_input_pwd)).setText(password);
+        screen.findViewById(R.id.btn_pwd_login).performClick();
+        if (!waitFor(() -> Boolean.TRUE.equals(SpUtil.get("is_logined", false)))) {
+            throw new AssertionError("login failed: " + ShadowToast.getTextOfLatestToast());
+        }
+        nextStarted();
     }
 
     public static List<String> texts(Activity a) {

@@ -8,6 +8,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import android.support.v4.view.ViewPager;
+
+import com.dramezo.finance.activity.common.NewGuideActivity;
 import com.dramezo.finance.activity.other.WelcomeActivity;
 
 import org.junit.Test;
@@ -30,6 +33,9 @@ public class StartExample extends ScreenTest {
         Activity screen = launch(WelcomeActivity.class, new Intent(Intent.ACTION_MAIN));
         for (int i = 0; i < 5 && screen != null; i++) {
             print(screen);
+            if (screen instanceof NewGuideActivity) {
+                enterFromGuide(screen);
+            }
             Intent next = nextStarted();
             if (next == null) {
                 break;
@@ -39,6 +45,14 @@ public class StartExample extends ScreenTest {
         if (screen != null) {
             save(screen, new File("target/start.png"));
         }
+    }
+
+    /** Swipes to the guide's last page and taps its enter button, as a user does. */
+    static void enterFromGuide(Activity guide) {
+        ViewPager pager = guide.findViewById(R.id.viewPager);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+        settle();
+        pager.findViewById(R.id.iv_next).performClick();
     }
 
     private static void print(Activity screen) {

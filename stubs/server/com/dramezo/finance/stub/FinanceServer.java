@@ -580,7 +580,7 @@ public class FinanceServer {
         return Rec.of("id", t.i("id"), "borrowNid", t.s("borrowNid"), "name", t.s("name"), "username", t.s("borrower"),
                 "borrowApr", t.d("borrowApr"), "awardScale", t.d("awardScale"), "platformApr", num(t.d("awardScale")),
                 "apr", num(t.d("borrowApr")), "borrowPeriod", t.s("borrowPeriod"), "period", t.i("borrowPeriod"),
-                "amountType", t.s("amountType"), "borrowStyle", t.s("borrowStyle"), "repaymentType", t.s("borrowStyle"),
+                "amountType", "1".equals(t.s("amountType")) ? "day" : "pawn", "borrowStyle", t.s("borrowStyle"), "repaymentType", t.s("borrowStyle"),
                 "status", status, "account", t.d("account"), "amountAccount", t.d("account"), "amount", num(t.d("account")),
                 "borrowAccountYes", t.d("accountYes"), "borrowAccountWait", wait, "borrowAccountScale", scale,
                 "rate", scale, "surplus", num(wait), "tenderAccountMin", t.i("tenderAccountMin"),
@@ -592,6 +592,7 @@ public class FinanceServer {
                 "servTime", State.now(), "serverTime", String.valueOf(State.now()),
                 "cutTime", String.valueOf(t.l("addtime") + 86400L * 7), "imgUrl", pic("tender-" + t.s("id")),
                 "vip", "0", "jxType", "满标计息", "monthDay", t.s("borrowPeriod"),
+                "borrowCusType", t.containsKey("borrowCusType") ? t.s("borrowCusType") : "0", "borrowCusTypeName", t.s("typeName"),
                 "count", state.where(state.investments, "nid", t.s("borrowNid")).size(),
                 "tenderCount", String.valueOf(state.where(state.investments, "nid", t.s("borrowNid")).size()),
                 "url", baseUrl() + "/html5/app/protocol_zq?param=" + t.s("borrowNid"), "desId", "");
@@ -629,7 +630,7 @@ public class FinanceServer {
         double rate = p.d("amount") == 0 ? 0 : Math.floor(p.d("accountYes") * 10000 / p.d("amount")) / 100;
         return Rec.of("id", p.i("id"), "desId", p.s("desId"), "joinId", p.s("joinId"), "name", p.s("name"),
                 "apr", num(p.d("apr")), "borrowApr", p.d("apr"), "platformApr", p.d("platformApr"), "awardScale", p.d("platformApr"),
-                "period", String.valueOf(p.i("period")), "borrowPeriod", String.valueOf(p.i("period")), "amountType", "0",
+                "period", String.valueOf(p.i("period")), "borrowPeriod", String.valueOf(p.i("period")), "amountType", "pawn",
                 "rate", rate, "borrowAccountScale", rate, "amount", num(p.d("amount")), "account", p.d("amount"),
                 "borrowAccountYes", p.d("accountYes"), "borrowAccountWait", left, "surplus", num(left),
                 "minTenderFormat", num(p.d("minTender")), "tenderAccountMin", p.d("minTender"), "repaymentType", p.s("borrowStyle"),
@@ -1287,7 +1288,7 @@ public class FinanceServer {
                 v.putAll(Rec.of("borrowId", Integer.parseInt(i.s("tenderId")), "repayPeriod", p.s("period"),
                         "totalPeriod", String.valueOf(state.plan(i).size()), "repayAccount", num(p.d("account")),
                         "repayCapital", num(p.d("capital")), "repayInterest", num(p.d("interest")),
-                        "repayTime", day(p.l("due")), "repayStatus", p.b("paid") ? "1" : "0", "repayType", i.s("borrowStyle"),
+                        "repayTime", date(p.l("due")), "repayStatus", p.b("paid") ? "已回款" : "待回款", "repayType", i.s("borrowStyle"),
                         "status", p.b("paid") ? 1 : 0, "borrowApr", i.d("apr"), "recoverAccountYes", i.d("recoverYes"),
                         "voucherApr", i.d("voucherApr")));
                 rows.add(v);
@@ -1462,8 +1463,10 @@ public class FinanceServer {
         double held = Math.min(days, Math.max(0, (State.now() - i.l("addtime")) / 86400.0));
         double profit = State.round2(i.d("interest") * held / days);
         double fee = State.round2(i.d("money") * state.config.d("transferFeeRate") / 100);
+        int periods = 0;      // repayment periods still to come
+        for (Rec p : plan) if (p.l("due") > State.now()) periods++;
         return Rec.of("profit", profit, "fee", fee, "remaining", State.round2(i.d("interest") - profit),
-                "monthDay", String.valueOf((long) Math.ceil(days - held)));
+                "monthDay", String.valueOf((long) Math.ceil(days - held)), "periods", String.valueOf(periods));
     }
 
     private Object canTransfer(Req r) {
@@ -1474,7 +1477,7 @@ public class FinanceServer {
             Rec q = quote(i);
             return Rec.of("tenderId", i.s("tenderId"), "borrowNid", i.s("nid"), "name", i.s("name"), "type", "pawn",
                     "borrowApr", num(i.d("apr")), "Interest", num(i.d("interest")), "Interest2", num(q.d("profit")),
-                    "tzInterest", num(i.d("interest")), "monthDay", q.s("monthDay"), "remaining", q.s("monthDay"),
+                    "tzInterest", num(i.d("interest")), "monthDay", q.s("monthDay"), "remaining", q.s("periods"),
                     "remainingProfit", num(q.d("remaining")), "recoverCapital", num(i.d("money")), "fee", num(q.d("fee")),
                     "feeStatus", "1");
         });
@@ -1875,7 +1878,10 @@ public class FinanceServer {
         List<Rec> rows = new ArrayList<>();
         for (Rec t : state.pointTasks) {
             int done = 0;
-            for (Rec l : state.where(state.pointLogs, "userId", u.i("userId"))) if (l.s("eventType").equals(t.s("typeCode"))) done++;
+            // the app's typeCode names the task, event the point log it earns; cycle 0 once, 1 daily, 2 every time
+            for (Rec l : state.where(state.pointLogs, "userId", u.i("userId"))) {
+                if (l.s("eventType").equals(t.s("event")) && t.i("cycle") != 2 && (t.i("cycle") != 1 || day(l.l("addtime")).equals(day(State.now())))) done++;
+            }
             rows.add(Rec.of("id", t.i("id"), "typeCode", t.s("typeCode"), "typeName", t.s("typeName"),
                     "typeFormula", t.s("typeFormula"), "typeValue", t.i("typeValue"), "cycle", t.i("cycle"),
                     "done", done > 0 ? 1 : 0, "openState", 1));
@@ -2010,10 +2016,14 @@ public class FinanceServer {
     }
 
     private Object regPackets(Req r) {
+        double invested = 0;
+        for (Rec i : state.investmentsOf(r.i("userId"), null)) if (!"experience".equals(i.s("kind"))) invested += i.d("money");
         List<Rec> rows = new ArrayList<>();
         for (Rec p : state.where(state.redPackets, "userId", r.i("userId"))) {
             if (!"reg".equals(p.s("kind"))) continue;
-            rows.add(Rec.of("id", p.s("id"), "status", p.s("status"), "amount", num(p.d("amount")),
+            // as the list shows it: 0 not yet active, 1 active (can be received), 2 received, 3 expired
+            String status = p.i("status") == 1 ? "2" : p.l("invalidTime") < State.now() ? "3" : invested >= p.d("tenderAmount") ? "1" : "0";
+            rows.add(Rec.of("id", p.s("id"), "status", status, "amount", num(p.d("amount")),
                     "tenderAmount", num(p.d("tenderAmount")), "invalidTime", day(p.l("invalidTime"))));
         }
         return ok().with("dataRows", rows);

@@ -40,7 +40,7 @@ public class MyReceiver extends BroadcastReceiver {
             Log.d(TAG, "[MyReceiver] 用户点击打开了通知");
             boolean isSavePwd = (boolean) SpUtil.get("is_save_pwd", false);
             if (!isSavePwd) {
-                context.startActivity(new Intent(context, LoginPhoneActivity.class));
+                context.startActivity(new Intent(context, LoginPhoneActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             } else {
                 Intent intent2 = new Intent(context, MessageListActivity.class);
                 intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);

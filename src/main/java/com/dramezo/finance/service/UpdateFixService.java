@@ -5,7 +5,6 @@ import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
@@ -45,7 +44,7 @@ public class UpdateFixService extends Service {
                     ToastUtil.show("下载完成");
                     // 加载补丁
                     try {
-                        MyApplication.getPatchManager().addPatch(Environment.getExternalStorageDirectory() + "/dramezo_apatch/fix.apatch");
+                        MyApplication.getPatchManager().addPatch(PatchStorage.patchFile.toString());
                         stopSelf();
                         MyApplication.getPatchManager().removeAllPatch();
                     } catch (Exception e) {
