@@ -711,15 +711,18 @@ public class FinanceServer {
         if (u == null) return noUser();
         int level = vipLevel(u);
         double next = 0;
+        long period = 30;
         List<Rec> rows = new ArrayList<>();
         for (Rec v : state.vipLevels) {
             rows.add(Rec.of("level", v.s("level"), "apr", v.s("apr"), "await", num(v.d("await")), "cashFee", v.s("cashFee"),
                     "cashTimes", v.s("cashTimes"), "limitDays", v.s("limitDays"), "spreadProfit", v.s("spreadProfit")));
             if (v.i("level") == level + 1) next = v.d("await");
+            if (v.i("level") == level) period = Math.max(1, v.l("limitDays"));
         }
-        long days = Math.max(0, (State.now() - u.l("regtime")) / 86400);
+        // the level is reviewed every limitDays from registration: days left in this period, and its last day
+        long days = period - Math.max(0, (State.now() - u.l("regtime")) / 86400) % period;
         return ok().with("vipLevel", level).with("await", u.d("await")).with("days", String.valueOf(days))
-                .with("remindMoney", num(Math.max(0, next - u.d("await")))).with("commitTime", day(State.now()))
+                .with("remindMoney", num(Math.max(0, next - u.d("await")))).with("commitTime", day(State.now() + 86400L * days))
                 .with("dataRows", rows);
     }
 
@@ -783,6 +786,8 @@ public class FinanceServer {
             vouchers++;
             if (!v.b("seen")) unseen++;
         }
+        double voucherUsed = 0;     // cash vouchers spent on investments (累计使用抵用券)
+        for (Rec v : state.where(state.vouchers, "userId", u.i("userId"))) if ("dk".equals(v.s("type")) && v.i("status") == 2) voucherUsed += v.d("amount");
         double total = u.d("balance") + u.d("frost") + u.d("await");
         // balance = usable (cashBalance) + in transit (onTheWayBalance: withdrawals not yet paid out)
         return ok().with("balance", num(u.d("balance") + u.d("frost"))).with("cashBalance", num(u.d("balance")))
@@ -792,7 +797,8 @@ public class FinanceServer {
                 .with("totalRecharge", num(u.d("totalRecharge"))).with("totalCash", num(u.d("totalCash")))
                 .with("hbgs", String.valueOf(packets)).with("redShow", packets + unseen > 0 ? "1" : "0")
                 .with("voucherSize", String.valueOf(vouchers))
-                .with("totalAccount", num(total)).with("income", num(interestYes + u.d("income")));
+                .with("totalAccount", num(total)).with("income", num(interestYes + u.d("income")))
+                .with("VoucherAccount", num(voucherUsed)).with("allIntrest", num(interestYes + u.d("income") + voucherUsed));
     }
 
     /** The assets tab has shown the coupons: their red dot goes off. */
@@ -2131,7 +2137,8 @@ public class FinanceServer {
         }
         List<Rec> coupons = new ArrayList<>();
         for (Rec v : vouchersOf(u.i("userId"), "jx", 1)) {
-            coupons.add(Rec.of("id", v.s("id"), "number", 1, "time", day(v.l("invalidTime")), "voucherApr", num(v.d("amount"))));
+            // number = place in the chosen order, 0 = not chosen; the app numbers the saved userVoucherOrder itself
+            coupons.add(Rec.of("id", v.s("id"), "number", 0, "time", day(v.l("invalidTime")), "voucherApr", num(v.d("amount"))));
         }
         return merge(ok(), a).with("userId", u.s("userId")).with("balance", num(u.d("balance")))
                 .with("allAmount", num(allAmount)).with("accountAmount", String.valueOf(all))

@@ -225,7 +225,7 @@ public class H5JsBridge {
     public void h5ToNativeDetailProgram(String tenderType, String nid) {
         Intent intent = new Intent(context, TenderDetailActivity.class);
         intent.putExtra("tenderType", tenderType);
-        intent.putExtra("nid", nid);
+        intent.putExtra("borrowNid", nid);
         context.startActivity(intent);
     }
 

@@ -7,7 +7,7 @@ public class LoanCalculator {
     public static double totalInterest(double money, double yearlyInterest,
             int months) {
         // Equal-installment loan: every month pays the same amount. Example: 12000 at 0.12 for 12
-        // months pays about 1066.19 a month, about 794.28 interest in total.
+        // months pays about 1066.19 a month, about 794.23 interest in total.
         double interestSum = 0;
         double interestPer;
         double moneyPer;

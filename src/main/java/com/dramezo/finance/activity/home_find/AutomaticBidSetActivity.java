@@ -481,11 +481,12 @@ public class AutomaticBidSetActivity extends BaseFragmentActivity implements Vie
         // The month values come from the confirmed indices, not from the label text.
         params.put("monthFirst", monthFirstOptions[monthFirstIndex]);
         params.put("monthLast", monthLastOptions[monthLastIndex]);
-        // keepMoney is 1 for 打散 and 0 otherwise. It is read from the label, not from fundsIndex.
+        // keepMoney is 0 for 打散 and 1 otherwise, as getAuto reports it. It is read from the label,
+        // not from fundsIndex.
         if (tvFunds.getText().toString().equals("打散")) {
-            params.put("keepMoney", 1);
-        } else {
             params.put("keepMoney", 0);
+        } else {
+            params.put("keepMoney", 1);
         }
         params.put("borrowStyle", refundWayIndex);
         params.put("awardStatus", terraceAwardIndex);

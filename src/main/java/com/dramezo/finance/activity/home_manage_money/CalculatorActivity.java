@@ -220,7 +220,7 @@ public class CalculatorActivity extends BaseFragmentActivity implements View.OnC
     private double calcMonthlyRepayment(double principal, double rate, int period) {
         // Total interest over all equal installments is the period count times the monthly
         // payment, minus principal. For 12000 at 12% over 12 months the monthly rate is 0.01, the
-        // payment is about 1066.19, and the interest is about 794.28.
+        // payment is about 1066.19, and the interest is about 794.23.
         if (rate == 0)
             return 0;
         else
