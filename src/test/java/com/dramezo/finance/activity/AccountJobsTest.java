@@ -23,13 +23,13 @@ import com.dramezo.finance.activity.common.AuthenticationStepOneActivity;
 import com.dramezo.finance.activity.common.ChangePasswordActivity;
 import com.dramezo.finance.activity.common.ChangePhoneStepOneActivity;
 import com.dramezo.finance.activity.common.ChangeTradePwdActivity;
+import com.dramezo.finance.activity.common.ForgetDealPwdActivity;
 import com.dramezo.finance.activity.common.GesturePwdDeblockingActivity;
 import com.dramezo.finance.activity.common.GesturePwdVerifyOldActivity;
 import com.dramezo.finance.activity.common.GesturePwdVerifySetActivity;
 import com.dramezo.finance.activity.common.MainActivity;
 import com.dramezo.finance.activity.common.OpenDepositActivity;
 import com.dramezo.finance.activity.common.SafetyCertificateActivity;
-import com.dramezo.finance.activity.common.SetPaymentCodeActivity;
 import com.dramezo.finance.activity.login_register.LoginPhoneActivity;
 import com.dramezo.finance.activity.login_register.LoginPwdActivity;
 import com.dramezo.finance.activity.login_register.RegisterActivity;
@@ -266,15 +266,20 @@ public class AccountJobsTest extends ScreenTest {
         click(change, R.id.confirm, "交易密码修改成功");
         assertEquals(State.md5("112233"), user.s("payPwd"));
 
-        // ForgetDealPwdActivity can't run under this Robolectric set-up (its rx countdown fails, see the report):
-        // the payment-code screens start as it starts them, with the SMS code it has checked.
-        String smsCode = server.state().sendSms(phone, "reset").s("code");
-        Activity setCode = launch(SetPaymentCodeActivity.class, intent(SetPaymentCodeActivity.class).putExtra("mobileCode", smsCode));
+        Activity forget = launch(ForgetDealPwdActivity.class, intent(ForgetDealPwdActivity.class));
+        waitFor(() -> !server.state().captchas.s(phone).isEmpty());
+        type(forget, R.id.image_code_number, server.state().captchas.s(phone));
+        click(forget, R.id.fdp_identify_code, "验证码已发送");
+        assertTrue(waitFor(() -> ((TextView) forget.findViewById(R.id.fdp_identify_code)).getText().toString().endsWith("秒")));
+        type(forget, R.id.fdp_input_code, server.state().lastSmsCode(phone));
+        forget.findViewById(R.id.btn_fdp).performClick();
+        Activity setCode = follow(waitStarted());
         keys(setCode, "246801");
         Activity affirm = follow(waitStarted());
         keys(affirm, "246801");
         click(affirm, R.id.pay_sure, "设置成功");
         assertEquals(State.md5("246801"), user.s("payPwd"));
+        assertTrue(forget.isFinishing());
     }
 
     @Test

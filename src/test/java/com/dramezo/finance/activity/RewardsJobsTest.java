@@ -3,8 +3,10 @@ package com.dramezo.finance.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -12,16 +14,20 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dramezo.finance.R;
 import com.dramezo.finance.ScreenTest;
+import com.dramezo.finance.activity.common.MainActivity;
 import com.dramezo.finance.activity.home_assets.ApplyTransferActivity;
 import com.dramezo.finance.activity.home_assets.ExchangePointActivity;
 import com.dramezo.finance.activity.home_assets.MyPointActivity;
+import com.dramezo.finance.activity.home_assets.MyZhaiQuanActivity;
 import com.dramezo.finance.activity.home_assets.NewYouHuiListActivity;
 import com.dramezo.finance.activity.home_assets.RedPacketActivity;
-import com.dramezo.finance.activity.home_assets.MyZhaiQuanActivity;
+import com.dramezo.finance.activity.home_find.NewAutomaticBidActivity;
+import com.dramezo.finance.activity.home_find.RateCouponActivity;
 import com.dramezo.finance.fragment.CanTransferFragment;
 import com.dramezo.finance.fragment.MyTransferFragment;
 import com.dramezo.finance.fragment.NoUserDiYongFragment;
@@ -36,9 +42,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 7: transfers, points, coupons, red packets, VIP and experience money. */
+/** Issue 7: transferring my debts, points, coupons and red packets, VIP detail (experience money: InvestJobsTest#experienceProject). */
 public class RewardsJobsTest extends ScreenTest {
 
     private static <A extends Activity> A open(Class<A> type) {
@@ -72,10 +79,31 @@ public class RewardsJobsTest extends ScreenTest {
         return null;
     }
 
+    /** Waits until the views under root show every one of items (server answers come back on other threads). */
+    private static void shows(View root, List<String> items) {
+        assertTrue(texts(root).toString(), waitFor(() -> texts(root).containsAll(items)));
+    }
+
+    private static void toast(String text) {
+        assertTrue(ShadowToast.getTextOfLatestToast(), waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast())));
+    }
+
     /** Loads the operation switches (coupon, exchange...) as the main screen's AppStateService does. */
     private static void appState() {
         Robolectric.buildService(AppStateService.class).create();
         waitFor(AppConfig.INSTANCE::isExchangeEnabled);
+    }
+
+    /** The amounts of the usable coupons of a type that the server holds for user 1 (others' tests may use some). */
+    private static List<String> usableCoupons(String type, String unit) {
+        List<String> out = new ArrayList<>();
+        for (Rec v : server.state().where(server.state().vouchers, "userId", 1)) {
+            if (v.s("type").equals(type) && v.i("status") == 1) {
+                out.add(v.s("amount") + unit);
+            }
+        }
+        assertTrue(out.size() > 0);
+        return out;
     }
 
     /** Taps the row of a list that shows text and returns the screen it asks to start. */
@@ -105,31 +133,29 @@ public class RewardsJobsTest extends ScreenTest {
     public void transferMyDebt() throws Exception {
         login("13800000001", "123456");
         MyZhaiQuanActivity screen = open(MyZhaiQuanActivity.class);
+        find(screen.getWindow().getDecorView(), "可转让").performClick();
         View canTransfer = fragment(screen, CanTransferFragment.class).getView();
-        View row = find(canTransfer, "车贷宝2026113001");
-        assertNotNull(texts(canTransfer).toString(), row);
-        ((View) row.getParent()).findViewById(R.id.item_can_transfer_btn_apply).performClick();
+        shows(canTransfer, List.of("车贷宝2026113001", "NO.T2026113001"));
+        ((View) find(canTransfer, "车贷宝2026113001").getParent()).findViewById(R.id.item_can_transfer_btn_apply).performClick();
         ApplyTransferActivity apply = (ApplyTransferActivity) follow(nextStarted());
-        assertTrue(texts(apply).toString(), texts(apply).containsAll(List.of("车贷宝2026113001", "10000", "2个月")));
+        shows(apply.getWindow().getDecorView(), List.of("车贷宝2026113001", "10000", "2个月"));
 
         apply.findViewById(R.id.apply_transfer_btn).performClick();
         payPassword("111111");
-        settle();
-        assertEquals("交易密码错误", ShadowToast.getTextOfLatestToast());
+        toast("交易密码错误");
 
+        int offered = server.state().where(server.state().credits, "sellerId", 1).size();
         apply.findViewById(R.id.apply_transfer_btn).performClick();
         payPassword("654321");
-        settle();
-        assertEquals("转让申请成功", ShadowToast.getTextOfLatestToast());
-        List<Rec> mine = server.state().where(server.state().credits, "sellerId", 1);
-        assertEquals(1, mine.size());
+        toast("转让申请成功");
+        assertEquals(offered + 1, server.state().where(server.state().credits, "sellerId", 1).size());
         find(screen.getWindow().getDecorView(), "转让记录").performClick();
-        settle();
         View transfers = fragment(screen, MyTransferFragment.class).getView();
-        assertTrue(texts(transfers).toString(), texts(transfers).contains("车贷宝2026113001"));
+        shows(transfers, List.of("车贷宝2026113001"));
         Activity detail = follow(clickRow(transfers.findViewById(R.id.can_transfer_listview), "车贷宝2026113001"));
-        assertTrue(texts(detail).toString(), texts(detail).containsAll(List.of("车贷宝2026113001", "10000", "8.5%")));
+        shows(detail.getWindow().getDecorView(), List.of("车贷宝2026113001", "10000", "8.5%"));
     }
+
     @Test
     public void earnAndExchangePoints() throws Exception {
         login("13800000001", "123456");
@@ -137,30 +163,28 @@ public class RewardsJobsTest extends ScreenTest {
         Rec user = server.state().user(1);
         int held = user.i("point");
         MyPointActivity points = open(MyPointActivity.class);
-        assertEquals(held + "分", ((TextView) points.findViewById(R.id.my_point)).getText().toString());
+        shows(points.findViewById(R.id.my_point), List.of(held + "分"));
 
         points.findViewById(R.id.earn_points).performClick();
         Activity tasks = follow(nextStarted());
-        assertTrue(texts(tasks).toString(), texts(tasks).containsAll(List.of("每日首次有效", "去出借", "首次有效")));
+        shows(tasks.getWindow().getDecorView(), List.of("每日首次有效", "去出借", "首次有效"));
 
         assertEquals(View.VISIBLE, points.findViewById(R.id.exchange).getVisibility());
         points.findViewById(R.id.exchange).performClick();
         ExchangePointActivity exchange = (ExchangePointActivity) follow(nextStarted());
         ((View) find(exchange.getWindow().getDecorView(), "0.5%加息券").getParent()).performClick();
-        assertEquals("兑换0.5%的加息券将扣除您800积分", ((TextView) exchange.findViewById(R.id.note_detail)).getText().toString());
+        shows(exchange.findViewById(R.id.note_detail), List.of("兑换0.5%的加息券将扣除您800积分"));
         exchange.findViewById(R.id.exchange).performClick();
-        settle();
-        assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
+        toast("兑换成功");
         assertEquals(held - 800, user.i("point"));
 
         exchange.findViewById(R.id.exchange).performClick();
-        settle();
-        assertEquals("积分不足", ShadowToast.getTextOfLatestToast());
+        toast("积分不足");
         assertEquals(held - 800, user.i("point"));
         points.findViewById(R.id.point_out).performClick();
-        settle();
-        assertTrue(texts(points).toString(), texts(points).containsAll(List.of("兑换", "800")));
+        shows(points.findViewById(R.id.listview), List.of("兑换", "800"));
     }
+
     @Test
     public void couponsAndRedPackets() throws Exception {
         login("13800000001", "123456");
@@ -168,21 +192,55 @@ public class RewardsJobsTest extends ScreenTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewYouHuiListActivity.class).putExtra("redPacketCount", "3");
         NewYouHuiListActivity coupons = launch(NewYouHuiListActivity.class, intent);
         View cash = fragment(coupons, NoUserDiYongFragment.class).getView();
-        System.out.println("CASH " + texts(cash));
+        shows(cash, usableCoupons("dk", ""));
         cash.findViewById(R.id.ll_shixiao).performClick();
         Activity expiredCash = follow(nextStarted());
-        System.out.println("EXPCASH " + texts(expiredCash));
+        shows(expiredCash.getWindow().getDecorView(), List.of("10", "已使用"));
 
         coupons.findViewById(R.id.layout_three).performClick();
-        settle();
         View rate = fragment(coupons, NoUserJiaXiFragment.class).getView();
-        System.out.println("RATE " + texts(rate));
+        shows(rate, usableCoupons("jx", "%"));
         rate.findViewById(R.id.ll_shixiao).performClick();
         Activity expiredRate = follow(nextStarted());
-        System.out.println("EXPRATE " + texts(expiredRate));
+        shows(expiredRate.findViewById(R.id.center), List.of("已失效加息券"));
 
+        double balance = server.state().user(1).d("balance");
         cash.findViewById(R.id.ll_hongbao).performClick();
         RedPacketActivity packets = (RedPacketActivity) follow(nextStarted());
-        System.out.println("PACK " + texts(packets));
+        shows(packets.getWindow().getDecorView(), List.of("累计出借达1000", "30", "累计出借达100000", "未激活"));
+        View activePacket = (View) find(packets.getWindow().getDecorView(), "累计出借达1000").getParent();
+        activePacket.findViewById(R.id.rrp_iv_status).performClick();
+        toast("领取红包成功");
+        assertEquals(balance + 5, server.state().user(1).d("balance"), 0.001);
+
+        NewAutomaticBidActivity autoBid = open(NewAutomaticBidActivity.class);
+        autoBid.findViewById(R.id.automatic_bid_layout_rate_coupon).performClick();
+        RateCouponActivity rateCoupons = (RateCouponActivity) follow(nextStarted());
+        rateCoupons.findViewById(R.id.rate_coupon_layout_order).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
+        EditText minMoney = rateCoupons.findViewById(R.id.automatic_bid_tv_bid_money);
+        minMoney.setText("");
+        rateCoupons.findViewById(R.id.rate_coupon_btn).performClick();
+        toast("请输入使用加息券最低投标金额");
+        minMoney.setText("1000");
+        AbsListView grid = rateCoupons.findViewById(R.id.rate_coupon_gridview);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        rateCoupons.findViewById(R.id.rate_coupon_btn).performClick();
+        Intent chosen = shadowOf(rateCoupons).getResultIntent();
+        assertEquals("1000", chosen.getStringExtra("userVoucherMinAcc"));
+        assertEquals("2", chosen.getStringExtra("userVoucherStyle"));
+        assertEquals("jx", server.state().where(server.state().vouchers, "id", chosen.getStringExtra("userVoucherOrder")).get(0).s("type"));
+    }
+
+    @Test
+    public void vipDetail() throws Exception {
+        login("13800000001", "123456");
+        MainActivity main = open(MainActivity.class);
+        main.findViewById(R.id.layout_setting).performClick();
+        settle();
+        main.findViewById(R.id.vip_level).performClick();
+        Activity vip = follow(nextStarted());
+        shows(vip.getWindow().getDecorView(), List.of("10000元", "50000元", "200000元"));
+        assertTrue(texts(vip).toString(), texts(vip).stream().anyMatch(t -> t.matches("在V\\d等级剩余时间")));
     }
 }
