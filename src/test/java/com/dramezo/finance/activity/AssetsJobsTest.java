@@ -1,0 +1,461 @@
+package com.dramezo.finance.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.baofoo.sdk.vip.BaofooPayActivity;
+import com.dramezo.finance.R;
+import com.dramezo.finance.ScreenTest;
+import com.dramezo.finance.activity.common.MainActivity;
+import com.dramezo.finance.activity.home_assets.FirstRechargeStepTwoActivity;
+import com.dramezo.finance.activity.home_assets.FundStatisticsActivity;
+import com.dramezo.finance.activity.home_assets.InvestmentActivity;
+import com.dramezo.finance.activity.home_assets.MyBankCardActivity;
+import com.dramezo.finance.activity.home_assets.MybankCardTwoActivity;
+import com.dramezo.finance.activity.home_assets.NewRechargeAboutDepositActivity;
+import com.dramezo.finance.activity.home_assets.NewRechargeActivity;
+import com.dramezo.finance.activity.home_assets.NewWithdrawAboutDepositActivity;
+import com.dramezo.finance.activity.home_assets.NewWithdrawSucceedActivity;
+import com.dramezo.finance.activity.home_assets.OldAssetsActivity;
+import com.dramezo.finance.activity.home_assets.RechargeActivity;
+import com.dramezo.finance.activity.home_assets.RechargeStepTwoActivity;
+import com.dramezo.finance.activity.home_assets.RecordActivity;
+import com.dramezo.finance.activity.home_assets.ReturnedMoneyActivity;
+import com.dramezo.finance.activity.home_assets.SelectBankCardActivity;
+import com.dramezo.finance.activity.home_assets.TiXianShouMingActivity;
+import com.dramezo.finance.activity.home_assets.TotalAssetsActivity;
+import com.dramezo.finance.activity.home_assets.WithdrawDepositActivity;
+import com.dramezo.finance.constant.ApiUrls;
+import com.dramezo.finance.entity.output.BindBankListOutput;
+import com.dramezo.finance.fragment.ComplianceInvestmentFragment;
+import com.dramezo.finance.fragment.ComplianceLogFragment;
+import com.dramezo.finance.fragment.DefaultInvestmentFragment;
+import com.dramezo.finance.fragment.InvestmentFinishProjectFragment;
+import com.dramezo.finance.fragment.InvestmentProjectFragment;
+import com.dramezo.finance.stub.Rec;
+import com.dramezo.finance.stub.State;
+import com.dramezo.finance.util.TextFormatUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Assets jobs: overview, my investments, recharge, withdraw, bank cards, records. */
+public class AssetsJobsTest extends ScreenTest {
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * The main screen on its assets tab. The tab offers a gesture lock 300 ms later; its cancel
+     * button (dialog_tv_cancel) loads the assets.
+     */
+    private static MainActivity openAssetsTab() {
+        MainActivity main = launch(MainActivity.class, new Intent(app(), MainActivity.class));
+        main.findViewById(R.id.layout_asset).performClick();
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.dialog_tv_cancel).performClick();
+        settle();
+        return main;
+    }
+
+    /** The screen the app starts next, started as the system would. */
+    private static Activity next() throws ClassNotFoundException {
+        Intent intent = nextStarted();
+        assertTrue("no screen started", intent != null);
+        return follow(intent);
+    }
+
+    /** An amount as the server writes it: 1000, 5039.59. */
+    private static String money(double v) {
+        return new java.text.DecimalFormat("0.##").format(v);
+    }
+
+    /** The texts of every row of a list view, each row made by its adapter. */
+    private static String rows(ListView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+            out.addAll(texts(list.getAdapter().getView(i, null, list)));
+        }
+        return out.toString();
+    }
+
+    /** Clicks row n (0 = the first row below the list's header) as a tap would. */
+    private static void clickRow(ListView list, int n) {
+        int position = n + list.getHeaderViewsCount();
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
+        settle();
+    }
+
+    /** The list view listId under root (0: the first list view under root). */
+    private static ListView list(View root, int listId) {
+        if (listId != 0) {
+            return (ListView) root.findViewById(listId);
+        }
+        if (root instanceof ListView) {
+            return (ListView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            ListView found = list(((ViewGroup) root).getChildAt(i), 0);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the first view under root that shows text (a tab title, a button's word), or the row holding it. */
+    private static boolean clickText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            View target = root;
+            while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
+                target = (View) target.getParent();
+            }
+            target.performClick();
+            settle();
+            return true;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            if (clickText(((ViewGroup) root).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The user's newest investment of a kind that is still running: the first row of its list. */
+    private static Rec newest(int userId, String kind) {
+        Rec last = null;
+        for (Rec i : server.state().investmentsOf(userId, kind)) {
+            if ("app".equals(i.s("status"))) {
+                last = i;
+            }
+        }
+        return last;
+    }
+
+    /** The index-th fragment of a type that fm holds (the pages of a pager). */
+    private static <F extends Fragment> F fragment(FragmentManager fm, Class<F> type, int index) {
+        List<F> out = new ArrayList<>();
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) {
+                out.add(type.cast(f));
+            }
+        }
+        return out.get(index);
+    }
+
+    /**
+     * A saver of the test's own, logged in: real name, custody account, trade password 654321 and
+     * (withCard) a card, so that money moves keep off the seed users.
+     */
+    private static Rec newSaver(String phone, double balance, boolean withCard) {
+        State st = server.state();
+        Rec u = Rec.of("userId", st.nextId(), "phone", phone, "password", State.md5("123456"), "payPwd", State.md5("654321"),
+                "realname", "王五", "cardId", "110101199202021234", "realnameStatus", 1L, "isOpenDeposit", 1L,
+                "evaluationStatus", 1L, "balance", balance, "frost", 0.0, "signDays", new ArrayList<String>(), "blockStatus", 0L);
+        synchronized (st) {
+            st.users.add(u);
+            if (withCard) st.cards.add(Rec.of("id", st.nextId(), "userId", u.i("userId"), "bank", "中国工商银行", "bankCode", "ICBC",
+                    "account", "62220202" + phone, "phone", phone, "branch", "", "province", "1", "city", "11"));
+        }
+        login(phone, "123456");
+        return u;
+    }
+
+    /** Types text into a field of screen and lets its watchers' requests come back. */
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+        settle();
+    }
+
+    /** Recharges amount on the custody recharge screen, confirming with the SMS code sent to phone. */
+    private static void recharge(NewRechargeAboutDepositActivity screen, String amount, String phone) {
+        type(screen, R.id.et_put_money, amount);
+        screen.binding.submitButton.performClick();
+        settle();
+        View popup = shadowOf(app()).getLatestPopupWindow().getContentView();
+        ((EditText) popup.findViewById(R.id.dialog_et_code)).setText(server.state().lastSmsCode(phone));
+        popup.findViewById(R.id.dialog_tv_ok).performClick();
+        settle();
+    }
+
+    /** Types digits on the pay-password keyboard of the dialog now showing. */
+    private static void typePayPassword(String digits) {
+        int[] keys = {R.id.pay_keyboard_zero, R.id.pay_keyboard_one, R.id.pay_keyboard_two, R.id.pay_keyboard_three,
+                R.id.pay_keyboard_four, R.id.pay_keyboard_five, R.id.pay_keyboard_sex, R.id.pay_keyboard_seven,
+                R.id.pay_keyboard_eight, R.id.pay_keyboard_nine};
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        for (char c : digits.toCharArray()) {
+            dialog.findViewById(keys[c - '0']).performClick();
+        }
+        settle();
+    }
+
+    /** Asks for amount on the custody withdraw screen and confirms with the trade password. */
+    private static void withdraw(Activity screen, String amount) {
+        type(screen, R.id.et_put_money, amount);
+        clickText(screen.getWindow().getDecorView(), "提现");
+        typePayPassword("654321");
+    }
+
+    /** Runs the pay SDK's screen that screen started for a result, and hands its answer back to screen. */
+    private static Intent pay(Activity screen) {
+        Intent pay = nextStarted();
+        BaofooPayActivity sdk = Robolectric.buildActivity(BaofooPayActivity.class, pay).setup().get();
+        shadowOf(screen).receiveResult(pay, shadowOf(sdk).getResultCode(), shadowOf(sdk).getResultIntent());
+        settle();
+        return pay;
+    }
+
+    /** Fills the add/modify card screen (bank and area from their pickers as first offered) and saves it. */
+    private static void saveCard(Activity screen, String account, String branch) {
+        screen.findViewById(R.id.text_bank_name).performClick();
+        settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_two).performClick();
+        type(screen, R.id.edit_account, account);
+        screen.findViewById(R.id.layout_area).performClick();
+        settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_two).performClick();
+        type(screen, R.id.edit_branch, branch);
+        screen.findViewById(R.id.text_button).performClick();
+        settle();
+    }
+
+    @Test
+    public void assetsOverview() throws Exception {
+        login("13800000001", "123456");
+        Rec u = server.state().user(1);
+        MainActivity main = openAssetsTab();
+        String total = money(u.d("balance") + u.d("frost") + u.d("await"));
+        assertEquals(total, ((TextView) main.findViewById(R.id.total_assets)).getText().toString());
+        assertEquals(TextFormatUtils.formatAmountOrZero(money(u.d("balance"))), ((TextView) main.findViewById(R.id.can_use_money)).getText().toString());
+
+        main.findViewById(R.id.tv_recharge).performClick();
+        assertEquals(NewRechargeAboutDepositActivity.class.getName(), nextStarted().getComponent().getClassName());
+        main.findViewById(R.id.tv_withdrawals).performClick();
+        assertEquals(NewWithdrawAboutDepositActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        main.findViewById(R.id.ll_total_assets).performClick();
+        Activity totalAssets = next();
+        assertTrue(totalAssets instanceof TotalAssetsActivity);
+        assertTrue(texts(totalAssets).toString(), texts(totalAssets).contains(total));
+        main.findViewById(R.id.ll_accumulated_income).performClick();
+        Activity income = next();
+        assertTrue(texts(income).toString(), texts(income).contains(((TextView) main.findViewById(R.id.accumulated_income)).getText().toString()));
+
+        Activity fund = launch(FundStatisticsActivity.class, new Intent(app(), FundStatisticsActivity.class));
+        assertTrue(texts(fund).contains(TextFormatUtils.formatAmount(u.d("totalRecharge")) + "元"));
+
+        OldAssetsActivity old = launch(OldAssetsActivity.class, new Intent(app(), OldAssetsActivity.class));
+        assertEquals(List.of("查看已投产品", "查看转让产品", "查看资金记录"), texts(list(old.getWindow().getDecorView(), 0)));
+        clickRow(list(old.getWindow().getDecorView(), 0), 0);
+        Intent oldInvestments = nextStarted();
+        assertTrue(oldInvestments.getBooleanExtra("isOld", false));
+        assertTrue(rows(list(follow(oldInvestments).getWindow().getDecorView(), R.id.tender_list)).contains(newest(1, "tender").s("name")));
+    }
+
+    @Test
+    public void myInvestments() throws Exception {
+        login("13800000001", "123456");
+        InvestmentActivity screen = launch(InvestmentActivity.class, new Intent(app(), InvestmentActivity.class));
+        DefaultInvestmentFragment tenders = fragment(screen.getSupportFragmentManager(), DefaultInvestmentFragment.class, 0);
+        View lending = fragment(tenders.getChildFragmentManager(), InvestmentProjectFragment.class, 0).getView();
+        Rec tender = newest(1, "tender");
+        assertTrue(rows(list(lending, R.id.tender_list)), rows(list(lending, R.id.tender_list)).contains(tender.s("name")));
+        List<Rec> plan = server.state().plan(tender);
+        clickRow(list(lending, R.id.tender_list), 0);
+        Activity detail = next();
+        assertTrue(texts(detail).contains("还款计划"));
+        assertTrue(rows(list(detail.getWindow().getDecorView(), R.id.listview)).contains(money(plan.get(plan.size() - 1).d("account")) + "元"));
+
+        clickText(tenders.getView(), "已还款");
+        View repaid = fragment(tenders.getChildFragmentManager(), InvestmentFinishProjectFragment.class, 0).getView();
+        assertEquals(View.VISIBLE, repaid.findViewById(R.id.no_data).getVisibility());
+
+        clickText(screen.getWindow().getDecorView(), "省心投");
+        ComplianceInvestmentFragment plans = fragment(screen.getSupportFragmentManager(), ComplianceInvestmentFragment.class, 0);
+        View joining = fragment(plans.getChildFragmentManager(), ComplianceLogFragment.class, 0).getView();
+        String planName = newest(1, "plan").s("name");
+        assertTrue(rows(list(joining, R.id.tender_list)).contains(planName));
+        clickRow(list(joining, R.id.tender_list), 0);
+        Activity planDetail = next();
+        assertTrue(texts(planDetail).toString(), texts(planDetail).containsAll(List.of(planName, "加入中")));
+
+        screen.findViewById(R.id.right).performClick();
+        ReturnedMoneyActivity calendar = (ReturnedMoneyActivity) next();
+        assertTrue(rows(list(calendar.getWindow().getDecorView(), R.id.tender_list)).contains("待回款"));
+        ShadowToast.reset();
+        for (int page = 0; page < 100 && ShadowToast.getTextOfLatestToast() == null; page++) {
+            calendar.onLoadMore();                      // until past the last page
+            settle();
+        }
+        assertEquals("亲，没有更多数据了！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void rechargeThroughCustody() {
+        Rec u = newSaver("13900000061", 0, true);
+        NewRechargeAboutDepositActivity screen = launch(NewRechargeAboutDepositActivity.class, new Intent(app(), NewRechargeAboutDepositActivity.class));
+        type(screen, R.id.et_put_money, "50");
+        screen.binding.submitButton.performClick();
+        assertEquals("100元起充", ShadowToast.getTextOfLatestToast());
+        recharge(screen, "1000", "13900000061");
+        assertEquals("充值成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1000, u.d("balance"), 0.001);
+    }
+
+    @Test
+    public void rechargeThroughPaySdk() throws Exception {
+        Rec u = newSaver("13900000063", 0, false);
+        Activity amount = launch(NewRechargeActivity.class, new Intent(app(), NewRechargeActivity.class));
+        type(amount, R.id.et_input_pwd, "500");
+        amount.findViewById(R.id.btn_comfire).performClick();
+        Activity bind = next();
+        bind.findViewById(R.id.confirm).performClick();
+        assertEquals("请先选择银行", ShadowToast.getTextOfLatestToast());
+        bind.findViewById(R.id.rl_choose_card).performClick();
+        settle();
+        Dialog banks = ShadowDialog.getLatestDialog();
+        clickText(banks.getWindow().getDecorView(), "中国工商银行");
+        type(bind, R.id.input_bank_card, "6222020200998877");
+        type(bind, R.id.bank_of_phone, "13900000063");
+        bind.findViewById(R.id.confirm).performClick();
+        settle();
+        Intent order = pay(bind);                       // the pay SDK's stand-in answers unpaid
+        assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
+        Intent confirm = new Intent(app(), FirstRechargeStepTwoActivity.class).putExtra("bankCardCode", "ICBC")
+                .putExtra("bankCardId", "6222020200998877").putExtra("phone", "13900000063").putExtra("money", "500")
+                .putExtra("tradeNo", order.getStringExtra("PAY_TOKEN"));
+        Activity stepTwo = launch(FirstRechargeStepTwoActivity.class, confirm);
+        type(stepTwo, R.id.input_identify_code, server.state().lastSmsCode("13900000063"));
+        stepTwo.findViewById(R.id.confirm).performClick();
+        settle();
+        assertEquals(500, u.d("balance"), 0.001);
+        assertEquals("6222020200998877", server.state().card(u.i("userId")).s("account"));
+
+        Activity recharge = launch(RechargeActivity.class, new Intent(app(), RechargeActivity.class));
+        assertTrue(texts(recharge).contains("中国工商银行"));
+        type(recharge, R.id.input_number, "300");
+        recharge.findViewById(R.id.confirm).performClick();
+        settle();
+        BaofooPayActivity.setAnswerPaid(true);
+        try {
+            order = pay(recharge);
+        } finally {
+            BaofooPayActivity.setAnswerPaid(false);
+        }
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(recharge.isFinishing());
+        Activity smsStep = launch(RechargeStepTwoActivity.class, new Intent(app(), RechargeStepTwoActivity.class)
+                .putExtra("money", "300").putExtra("tradeNo", order.getStringExtra("PAY_TOKEN")));
+        type(smsStep, R.id.input_identify_code, server.state().lastSmsCode("13900000063"));
+        smsStep.findViewById(R.id.confirm).performClick();
+        settle();
+        assertEquals(800, u.d("balance"), 0.001);
+    }
+
+    @Test
+    public void withdraw() throws Exception {
+        Rec u = newSaver("13900000062", 1000, true);
+        Activity screen = launch(NewWithdrawAboutDepositActivity.class, new Intent(app(), NewWithdrawAboutDepositActivity.class));
+        type(screen, R.id.et_put_money, "50");
+        clickText(screen.getWindow().getDecorView(), "提现");
+        assertEquals("输入的提现金额不能小于100", ShadowToast.getTextOfLatestToast());
+        withdraw(screen, "300");
+        Activity succeed = next();
+        assertTrue(succeed instanceof NewWithdrawSucceedActivity);
+        assertEquals(700, u.d("balance"), 0.001);
+        assertEquals(300, u.d("frost"), 0.001);
+
+        succeed.findViewById(R.id.tv_continue_withdraw).performClick();
+        Activity again = next();                        // shows 700 to withdraw
+        again.findViewById(R.id.iv_icon).performClick();
+        assertTrue(texts(shadowOf(app()).getLatestPopupWindow().getContentView()).toString().contains("未出借过可提金额"));
+        Activity other = launch(WithdrawDepositActivity.class, new Intent(app(), WithdrawDepositActivity.class));
+        type(other, R.id.input_number, "600");
+        type(other, R.id.pay_password, "654321");
+        other.findViewById(R.id.confirm).performClick();
+        settle();
+        assertEquals("提现申请已提交", ShadowToast.getTextOfLatestToast());
+        withdraw(again, "500");                         // more than the 100 left: the server refuses
+        assertEquals("提现金额不能大于可用余额", ShadowToast.getTextOfLatestToast());
+        assertEquals(100, u.d("balance"), 0.001);
+
+        Activity explain = launch(TiXianShouMingActivity.class, new Intent(app(), TiXianShouMingActivity.class).putExtra("url", ApiUrls.depositoryCashUrl));
+        assertEquals(ApiUrls.depositoryCashUrl, shadowOf((WebView) explain.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void bankCards() throws Exception {
+        Rec u = newSaver("13900000064", 0, false);
+        BindBankListOutput none = new BindBankListOutput();
+        none.setDataRows(new ArrayList<>());
+        Activity select = launch(SelectBankCardActivity.class, new Intent(app(), SelectBankCardActivity.class).putExtra("output", none));
+        Activity mine = launch(MyBankCardActivity.class, new Intent(app(), MyBankCardActivity.class));
+        ListView cards = list(mine.getWindow().getDecorView(), R.id.listview);
+        clickRow(cards, 0);                             // the add row
+        Activity add = next();
+        add.findViewById(R.id.text_button).performClick();
+        assertEquals("请先选择银行", ShadowToast.getTextOfLatestToast());
+        saveCard(add, "6222020200123456", "朝阳支行");
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("朝阳支行", server.state().card(u.i("userId")).s("branch"));
+        assertTrue(rows(cards), rows(cards).contains("尾号3456 储蓄卡"));
+        assertTrue(rows(list(select.getWindow().getDecorView(), R.id.listview)).contains("尾号3456 储蓄卡"));
+
+        cards.getOnItemLongClickListener().onItemLongClick(cards, cards.getAdapter().getView(0, null, cards), 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.modify).performClick();
+        Activity modify = next();
+        saveCard(modify, "6222020200127890", "海淀支行");
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("6222020200127890", server.state().card(u.i("userId")).s("account"));
+        assertTrue(rows(cards).contains("尾号7890 储蓄卡"));
+
+        Activity card = launch(MybankCardTwoActivity.class, new Intent(app(), MybankCardTwoActivity.class));
+        assertTrue(texts(card).toString(), texts(card).contains("中国工商银行"));
+    }
+
+    @Test
+    public void records() throws Exception {
+        newSaver("13900000065", 0, true);
+        NewRechargeAboutDepositActivity rechargeScreen = launch(NewRechargeAboutDepositActivity.class, new Intent(app(), NewRechargeAboutDepositActivity.class));
+        recharge(rechargeScreen, "1000", "13900000065");
+        Activity withdraw = launch(NewWithdrawAboutDepositActivity.class, new Intent(app(), NewWithdrawAboutDepositActivity.class));
+        withdraw(withdraw, "200");
+        next().findViewById(R.id.tv_withdraw_record).performClick();
+        String withdrawals = rows(list(next().getWindow().getDecorView(), R.id.tender_list));
+        double fee = server.state().config.d("withdrawFee");
+        assertTrue(withdrawals, withdrawals.contains(money(200 - fee)) && withdrawals.contains("处理中"));
+        clickText(rechargeScreen.getWindow().getDecorView(), "充值记录");
+        String recharges = rows(list(next().getWindow().getDecorView(), R.id.tender_list));
+        assertTrue(recharges, recharges.contains("1000") && recharges.contains("成功"));
+        // the fund log, as the assets tab's record entry opens it
+        Activity log = launch(RecordActivity.class, new Intent(app(), RecordActivity.class).putExtra("title", "资金记录").putExtra("flag", "2"));
+        String lines = rows(list(log.getWindow().getDecorView(), R.id.tender_list));
+        assertTrue(lines, lines.contains("充值") && lines.contains("提现"));
+    }
+}
