@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.umeng.analytics.MobclickAgent;
 import com.vincent.util.LogUtil;
-import com.ypy.eventbus.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * Each subclass fills in the layout, views, adapter, listeners and data. onCreateView calls them
@@ -23,10 +23,10 @@ public abstract class BaseFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater,ViewGroup container, Bundle savedInstanceState) 
 	{
 		log("onCreateView");
-		// The same flag gates the matching call in f(). Changing it after the view is created
+		// The same flag gates the matching call in onDestroyView(). Changing it after the view is created
 		// leaves the two calls unpaired.
 		if (eventBusEnabled)
-			c.a().a(this);
+			EventBus.getDefault().register(this);
 		
 		View v = inflater.inflate(getLayoutId(), container, false);
 		// Views must be found before setupAdapter and setupListeners, because subclasses use them
@@ -43,8 +43,8 @@ public abstract class BaseFragment extends Fragment {
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		log("onCreate");
 		initData();
 	}
@@ -68,25 +68,25 @@ public abstract class BaseFragment extends Fragment {
 	}
 	
 	@Override
-	public void f() {
+	public void onDestroyView() {
 		log("onDestroyView");
 		if (eventBusEnabled)
-			c.a().b(this);
-		super.f();
+			EventBus.getDefault().unregister(this);
+		super.onDestroyView();
 	}
 	
 	@Override
-	public void q() {
-		super.q();
-		// The page name here and in r() both come from getSimpleName(), so start and end events
+	public void onResume() {
+		super.onResume();
+		// The page name here and in onPause() both come from getSimpleName(), so start and end events
 		// match.
 		MobclickAgent.onPageStart(getClass().getSimpleName()); 
 	}
 
 	@Override
-	public void r() {
+	public void onPause() {
 		log("onPause");
-		super.r();
+		super.onPause();
 		MobclickAgent.onPageEnd(getClass().getSimpleName()); 
 	}
 }
