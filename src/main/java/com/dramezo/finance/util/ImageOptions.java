@@ -42,9 +42,4 @@ public class ImageOptions {
         DisplayImageOptions options = builder.build();
         return options;
     }
-
-    /** 同 createRoundedOptions */
-    public static DisplayImageOptions createRoundWithOption(Context context, int defaultResId, int cornerRadius) {
-        return createRoundedOptions(context, defaultResId, cornerRadius);
-    }
 }

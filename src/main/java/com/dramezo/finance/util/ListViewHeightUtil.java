@@ -31,10 +31,4 @@ public class ListViewHeightUtil {
         listView.setLayoutParams(params);
     }
 
-    /**
-     * Same as setListViewHeightBasedOnChildren.
-     */
-    public static void setListViewHeight(ListView listView) {
-        setListViewHeightBasedOnChildren(listView);
-    }
 }

@@ -185,18 +185,4 @@ public class TextFormatUtils {
         }
         return d;
     }
-
-    /**
-     * Same as formatAmount: "1,234.50".
-     */
-    public static String formatMoney(Object obj) {
-        return formatAmount(obj);
-    }
-
-    /**
-     * Same as formatDecimal: at most two decimals, trailing zeros dropped.
-     */
-    public static String formatNumber(double value) {
-        return formatDecimal(value);
-    }
 }

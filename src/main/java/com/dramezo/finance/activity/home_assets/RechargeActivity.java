@@ -289,7 +289,7 @@ public class RechargeActivity extends HttpTaskActivity implements View.OnClickLi
             int cardLength = event.getAccount().length();
             String cardID = event.getAccount().substring(cardLength - 4, cardLength);
             bankCardIdText.setText("**** **** **** " + cardID);
-            ImageLoader.getInstance().displayImage(event.getBankpic(), bankLogoImage, ImageOptions.createRoundWithOption(this, R.mipmap.ic_nodate, 0));
+            ImageLoader.getInstance().displayImage(event.getBankpic(), bankLogoImage, ImageOptions.createRoundedOptions(this, R.mipmap.ic_nodate, 0));
             singleLimit = event.getSingle();
             oneDayLimit = event.getOneDay();
 

@@ -297,18 +297,18 @@ public class TenderDetailActivity extends SimpleFragmentActivity implements View
         faqs.add(new FAQ(false, "安全保障", "", ""));
         listAdapter = new FaqAdapter2(this, faqs);
         mListView.setAdapter(listAdapter);
-        ListViewHeightUtil.setListViewHeight(mListView);
+        ListViewHeightUtil.setListViewHeightBasedOnChildren(mListView);
         customBorrowType = tenderInfo.getCustomBorrowType();
         mTvTopCenter.setText(tenderInfo.getName());
         // Zero amounts and rates leave the view's existing text unchanged instead of showing 0.
         if (tenderInfo.getAmountAccount() != 0d) {
-            mTvMoney.setText(TextFormatUtils.formatMoney(tenderInfo.getAmountAccount()) + "元");
+            mTvMoney.setText(TextFormatUtils.formatAmount(tenderInfo.getAmountAccount()) + "元");
         }
         if (!TextUtils.isEmpty(tenderInfo.getBorrowStyle())) {
             mTvRepaymentWay.setText(tenderInfo.getBorrowStyle());
         }
         if (tenderInfo.getBorrowApr() != 0d) {
-            mTvInterestRate.setText(TextFormatUtils.formatNumber(tenderInfo.getBorrowApr()));
+            mTvInterestRate.setText(TextFormatUtils.formatDecimal(tenderInfo.getBorrowApr()));
         }
         // A zero award rate hides both the rate and its marker. Any other value shows both.
         if (tenderInfo.getAwardScale() == 0d) {
@@ -317,19 +317,19 @@ public class TenderDetailActivity extends SimpleFragmentActivity implements View
         } else {
             mTvAwardInterestRate.setVisibility(View.VISIBLE);
             mTvAddFlag.setVisibility(View.VISIBLE);
-            mTvAwardInterestRate.setText(TextFormatUtils.formatNumber(tenderInfo.getAwardScale()) + "%");
+            mTvAwardInterestRate.setText(TextFormatUtils.formatDecimal(tenderInfo.getAwardScale()) + "%");
         }
         mTvDeadline.setText("期限  " + tenderInfo.getBorrowPeriod() +
                 AmountTypeUtils.getPeriodUnit(tenderInfo.getAmountType()));
         mTvPlanBreathWay.setText(tenderInfo.jxType);
-        mTvCanMoney.setText(TextFormatUtils.formatMoney(tenderInfo.getBorrowAccountWait()));
-        mTvMinMoney.setText(TextFormatUtils.formatNumber(tenderInfo.getTenderAccountMin()) + "元起投");
+        mTvCanMoney.setText(TextFormatUtils.formatAmount(tenderInfo.getBorrowAccountWait()));
+        mTvMinMoney.setText(TextFormatUtils.formatDecimal(tenderInfo.getTenderAccountMin()) + "元起投");
         // Share already lent, rounded up to a whole percent. For example, an amount of 10000 with
         // 2500 still waiting gives 0.75, so 75; a waiting amount of 2488 gives 75.12, so 76. Only
         // a fully lent tender shows 100.
         double value = (tenderInfo.getAmountAccount() - tenderInfo.getBorrowAccountWait()) / tenderInfo.getAmountAccount();
         mPBarSchedule.setProgress((int) Math.ceil(value * 100));
-        mTvScheduleShow.setText(TextFormatUtils.formatNumber(tenderInfo.getBorrowAccountScale()) + "%");
+        mTvScheduleShow.setText(TextFormatUtils.formatDecimal(tenderInfo.getBorrowAccountScale()) + "%");
         if (!TextUtils.isEmpty(tenderInfo.orZhuan) && tenderInfo.orZhuan.equals("1")) {
             mLayoutIsTransfer.setVisibility(View.VISIBLE);
         } else {
