@@ -1,7 +1,6 @@
 package com.dramezo.finance.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +11,6 @@ import android.support.v4.app.DialogFragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -40,7 +38,6 @@ import com.dramezo.finance.activity.home_find.UserInfActivity;
 import com.dramezo.finance.activity.other.WelcomeActivity;
 import com.dramezo.finance.stub.Rec;
 import com.dramezo.finance.stub.State;
-import com.dramezo.finance.util.H5JsBridge;
 import com.dramezo.finance.util.ScreenUtil;
 import com.dramezo.finance.util.SpUtil;
 import com.dramezo.finance.util.TextFormatUtils;
@@ -49,7 +46,6 @@ import com.dramezo.finance.view.BankPickerDialog;
 import com.dramezo.finance.view.GestureDrawView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,7 +61,7 @@ public class AccountJobsTest extends ScreenTest {
     @Test
     public void registerWithSmsCode() throws Exception {
         String phone = "13900000101";
-        LoginPhoneActivity phoneScreen = launch(LoginPhoneActivity.class, intent(LoginPhoneActivity.class));
+        LoginPhoneActivity phoneScreen = open(LoginPhoneActivity.class);
         type(phoneScreen, R.id.et_input_phone, phone);
         phoneScreen.findViewById(R.id.btn_login).performClick();
         waitFor(() -> phoneScreen.getSupportFragmentManager().findFragmentByTag("dialogImageCode") != null
@@ -74,9 +70,9 @@ public class AccountJobsTest extends ScreenTest {
                 .getWindow().getDecorView();
         ((EditText) captcha.findViewById(R.id.image_code_number)).setText(server.state().captchas.s(phone));
         captcha.findViewById(R.id.confirm).performClick();
-        Activity agreement = follow(waitStarted());
+        Activity agreement = followNext();
         bridge(agreement).h5ToNativeToAccept();
-        Activity screen = follow(waitStarted());
+        Activity screen = followNext();
         assertTrue(screen instanceof RegisterActivity);
         type(screen, R.id.et_register_phone_input, phone);
         click(screen, R.id.tv_send_code_button, "验证码已发送");
@@ -93,7 +89,7 @@ public class AccountJobsTest extends ScreenTest {
 
     @Test
     public void loginRefusesWrongPasswordThenLogsIn() throws Exception {
-        LoginPhoneActivity phoneScreen = launch(LoginPhoneActivity.class, intent(LoginPhoneActivity.class));
+        LoginPhoneActivity phoneScreen = open(LoginPhoneActivity.class);
         type(phoneScreen, R.id.et_input_phone, "13800000001");
         phoneScreen.findViewById(R.id.btn_login).performClick();
         Intent next = waitStarted();
@@ -115,7 +111,7 @@ public class AccountJobsTest extends ScreenTest {
         newUser(phone, "old12345", "13800000002");
         Activity login = launch(LoginPwdActivity.class, intent(LoginPwdActivity.class).putExtra("phone", phone));
         login.findViewById(R.id.forget_pwd).performClick();
-        Activity forget = follow(waitStarted());
+        Activity forget = followNext();
         waitFor(() -> !server.state().captchas.s(phone).isEmpty());
         type(forget, R.id.image_code_number, server.state().captchas.s(phone));
         click(forget, R.id.get_identify_code, "验证码发送成功");
@@ -123,7 +119,7 @@ public class AccountJobsTest extends ScreenTest {
         click(forget, R.id.next, "验证码错误");
         type(forget, R.id.input_identify_code, server.state().lastSmsCode(phone));
         forget.findViewById(R.id.next).performClick();
-        Activity reset = follow(waitStarted());
+        Activity reset = followNext();
         type(reset, R.id.input_pwd, "new12345");
         type(reset, R.id.input_pwd_again, "new12345");
         click(reset, R.id.confirm, "密码重置成功");
@@ -134,7 +130,7 @@ public class AccountJobsTest extends ScreenTest {
     public void gestureLockSetUnlockOnStartChangeAndClose() throws Exception {
         SpUtil.put("isFirstRun", false);   // the guide was seen on an earlier start
         login("13800000001", "123456");
-        Activity set = launch(GesturePwdVerifySetActivity.class, intent(GesturePwdVerifySetActivity.class));
+        Activity set = open(GesturePwdVerifySetActivity.class);
         draw(set, 1, 2);
         assertEquals("绘制的手势密码至少连接4个点", ShadowToast.getTextOfLatestToast());
         draw(set, 1, 2, 3, 5, 7);
@@ -143,7 +139,7 @@ public class AccountJobsTest extends ScreenTest {
         assertEquals("手势密码设置完成", ShadowToast.getTextOfLatestToast());
         assertEquals("12357", SpUtil.get("gesture_pwd", ""));
 
-        launch(WelcomeActivity.class, intent(WelcomeActivity.class));
+        open(WelcomeActivity.class);
         Intent next = waitStarted();
         assertEquals(GesturePwdDeblockingActivity.class.getName(), next.getComponent().getClassName());
         Activity unlock = follow(next);
@@ -155,7 +151,7 @@ public class AccountJobsTest extends ScreenTest {
         Activity verify = launch(GesturePwdVerifyOldActivity.class, intent(GesturePwdVerifyOldActivity.class).putExtra("change_pwd", "change_pwd"));
         draw(verify, 1, 2, 3, 5, 7);
         assertEquals(GesturePwdVerifySetActivity.class.getName(), waitStarted().getComponent().getClassName());
-        Activity old = launch(GesturePwdVerifyOldActivity.class, intent(GesturePwdVerifyOldActivity.class));
+        Activity old = open(GesturePwdVerifyOldActivity.class);
         draw(old, 1, 2, 3, 5, 7);
         assertEquals("手势密码已关闭", ShadowToast.getTextOfLatestToast());
         assertEquals(false, SpUtil.get("gesture_open_or_not", true));
@@ -166,13 +162,13 @@ public class AccountJobsTest extends ScreenTest {
         String phone = "13900000105";
         newUser(phone, "pw123456", "13800000001");
         login(phone, "pw123456");
-        Activity change = launch(ChangePasswordActivity.class, intent(ChangePasswordActivity.class));
+        Activity change = open(ChangePasswordActivity.class);
         type(change, R.id.input_old_pwd, "wrong99");
         type(change, R.id.input_new_pwd, "new12345");
         type(change, R.id.input_new_pwd_again, "new12345");
         click(change, R.id.confirm, "原密码错误");
 
-        Activity info = launch(UserInfActivity.class, intent(UserInfActivity.class));
+        Activity info = open(UserInfActivity.class);
         info.findViewById(R.id.layout_update_login_pwd).performClick();
         type(info, R.id.input_old_login_pwd, "pw123456");
         type(info, R.id.input_new_login_pwd, "new12345");
@@ -188,13 +184,13 @@ public class AccountJobsTest extends ScreenTest {
         String phone = "13900000103", newPhone = "13900000104";
         Rec user = newUser(phone, "pw123456", "13800000001");
         login(phone, "pw123456");
-        Activity one = launch(ChangePhoneStepOneActivity.class, intent(ChangePhoneStepOneActivity.class));
+        Activity one = open(ChangePhoneStepOneActivity.class);
         click(one, R.id.get_identify_code, "验证码已发送");
         type(one, R.id.input_identify_code, "x");
         click(one, R.id.next, "验证码错误");
         type(one, R.id.input_identify_code, server.state().lastSmsCode(phone));
         one.findViewById(R.id.next).performClick();
-        Activity two = follow(waitStarted());
+        Activity two = followNext();
         type(two, R.id.input_phone, newPhone);
         click(two, R.id.get_identify_code, "验证码已发送");
         type(two, R.id.input_identify_code, server.state().lastSmsCode(newPhone));
@@ -209,18 +205,18 @@ public class AccountJobsTest extends ScreenTest {
         String phone = "13900000106";
         Rec user = newUser(phone, "pw123456", "13800000002");
         login(phone, "pw123456");
-        Activity auth = launch(AuthenticationActivity.class, intent(AuthenticationActivity.class));
+        Activity auth = open(AuthenticationActivity.class);
         type(auth, R.id.input_name, "李四");
         type(auth, R.id.id_card, "12345678901234567A");
         click(auth, R.id.confirm, "请输入正确的姓名和身份证号");
         type(auth, R.id.id_card, "110105199003070031");
         auth.findViewById(R.id.confirm).performClick();
-        Activity success = follow(waitStarted());
+        Activity success = followNext();
         assertTrue(texts(success).contains("恭喜您，实名认证成功"));
         assertEquals("李四", user.s("realname"));
         assertEquals(1, user.i("realnameStatus"));
 
-        Activity card = launch(AuthenticationStepOneActivity.class, intent(AuthenticationStepOneActivity.class));
+        Activity card = open(AuthenticationStepOneActivity.class);
         click(card, R.id.next, "请先选择银行");
         card.findViewById(R.id.choose_card_style).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof BankPickerDialog);
@@ -231,12 +227,12 @@ public class AccountJobsTest extends ScreenTest {
         type(card, R.id.input_phone, "6222020200199887766");
         type(card, R.id.bank_of_deposit, "北京分行");
         card.findViewById(R.id.next).performClick();
-        Activity owner = follow(waitStarted());
+        Activity owner = followNext();
         type(owner, R.id.bank_card_owner, "李四");
         type(owner, R.id.id_card, "110105199003070031");
         type(owner, R.id.phone, phone);
         owner.findViewById(R.id.confirm).performClick();
-        assertTrue(texts(follow(waitStarted())).contains("恭喜您，实名认证成功"));
+        assertTrue(texts(followNext()).contains("恭喜您，实名认证成功"));
         Rec bound = server.state().card(user.i("userId"));
         assertEquals("6222020200199887766", bound.s("account"));
         assertEquals(server.state().banks.get(0).s("value"), bound.s("bankCode"));
@@ -247,7 +243,7 @@ public class AccountJobsTest extends ScreenTest {
         String phone = "13900000107";
         Rec user = newUser(phone, "pw123456", "13800000002");
         login(phone, "pw123456");
-        Activity safety = launch(SafetyCertificateActivity.class, intent(SafetyCertificateActivity.class));
+        Activity safety = open(SafetyCertificateActivity.class);
         type(safety, R.id.input_name, "王五");
         type(safety, R.id.id_card, "110105199003070057");
         safety.findViewById(R.id.confirm).performClick();
@@ -257,7 +253,7 @@ public class AccountJobsTest extends ScreenTest {
         click(safety, R.id.btn, "设置成功");
         assertEquals(State.md5("135790"), user.s("payPwd"));
 
-        Activity change = launch(ChangeTradePwdActivity.class, intent(ChangeTradePwdActivity.class));
+        Activity change = open(ChangeTradePwdActivity.class);
         type(change, R.id.input_old_pwd, "000000");
         type(change, R.id.input_new_pwd, "112233");
         type(change, R.id.input_new_pwd_again, "112233");
@@ -266,17 +262,19 @@ public class AccountJobsTest extends ScreenTest {
         click(change, R.id.confirm, "交易密码修改成功");
         assertEquals(State.md5("112233"), user.s("payPwd"));
 
-        Activity forget = launch(ForgetDealPwdActivity.class, intent(ForgetDealPwdActivity.class));
+        Activity forget = open(ForgetDealPwdActivity.class);
         waitFor(() -> !server.state().captchas.s(phone).isEmpty());
         type(forget, R.id.image_code_number, server.state().captchas.s(phone));
         click(forget, R.id.fdp_identify_code, "验证码已发送");
         assertTrue(waitFor(() -> ((TextView) forget.findViewById(R.id.fdp_identify_code)).getText().toString().endsWith("秒")));
         type(forget, R.id.fdp_input_code, server.state().lastSmsCode(phone));
         forget.findViewById(R.id.btn_fdp).performClick();
-        Activity setCode = follow(waitStarted());
-        keys(setCode, "246801");
-        Activity affirm = follow(waitStarted());
-        keys(affirm, "246801");
+        Activity setCode = followNext();
+        typePayPassword(setCode.getWindow().getDecorView(), "246801");
+        settle();
+        Activity affirm = followNext();
+        typePayPassword(affirm.getWindow().getDecorView(), "246801");
+        settle();
         click(affirm, R.id.pay_sure, "设置成功");
         assertEquals(State.md5("246801"), user.s("payPwd"));
         assertTrue(forget.isFinishing());
@@ -310,7 +308,7 @@ public class AccountJobsTest extends ScreenTest {
         assertEquals("CCB", server.state().card(user.i("userId")).s("bankCode"));
         assertEquals(State.md5("123123"), user.s("payPwd"));
 
-        Activity authorize = launch(AuthorizationActivity.class, intent(AuthorizationActivity.class));
+        Activity authorize = open(AuthorizationActivity.class);
         authorize.findViewById(R.id.btn_ok).performClick();
         assertEquals(NewAutomaticBidActivity.class.getName(), waitStarted().getComponent().getClassName());
     }
@@ -320,7 +318,7 @@ public class AccountJobsTest extends ScreenTest {
         String phone = "13900000109";
         Rec user = newUser(phone, "pw123456", "13800000001");
         login(phone, "pw123456");
-        Activity info = launch(UserInfActivity.class, intent(UserInfActivity.class));
+        Activity info = open(UserInfActivity.class);
         assertTrue(texts(info).contains(TextFormatUtils.maskPhoneNumber(phone)));
         assertTrue(texts(info).contains(TextFormatUtils.maskName(user.s("realname"))));
 
@@ -331,13 +329,12 @@ public class AccountJobsTest extends ScreenTest {
         Files.write(picture.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
         ShadowToast.reset();
         shadowOf(info).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("filePath", picture.getPath()));
-        waitFor(() -> "图片上传成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("图片上传成功", ShadowToast.getTextOfLatestToast());
+        showsToast("图片上传成功");
         assertEquals(user.s("picUrl"), SpUtil.get("photo", ""));
 
-        Activity setting = launch(SettingActivity.class, intent(SettingActivity.class));
+        Activity setting = open(SettingActivity.class);
         setting.findViewById(R.id.layout_about_us).performClick();
-        Activity about = follow(waitStarted());
+        Activity about = followNext();
         assertTrue(texts(about).contains("关于"));
         setting.findViewById(R.id.logout).performClick();
         assertEquals(false, SpUtil.get("is_logined", true));
@@ -345,32 +342,6 @@ public class AccountJobsTest extends ScreenTest {
     }
 
     // ------------------------------------------------------------------ helpers
-
-    private static Intent intent(Class<?> screen) {
-        return new Intent(RuntimeEnvironment.getApplication(), screen);
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    /** Clicks a view and waits until the app shows the toast expected. */
-    private static void click(Activity screen, int id, String toast) {
-        ShadowToast.reset();
-        screen.findViewById(id).performClick();
-        waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(toast, ShadowToast.getTextOfLatestToast());
-    }
-
-    /** Presses digits on a screen's payment-code keypad. */
-    private static void keys(Activity screen, String digits) {
-        int[] ids = {R.id.pay_keyboard_zero, R.id.pay_keyboard_one, R.id.pay_keyboard_two, R.id.pay_keyboard_three, R.id.pay_keyboard_four,
-                R.id.pay_keyboard_five, R.id.pay_keyboard_sex, R.id.pay_keyboard_seven, R.id.pay_keyboard_eight, R.id.pay_keyboard_nine};
-        for (char c : digits.toCharArray()) {
-            screen.findViewById(ids[c - '0']).performClick();
-        }
-        settle();
-    }
 
     /** Draws a gesture through the given nodes (1..9, row by row) on the screen's gesture pad, then lets its delays run. */
     private static void draw(Activity screen, int... nodes) {
@@ -400,11 +371,6 @@ public class AccountJobsTest extends ScreenTest {
         return out;
     }
 
-    /** The JS bridge of a web page screen, which the page's script calls. */
-    private static H5JsBridge bridge(Activity page) {
-        return (H5JsBridge) shadowOf((WebView) page.findViewById(R.id.web)).getJavascriptInterface("jsInterface");
-    }
-
     /** The view under a screen that shows this text or hint. */
     private static View byText(Activity screen, String text) {
         ArrayList<View> found = new ArrayList<>();
@@ -414,14 +380,6 @@ public class AccountJobsTest extends ScreenTest {
         }
         assertTrue("no view shows " + text, !found.isEmpty());
         return found.get(0);
-    }
-
-    /** Waits for the next screen the app starts. */
-    private static Intent waitStarted() {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = nextStarted()) != null);
-        assertNotNull("no screen started", next[0]);
-        return next[0];
     }
 
     /** A user of our own, copied from a seed user, so tests that change an account leave the seed alone. */

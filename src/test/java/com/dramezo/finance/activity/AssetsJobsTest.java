@@ -5,12 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -53,7 +50,6 @@ import com.dramezo.finance.util.TextFormatUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,43 +60,21 @@ import java.util.List;
 /** Assets jobs: overview, my investments, recharge, withdraw, bank cards, records. */
 public class AssetsJobsTest extends ScreenTest {
 
-    private static Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
     /**
      * The main screen on its assets tab. The tab offers a gesture lock 300 ms later; its cancel
      * button (dialog_tv_cancel) loads the assets.
      */
     private static MainActivity openAssetsTab() {
-        MainActivity main = launch(MainActivity.class, new Intent(app(), MainActivity.class));
-        main.findViewById(R.id.layout_asset).performClick();
-        settle();
+        MainActivity main = mainTab(R.id.layout_asset);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.dialog_tv_cancel).performClick();
+        popup().getContentView().findViewById(R.id.dialog_tv_cancel).performClick();
         settle();
         return main;
-    }
-
-    /** The screen the app starts next, started as the system would. */
-    private static Activity next() throws ClassNotFoundException {
-        Intent intent = nextStarted();
-        assertTrue("no screen started", intent != null);
-        return follow(intent);
     }
 
     /** An amount as the server writes it: 1000, 5039.59. */
     private static String money(double v) {
         return new java.text.DecimalFormat("0.##").format(v);
-    }
-
-    /** The texts of every row of a list view, each row made by its adapter. */
-    private static String rows(ListView list) {
-        List<String> out = new ArrayList<>();
-        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
-            out.addAll(texts(list.getAdapter().getView(i, null, list)));
-        }
-        return out.toString();
     }
 
     /** Clicks row n (0 = the first row below the list's header) as a tap would. */
@@ -128,22 +102,16 @@ public class AssetsJobsTest extends ScreenTest {
     }
 
     /** Clicks the first view under root that shows text (a tab title, a button's word), or the row holding it. */
-    private static boolean clickText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            View target = root;
-            while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
-                target = (View) target.getParent();
-            }
-            target.performClick();
-            settle();
-            return true;
+    private static void clickText(View root, String text) {
+        View target = find(root, text);
+        if (target == null) {
+            return;
         }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            if (clickText(((ViewGroup) root).getChildAt(i), text)) {
-                return true;
-            }
+        while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
         }
-        return false;
+        target.performClick();
+        settle();
     }
 
     /** The user's newest investment of a kind that is still running: the first row of its list. */
@@ -155,17 +123,6 @@ public class AssetsJobsTest extends ScreenTest {
             }
         }
         return last;
-    }
-
-    /** The index-th fragment of a type that fm holds (the pages of a pager). */
-    private static <F extends Fragment> F fragment(FragmentManager fm, Class<F> type, int index) {
-        List<F> out = new ArrayList<>();
-        for (Fragment f : fm.getFragments()) {
-            if (type.isInstance(f)) {
-                out.add(type.cast(f));
-            }
-        }
-        return out.get(index);
     }
 
     /**
@@ -186,32 +143,14 @@ public class AssetsJobsTest extends ScreenTest {
         return u;
     }
 
-    /** Types text into a field of screen and lets its watchers' requests come back. */
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-        settle();
-    }
-
     /** Recharges amount on the custody recharge screen, confirming with the SMS code sent to phone. */
     private static void recharge(NewRechargeAboutDepositActivity screen, String amount, String phone) {
         type(screen, R.id.et_put_money, amount);
         screen.binding.submitButton.performClick();
         settle();
-        View popup = shadowOf(app()).getLatestPopupWindow().getContentView();
+        View popup = popup().getContentView();
         ((EditText) popup.findViewById(R.id.dialog_et_code)).setText(server.state().lastSmsCode(phone));
         popup.findViewById(R.id.dialog_tv_ok).performClick();
-        settle();
-    }
-
-    /** Types digits on the pay-password keyboard of the dialog now showing. */
-    private static void typePayPassword(String digits) {
-        int[] keys = {R.id.pay_keyboard_zero, R.id.pay_keyboard_one, R.id.pay_keyboard_two, R.id.pay_keyboard_three,
-                R.id.pay_keyboard_four, R.id.pay_keyboard_five, R.id.pay_keyboard_sex, R.id.pay_keyboard_seven,
-                R.id.pay_keyboard_eight, R.id.pay_keyboard_nine};
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        for (char c : digits.toCharArray()) {
-            dialog.findViewById(keys[c - '0']).performClick();
-        }
         settle();
     }
 
@@ -260,54 +199,54 @@ public class AssetsJobsTest extends ScreenTest {
         assertEquals(NewWithdrawAboutDepositActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         main.findViewById(R.id.ll_total_assets).performClick();
-        Activity totalAssets = next();
+        Activity totalAssets = followNext();
         assertTrue(totalAssets instanceof TotalAssetsActivity);
         assertTrue(texts(totalAssets).toString(), texts(totalAssets).contains(total));
         main.findViewById(R.id.ll_accumulated_income).performClick();
-        Activity income = next();
+        Activity income = followNext();
         assertTrue(texts(income).toString(), texts(income).contains(((TextView) main.findViewById(R.id.accumulated_income)).getText().toString()));
 
-        Activity fund = launch(FundStatisticsActivity.class, new Intent(app(), FundStatisticsActivity.class));
+        Activity fund = open(FundStatisticsActivity.class);
         assertTrue(texts(fund).contains(TextFormatUtils.formatAmount(u.d("totalRecharge")) + "元"));
 
-        OldAssetsActivity old = launch(OldAssetsActivity.class, new Intent(app(), OldAssetsActivity.class));
+        OldAssetsActivity old = open(OldAssetsActivity.class);
         assertEquals(List.of("查看已投产品", "查看转让产品", "查看资金记录"), texts(list(old.getWindow().getDecorView(), 0)));
         clickRow(list(old.getWindow().getDecorView(), 0), 0);
         Intent oldInvestments = nextStarted();
         assertTrue(oldInvestments.getBooleanExtra("isOld", false));
-        assertTrue(rows(list(follow(oldInvestments).getWindow().getDecorView(), R.id.tender_list)).contains(newest(1, "tender").s("name")));
+        assertTrue(rows(follow(oldInvestments).getWindow().getDecorView(), R.id.tender_list).contains(newest(1, "tender").s("name")));
     }
 
     @Test
     public void myInvestments() throws Exception {
         login("13800000001", "123456");
-        InvestmentActivity screen = launch(InvestmentActivity.class, new Intent(app(), InvestmentActivity.class));
-        DefaultInvestmentFragment tenders = fragment(screen.getSupportFragmentManager(), DefaultInvestmentFragment.class, 0);
-        View lending = fragment(tenders.getChildFragmentManager(), InvestmentProjectFragment.class, 0).getView();
+        InvestmentActivity screen = open(InvestmentActivity.class);
+        DefaultInvestmentFragment tenders = fragment(screen, DefaultInvestmentFragment.class);
+        View lending = fragment(tenders.getChildFragmentManager(), InvestmentProjectFragment.class).getView();
         Rec tender = newest(1, "tender");
-        assertTrue(rows(list(lending, R.id.tender_list)), rows(list(lending, R.id.tender_list)).contains(tender.s("name")));
+        assertTrue(rows(lending, R.id.tender_list), rows(lending, R.id.tender_list).contains(tender.s("name")));
         List<Rec> plan = server.state().plan(tender);
         clickRow(list(lending, R.id.tender_list), 0);
-        Activity detail = next();
+        Activity detail = followNext();
         assertTrue(texts(detail).contains("还款计划"));
-        assertTrue(rows(list(detail.getWindow().getDecorView(), R.id.listview)).contains(money(plan.get(plan.size() - 1).d("account")) + "元"));
+        assertTrue(rows(detail.getWindow().getDecorView(), R.id.listview).contains(money(plan.get(plan.size() - 1).d("account")) + "元"));
 
         clickText(tenders.getView(), "已还款");
-        View repaid = fragment(tenders.getChildFragmentManager(), InvestmentFinishProjectFragment.class, 0).getView();
+        View repaid = fragment(tenders.getChildFragmentManager(), InvestmentFinishProjectFragment.class).getView();
         assertEquals(View.VISIBLE, repaid.findViewById(R.id.no_data).getVisibility());
 
         clickText(screen.getWindow().getDecorView(), "省心投");
-        ComplianceInvestmentFragment plans = fragment(screen.getSupportFragmentManager(), ComplianceInvestmentFragment.class, 0);
-        View joining = fragment(plans.getChildFragmentManager(), ComplianceLogFragment.class, 0).getView();
+        ComplianceInvestmentFragment plans = fragment(screen, ComplianceInvestmentFragment.class);
+        View joining = fragment(plans.getChildFragmentManager(), ComplianceLogFragment.class).getView();
         String planName = newest(1, "plan").s("name");
-        assertTrue(rows(list(joining, R.id.tender_list)).contains(planName));
+        assertTrue(rows(joining, R.id.tender_list).contains(planName));
         clickRow(list(joining, R.id.tender_list), 0);
-        Activity planDetail = next();
+        Activity planDetail = followNext();
         assertTrue(texts(planDetail).toString(), texts(planDetail).containsAll(List.of(planName, "加入中")));
 
         screen.findViewById(R.id.right).performClick();
-        ReturnedMoneyActivity calendar = (ReturnedMoneyActivity) next();
-        assertTrue(rows(list(calendar.getWindow().getDecorView(), R.id.tender_list)).contains("待回款"));
+        ReturnedMoneyActivity calendar = (ReturnedMoneyActivity) followNext();
+        assertTrue(rows(calendar.getWindow().getDecorView(), R.id.tender_list).contains("待回款"));
         ShadowToast.reset();
         for (int page = 0; page < 100 && ShadowToast.getTextOfLatestToast() == null; page++) {
             calendar.onLoadMore();                      // until past the last page
@@ -319,7 +258,7 @@ public class AssetsJobsTest extends ScreenTest {
     @Test
     public void rechargeThroughCustody() {
         Rec u = newSaver("13900000061", 0, true);
-        NewRechargeAboutDepositActivity screen = launch(NewRechargeAboutDepositActivity.class, new Intent(app(), NewRechargeAboutDepositActivity.class));
+        NewRechargeAboutDepositActivity screen = open(NewRechargeAboutDepositActivity.class);
         type(screen, R.id.et_put_money, "50");
         screen.binding.submitButton.performClick();
         assertEquals("100元起充", ShadowToast.getTextOfLatestToast());
@@ -331,10 +270,10 @@ public class AssetsJobsTest extends ScreenTest {
     @Test
     public void rechargeThroughPaySdk() throws Exception {
         Rec u = newSaver("13900000063", 0, false);
-        Activity amount = launch(NewRechargeActivity.class, new Intent(app(), NewRechargeActivity.class));
+        Activity amount = open(NewRechargeActivity.class);
         type(amount, R.id.et_input_pwd, "500");
         amount.findViewById(R.id.btn_comfire).performClick();
-        Activity bind = next();
+        Activity bind = followNext();
         bind.findViewById(R.id.confirm).performClick();
         assertEquals("请先选择银行", ShadowToast.getTextOfLatestToast());
         bind.findViewById(R.id.rl_choose_card).performClick();
@@ -347,7 +286,7 @@ public class AssetsJobsTest extends ScreenTest {
         settle();
         Intent order = pay(bind);                       // the pay SDK's stand-in answers unpaid
         assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
-        Intent confirm = new Intent(app(), FirstRechargeStepTwoActivity.class).putExtra("bankCardCode", "ICBC")
+        Intent confirm = intent(FirstRechargeStepTwoActivity.class).putExtra("bankCardCode", "ICBC")
                 .putExtra("bankCardId", "6222020200998877").putExtra("phone", "13900000063").putExtra("money", "500")
                 .putExtra("tradeNo", order.getStringExtra("PAY_TOKEN"));
         Activity stepTwo = launch(FirstRechargeStepTwoActivity.class, confirm);
@@ -357,7 +296,7 @@ public class AssetsJobsTest extends ScreenTest {
         assertEquals(500, u.d("balance"), 0.001);
         assertEquals("6222020200998877", server.state().card(u.i("userId")).s("account"));
 
-        Activity recharge = launch(RechargeActivity.class, new Intent(app(), RechargeActivity.class));
+        Activity recharge = open(RechargeActivity.class);
         assertTrue(texts(recharge).contains("中国工商银行"));
         type(recharge, R.id.input_number, "300");
         recharge.findViewById(R.id.confirm).performClick();
@@ -370,7 +309,7 @@ public class AssetsJobsTest extends ScreenTest {
         }
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertTrue(recharge.isFinishing());
-        Activity smsStep = launch(RechargeStepTwoActivity.class, new Intent(app(), RechargeStepTwoActivity.class)
+        Activity smsStep = launch(RechargeStepTwoActivity.class, intent(RechargeStepTwoActivity.class)
                 .putExtra("money", "300").putExtra("tradeNo", order.getStringExtra("PAY_TOKEN")));
         type(smsStep, R.id.input_identify_code, server.state().lastSmsCode("13900000063"));
         smsStep.findViewById(R.id.confirm).performClick();
@@ -381,21 +320,21 @@ public class AssetsJobsTest extends ScreenTest {
     @Test
     public void withdraw() throws Exception {
         Rec u = newSaver("13900000062", 1000, true);
-        Activity screen = launch(NewWithdrawAboutDepositActivity.class, new Intent(app(), NewWithdrawAboutDepositActivity.class));
+        Activity screen = open(NewWithdrawAboutDepositActivity.class);
         type(screen, R.id.et_put_money, "50");
         clickText(screen.getWindow().getDecorView(), "提现");
         assertEquals("输入的提现金额不能小于100", ShadowToast.getTextOfLatestToast());
         withdraw(screen, "300");
-        Activity succeed = next();
+        Activity succeed = followNext();
         assertTrue(succeed instanceof NewWithdrawSucceedActivity);
         assertEquals(700, u.d("balance"), 0.001);
         assertEquals(300, u.d("frost"), 0.001);
 
         succeed.findViewById(R.id.tv_continue_withdraw).performClick();
-        Activity again = next();                        // shows 700 to withdraw
+        Activity again = followNext();                        // shows 700 to withdraw
         again.findViewById(R.id.iv_icon).performClick();
-        assertTrue(texts(shadowOf(app()).getLatestPopupWindow().getContentView()).toString().contains("未出借过可提金额"));
-        Activity other = launch(WithdrawDepositActivity.class, new Intent(app(), WithdrawDepositActivity.class));
+        assertTrue(texts(popup().getContentView()).toString().contains("未出借过可提金额"));
+        Activity other = open(WithdrawDepositActivity.class);
         type(other, R.id.input_number, "600");
         type(other, R.id.pay_password, "654321");
         other.findViewById(R.id.confirm).performClick();
@@ -405,7 +344,7 @@ public class AssetsJobsTest extends ScreenTest {
         assertEquals("提现金额不能大于可用余额", ShadowToast.getTextOfLatestToast());
         assertEquals(100, u.d("balance"), 0.001);
 
-        Activity explain = launch(TiXianShouMingActivity.class, new Intent(app(), TiXianShouMingActivity.class).putExtra("url", ApiUrls.depositoryCashUrl));
+        Activity explain = launch(TiXianShouMingActivity.class, intent(TiXianShouMingActivity.class).putExtra("url", ApiUrls.depositoryCashUrl));
         assertEquals(ApiUrls.depositoryCashUrl, shadowOf((WebView) explain.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
@@ -414,48 +353,48 @@ public class AssetsJobsTest extends ScreenTest {
         Rec u = newSaver("13900000064", 0, false);
         BindBankListOutput none = new BindBankListOutput();
         none.setDataRows(new ArrayList<>());
-        Activity select = launch(SelectBankCardActivity.class, new Intent(app(), SelectBankCardActivity.class).putExtra("output", none));
-        Activity mine = launch(MyBankCardActivity.class, new Intent(app(), MyBankCardActivity.class));
+        Activity select = launch(SelectBankCardActivity.class, intent(SelectBankCardActivity.class).putExtra("output", none));
+        Activity mine = open(MyBankCardActivity.class);
         ListView cards = list(mine.getWindow().getDecorView(), R.id.listview);
         clickRow(cards, 0);                             // the add row
-        Activity add = next();
+        Activity add = followNext();
         add.findViewById(R.id.text_button).performClick();
         assertEquals("请先选择银行", ShadowToast.getTextOfLatestToast());
         saveCard(add, "6222020200123456", "朝阳支行");
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         assertEquals("朝阳支行", server.state().card(u.i("userId")).s("branch"));
         assertTrue(rows(cards), rows(cards).contains("尾号3456 储蓄卡"));
-        assertTrue(rows(list(select.getWindow().getDecorView(), R.id.listview)).contains("尾号3456 储蓄卡"));
+        assertTrue(rows(select.getWindow().getDecorView(), R.id.listview).contains("尾号3456 储蓄卡"));
 
         cards.getOnItemLongClickListener().onItemLongClick(cards, cards.getAdapter().getView(0, null, cards), 0, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.modify).performClick();
-        Activity modify = next();
+        Activity modify = followNext();
         saveCard(modify, "6222020200127890", "海淀支行");
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("6222020200127890", server.state().card(u.i("userId")).s("account"));
         assertTrue(rows(cards).contains("尾号7890 储蓄卡"));
 
-        Activity card = launch(MybankCardTwoActivity.class, new Intent(app(), MybankCardTwoActivity.class));
+        Activity card = open(MybankCardTwoActivity.class);
         assertTrue(texts(card).toString(), texts(card).contains("中国工商银行"));
     }
 
     @Test
     public void records() throws Exception {
         newSaver("13900000065", 0, true);
-        NewRechargeAboutDepositActivity rechargeScreen = launch(NewRechargeAboutDepositActivity.class, new Intent(app(), NewRechargeAboutDepositActivity.class));
+        NewRechargeAboutDepositActivity rechargeScreen = open(NewRechargeAboutDepositActivity.class);
         recharge(rechargeScreen, "1000", "13900000065");
-        Activity withdraw = launch(NewWithdrawAboutDepositActivity.class, new Intent(app(), NewWithdrawAboutDepositActivity.class));
+        Activity withdraw = open(NewWithdrawAboutDepositActivity.class);
         withdraw(withdraw, "200");
-        next().findViewById(R.id.tv_withdraw_record).performClick();
-        String withdrawals = rows(list(next().getWindow().getDecorView(), R.id.tender_list));
+        followNext().findViewById(R.id.tv_withdraw_record).performClick();
+        String withdrawals = rows(followNext().getWindow().getDecorView(), R.id.tender_list);
         double fee = server.state().config.d("withdrawFee");
         assertTrue(withdrawals, withdrawals.contains(money(200 - fee)) && withdrawals.contains("处理中"));
         clickText(rechargeScreen.getWindow().getDecorView(), "充值记录");
-        String recharges = rows(list(next().getWindow().getDecorView(), R.id.tender_list));
+        String recharges = rows(followNext().getWindow().getDecorView(), R.id.tender_list);
         assertTrue(recharges, recharges.contains("1000") && recharges.contains("成功"));
         // the fund log, as the assets tab's record entry opens it
-        Activity log = launch(RecordActivity.class, new Intent(app(), RecordActivity.class).putExtra("title", "资金记录").putExtra("flag", "2"));
-        String lines = rows(list(log.getWindow().getDecorView(), R.id.tender_list));
+        Activity log = launch(RecordActivity.class, intent(RecordActivity.class).putExtra("title", "资金记录").putExtra("flag", "2"));
+        String lines = rows(log.getWindow().getDecorView(), R.id.tender_list);
         assertTrue(lines, lines.contains("充值") && lines.contains("提现"));
     }
 }

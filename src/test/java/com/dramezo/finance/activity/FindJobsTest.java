@@ -1,7 +1,6 @@
 package com.dramezo.finance.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,7 +45,6 @@ import com.dramezo.finance.service.UpdateFixService;
 import com.dramezo.finance.stub.Rec;
 import com.dramezo.finance.stub.State;
 import com.dramezo.finance.util.AppConfig;
-import com.dramezo.finance.util.H5JsBridge;
 import com.dramezo.finance.util.PatchStorage;
 import com.dramezo.finance.util.SpUtil;
 import com.google.zxing.BinaryBitmap;
@@ -60,11 +58,9 @@ import cn.sharesdk.wechat.utils.WXMediaMessage;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -79,29 +75,13 @@ public class FindJobsTest extends ScreenTest {
         return server.state().userByPhone(PHONE);
     }
 
-    /** The Find tab of the main screen, as the user opens it from the tab bar. */
-    private static MainActivity findTab() {
-        MainActivity main = launch(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        main.findViewById(R.id.layout_setting).performClick();
-        settle();
-        return main;
-    }
-
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     @Test
     @SuppressWarnings("unchecked")
     public void signInGivesPointsOnceADay() {
         login(PHONE, "123456");
         ((List<String>) user().get("signDays")).remove(State.today());
         double before = user().d("point");
-        MainActivity main = findTab();
+        MainActivity main = mainTab(R.id.layout_setting);
         main.findViewById(R.id.right).performClick();
         assertTrue(waitFor(() -> popup() != null));
         PopupWindow popup = popup();
@@ -113,7 +93,7 @@ public class FindJobsTest extends ScreenTest {
         assertEquals("今天已经签到过了", toast());
         assertEquals(before + 5, user().d("point"), 0.001);
 
-        SignSuccessActivity done = launch(SignSuccessActivity.class, new Intent(RuntimeEnvironment.getApplication(), SignSuccessActivity.class));
+        SignSuccessActivity done = open(SignSuccessActivity.class);
         assertTrue("the sign-in screen closes itself", waitFor(done::isFinishing));
     }
 
@@ -132,7 +112,7 @@ public class FindJobsTest extends ScreenTest {
 
     private void messages() {
         SpUtil.put("new_notice_id", "1000");
-        MainActivity main = findTab();
+        MainActivity main = mainTab(R.id.layout_setting);
         View unread = main.findViewById(R.id.iv_red_point_notice);
         assertEquals(View.VISIBLE, unread.getVisibility());
         main.findViewById(R.id.layout_gg).performClick();
@@ -153,7 +133,7 @@ public class FindJobsTest extends ScreenTest {
     @Test
     public void helpCenterFaqsOpenAndClose() {
         Rec help = (Rec) server.state().config.get("appHelp");
-        MainActivity main = findTab();
+        MainActivity main = mainTab(R.id.layout_setting);
         main.findViewById(R.id.layout_help).performClick();
         settle();
         HelpCenterAvtivity faq = (HelpCenterAvtivity) followNext();
@@ -182,12 +162,12 @@ public class FindJobsTest extends ScreenTest {
     @Test
     public void feedbackRefusesEmptyText() {
         login(PHONE, "123456");
-        FeedBackActivity screen = launch(FeedBackActivity.class, new Intent(RuntimeEnvironment.getApplication(), FeedBackActivity.class));
+        FeedBackActivity screen = open(FeedBackActivity.class);
         screen.findViewById(R.id.right).performClick();
         assertEquals("请输入您的宝贵意见", toast());
         settle();
         int before = server.state().feedback.size();
-        ((EditText) screen.findViewById(R.id.et_content)).setText("希望增加更多期限的项目");
+        type(screen, R.id.et_content, "希望增加更多期限的项目");
         screen.findViewById(R.id.right).performClick();
         assertTrue(toast(), waitFor(screen::isFinishing));
         assertEquals("提交成功", toast());
@@ -241,8 +221,7 @@ public class FindJobsTest extends ScreenTest {
     public void autoBidIsAuthorisedThenSaved() {
         login(PHONE, "123456");
         user().remove("auto");
-        NewAutomaticBidActivity screen = launch(NewAutomaticBidActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), NewAutomaticBidActivity.class));
+        NewAutomaticBidActivity screen = open(NewAutomaticBidActivity.class);
         screen.findViewById(R.id.automatic_bid_toggle_button).performClick();
         settle();
         Activity authorize = followNext();
@@ -273,12 +252,12 @@ public class FindJobsTest extends ScreenTest {
         assertEquals("14", auto.s("aprFirst"));
         assertEquals("16", auto.s("aprLast"));
 
-        Intent newest = new Intent(RuntimeEnvironment.getApplication(), NewestAutomaticBidActivity.class);
+        Intent newest = intent(NewestAutomaticBidActivity.class);
         NewestAutomaticBidActivity overview = launch(NewestAutomaticBidActivity.class, newest);
         assertTrue(texts(overview).containsAll(Arrays.asList("5000", "打散", "我的自动投标排名")));
         overview.findViewById(R.id.rl_amend).performClick();
         Activity set = followNext();
-        ((EditText) set.findViewById(R.id.invest_money)).setText("8000");
+        type(set, R.id.invest_money, "8000");
         set.findViewById(R.id.baocun).performClick();
         assertTrue(waitFor(set::isFinishing));
         assertEquals("8000", auto.s("tenderAccount"));
@@ -295,7 +274,7 @@ public class FindJobsTest extends ScreenTest {
         Intent detail = nextStarted();
         assertEquals(TenderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("T2026120101", detail.getStringExtra("borrowNid"));
-        Intent community = new Intent(RuntimeEnvironment.getApplication(), MyCommunityWebViewActivity.class)
+        Intent community = intent(MyCommunityWebViewActivity.class)
                 .putExtra("url", server.baseUrl() + "/html5/app/community");
         MyCommunityWebViewActivity screen = launch(MyCommunityWebViewActivity.class, community);
         assertTrue(texts(screen).contains("我的社区"));
@@ -317,8 +296,8 @@ public class FindJobsTest extends ScreenTest {
 
     /** The push SDK tells the app's receiver that the user opened its notification. */
     private static void openPush() {
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED)
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName())
+        app().sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED)
+                .setPackage(app().getPackageName())
                 .putExtra(JPushInterface.EXTRA_NOTIFICATION_ID, 7).putExtra(JPushInterface.EXTRA_ALERT, "您有一张优惠券到账"));
         settle();
     }
@@ -330,8 +309,7 @@ public class FindJobsTest extends ScreenTest {
         rateCoupon.put("status", "0");
         try {
             postAppState(false);
-            NewAutomaticBidActivity autoBid = launch(NewAutomaticBidActivity.class,
-                    new Intent(RuntimeEnvironment.getApplication(), NewAutomaticBidActivity.class));
+            NewAutomaticBidActivity autoBid = open(NewAutomaticBidActivity.class);
             assertEquals(View.GONE, autoBid.findViewById(R.id.automatic_bid_layout_rate_coupon).getVisibility());
         } finally {
             rateCoupon.put("status", "1");
@@ -340,13 +318,13 @@ public class FindJobsTest extends ScreenTest {
 
         server.state().config.put("minVersion", "99.0");
         try {
-            findTab();
+            mainTab(R.id.layout_setting);
             assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
             assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("3.2.0"));
         } finally {
             server.state().config.put("minVersion", "");
         }
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+        app().sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
         settle();
         assertTrue((Long) SpUtil.get("exit_time", 0L) > 0);
     }
@@ -360,7 +338,7 @@ public class FindJobsTest extends ScreenTest {
     @Test
     public void hotPatchIsDownloadedAndApplied() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), UpdateFixService.class)
+        Intent start = intent(UpdateFixService.class)
                 .putExtra("Key_App_Name", "示例财富").putExtra("Key_Down_Url", server.baseUrl() + "/upload/fix.apatch");
         UpdateFixService service = Robolectric.buildService(UpdateFixService.class, start).create().startCommand(0, 1).get();
         assertTrue(waitFor(() -> shadowOf(service).isStoppedBySelf()));
@@ -384,44 +362,11 @@ public class FindJobsTest extends ScreenTest {
 
     // ------------------------------------------------------------------ helpers
 
-    private static Activity followNext() {
-        Intent next = nextStarted();
-        assertNotNull("no screen started", next);
-        try {
-            return follow(next);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static WebActivity web(String url) {
-        return launch(WebActivity.class, new Intent(RuntimeEnvironment.getApplication(), WebActivity.class).putExtra("url", url));
-    }
-
-    private static H5JsBridge bridge(WebActivity page) {
-        return (H5JsBridge) shadowOf((WebView) page.findViewById(R.id.web)).getJavascriptInterface("jsInterface");
-    }
-
     /** Drags a wheel until the given row is in the middle and lets go. */
     private static void spin(View wheel, int row) {
         int rowHeight = ((ViewGroup) ((ViewGroup) wheel).getChildAt(0)).getChildAt(0).getMeasuredHeight();
         wheel.scrollTo(0, row * rowHeight);
         wheel.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = find(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -21,7 +19,6 @@ import com.dramezo.finance.R;
 import com.dramezo.finance.ScreenTest;
 import com.dramezo.finance.activity.common.MainActivity;
 import com.dramezo.finance.activity.common.PreviewMessageImagesActivity;
-import com.dramezo.finance.activity.common.WebActivity;
 import com.dramezo.finance.activity.home_assets.ExperienceActivity;
 import com.dramezo.finance.activity.home_manage_money.JingDongRechargeWebViewActivity;
 import com.dramezo.finance.activity.home_manage_money.PeaceMindDetailActivity;
@@ -35,8 +32,6 @@ import com.dramezo.finance.stub.Rec;
 import com.dramezo.finance.util.H5JsBridge;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -44,46 +39,16 @@ import java.util.List;
 /** Invest jobs: project lists and details, investing, the calculator, transfers, experience projects. */
 public class InvestJobsTest extends ScreenTest {
 
-    private static <F extends Fragment> F page(MainActivity main, Class<F> type) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    /** The texts of every row that the list's adapter makes, as the list shows them when scrolled. */
-    private static String rows(View root, int listId) {
-        ListView list = (ListView) root.findViewById(listId);
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-            out.append(texts(list.getAdapter().getView(i, null, list))).append('\n');
-        }
-        return out.toString();
-    }
-
-    private static Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    /** The main screen (ScreenTest binds its state service as the system does). */
-    private static MainActivity openMain() {
-        return launch(MainActivity.class, new Intent(app(), MainActivity.class));
-    }
-
     @Test
     public void browseProjectListsWithPaging() {
         login("13800000001", "123456");
-        MainActivity main = openMain();
-        main.findViewById(R.id.layout_course).performClick();
-        settle();
-        assertTrue(rows(page(main, DirectInvestmentFragment.class).getView(), R.id.tender_list).contains("车贷宝2026120101"));
-        assertTrue(rows(page(main, PeaceMindFragment.class).getView(), R.id.tender_list).contains("安心投-3个月"));
+        MainActivity main = mainTab(R.id.layout_course);
+        assertTrue(rows(fragment(main, DirectInvestmentFragment.class).getView(), R.id.tender_list).contains("车贷宝2026120101"));
+        assertTrue(rows(fragment(main, PeaceMindFragment.class).getView(), R.id.tender_list).contains("安心投-3个月"));
         main.findViewById(R.id.title_five).performClick();
         settle();
-        assertTrue(rows(page(main, FreeTransferFragment.class).getView(), R.id.can_transfer_listview).contains("车贷宝2026113001"));
-        DirectInvestmentFragment direct = page(main, DirectInvestmentFragment.class);
+        assertTrue(rows(fragment(main, FreeTransferFragment.class).getView(), R.id.can_transfer_listview).contains("车贷宝2026113001"));
+        DirectInvestmentFragment direct = fragment(main, DirectInvestmentFragment.class);
         direct.onLoadMore();
         settle();
         assertEquals("亲，没有更多数据了！", ShadowToast.getTextOfLatestToast());
@@ -94,7 +59,7 @@ public class InvestJobsTest extends ScreenTest {
 
     /** The detail screen as the project list opens it. */
     private static TenderDetailActivity openTender(String amountType, String borrowNid) {
-        return launch(TenderDetailActivity.class, new Intent(app(), TenderDetailActivity.class)
+        return launch(TenderDetailActivity.class, intent(TenderDetailActivity.class)
                 .putExtra("tenderType", amountType).putExtra("borrowNid", borrowNid));
     }
 
@@ -103,7 +68,7 @@ public class InvestJobsTest extends ScreenTest {
         ListView list = (ListView) screen.findViewById(listId);
         list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
         settle();
-        return follow(nextStarted());
+        return followNext();
     }
 
     @Test
@@ -115,28 +80,16 @@ public class InvestJobsTest extends ScreenTest {
         assertTrue(texts(describe).toString(), texts(describe).toString().contains("借款人以自有车辆抵押，用于资金周转。"));
         AdapterView<?> gallery = (AdapterView<?>) describe.findViewById(R.id.gallery_borrower);
         gallery.performItemClick(null, 1, 1);
-        PreviewMessageImagesActivity preview = (PreviewMessageImagesActivity) follow(nextStarted());
+        PreviewMessageImagesActivity preview = (PreviewMessageImagesActivity) followNext();
         List<Fragment> pages = preview.getSupportFragmentManager().getFragments();
         assertTrue(pages.toString(), pages.size() >= 2 && pages.get(0) instanceof MessageImageFragment);
         Activity records = tapRow(detail, R.id.tender_detail_listview, 1);
         assertTrue(rows(records.getWindow().getDecorView(), R.id.tender_list), rows(records.getWindow().getDecorView(), R.id.tender_list).contains("138****0001"));
     }
 
-    /** Types digits on the pay-password keyboard of the dialog now showing. */
-    private static void typePayPassword(String digits) {
-        int[] keys = {R.id.pay_keyboard_zero, R.id.pay_keyboard_one, R.id.pay_keyboard_two, R.id.pay_keyboard_three,
-                R.id.pay_keyboard_four, R.id.pay_keyboard_five, R.id.pay_keyboard_sex, R.id.pay_keyboard_seven,
-                R.id.pay_keyboard_eight, R.id.pay_keyboard_nine};
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        for (char c : digits.toCharArray()) {
-            dialog.findViewById(keys[c - '0']).performClick();
-        }
-        settle();
-    }
-
     /** Enters an amount on an invest screen, confirms and types the trade password on its keyboard. */
     private static void confirmWithPassword(Activity start, String amount, String password) {
-        ((EditText) start.findViewById(R.id.input_number)).setText(amount);
+        type(start, R.id.input_number, amount);
         start.findViewById(R.id.confirm).performClick();
         typePayPassword(password);
     }
@@ -172,8 +125,8 @@ public class InvestJobsTest extends ScreenTest {
         int held = server.state().investmentsOf(1, "tender").size();
         TenderDetailActivity detail = openTender("pawn", "T2026120101");
         detail.findViewById(R.id.start_tender).performClick();
-        Activity start = follow(nextStarted());
-        ((EditText) start.findViewById(R.id.input_number)).setText("50");
+        Activity start = followNext();
+        type(start, R.id.input_number, "50");
         start.findViewById(R.id.checkbox).performClick();
         start.findViewById(R.id.confirm).performClick();
         assertEquals("出借金额少于起投金额", ShadowToast.getTextOfLatestToast());
@@ -198,13 +151,13 @@ public class InvestJobsTest extends ScreenTest {
         Rec plan = server.state().plan("P1001");
         double balance = user.d("balance");
         double joined = plan.d("accountYes");
-        Activity detail = launch(PeaceMindDetailActivity.class, new Intent(app(), PeaceMindDetailActivity.class).putExtra("borrowNid", "P1001"));
+        Activity detail = launch(PeaceMindDetailActivity.class, intent(PeaceMindDetailActivity.class).putExtra("borrowNid", "P1001"));
         assertTrue(texts(detail).toString(), texts(detail).toString().contains("安心投-3个月"));
         Activity records = tapRow(detail, R.id.tender_detail_listview, 1);
         assertTrue(rows(records.getWindow().getDecorView(), R.id.tender_list).contains("138****0001"));
         detail.findViewById(R.id.start_tender).performClick();
-        Activity start = follow(nextStarted());
-        ((EditText) start.findViewById(R.id.input_number)).setText("1000");
+        Activity start = followNext();
+        type(start, R.id.input_number, "1000");
         start.findViewById(R.id.confirm).performClick();
         assertEquals("请阅读并同意协议与提示书", ShadowToast.getTextOfLatestToast());
         start.findViewById(R.id.checkbox).performClick();
@@ -245,14 +198,14 @@ public class InvestJobsTest extends ScreenTest {
         double balance = user.d("balance");
         double sellerBalance = seller.d("balance");
         double sold = credit.d("accountYes");
-        Activity detail = launch(ZhaiQuanDetailActivity.class, new Intent(app(), ZhaiQuanDetailActivity.class).putExtra("creditId", "C3001"));
+        Activity detail = launch(ZhaiQuanDetailActivity.class, intent(ZhaiQuanDetailActivity.class).putExtra("creditId", "C3001"));
         assertTrue(texts(detail).toString(), texts(detail).toString().contains("车贷宝2026113001"));
         Activity project = tapRow(detail, R.id.zhaiquan_detail_listview, 0);
         assertTrue(texts(project).toString(), texts(project).toString().contains("项目信息"));
         Activity records = tapRow(detail, R.id.zhaiquan_detail_listview, 1);
         assertTrue(texts(records).toString(), texts(records).toString().contains("出借记录"));
         detail.findViewById(R.id.layout_bottom).performClick();
-        Activity start = follow(nextStarted());
+        Activity start = followNext();
         start.findViewById(R.id.checkbox).performClick();
         confirmWithPassword(start, "", "");
         assertEquals("请输入出借金额", ShadowToast.getTextOfLatestToast());
@@ -267,7 +220,7 @@ public class InvestJobsTest extends ScreenTest {
     public void experienceProject() throws Exception {
         login("13800000001", "123456");
         int used = server.state().investmentsOf(1, "experience").size();
-        ExperienceActivity experiences = launch(ExperienceActivity.class, new Intent(app(), ExperienceActivity.class));
+        ExperienceActivity experiences = open(ExperienceActivity.class);
         assertTrue(rows(experiences.getWindow().getDecorView(), R.id.tender_list).contains("[10,000.00, 失效时间"));
         Activity single = tapRow(experiences, R.id.tender_list, 1);
         assertTrue(texts(single).toString(), texts(single).toString().contains("10000"));
@@ -275,37 +228,32 @@ public class InvestJobsTest extends ScreenTest {
         settle();
         assertEquals("投标成功", ShadowToast.getTextOfLatestToast());
         assertEquals(used + 1, server.state().investmentsOf(1, "experience").size());
-        experiences = launch(ExperienceActivity.class, new Intent(app(), ExperienceActivity.class));
+        experiences = open(ExperienceActivity.class);
         ListView list = (ListView) experiences.findViewById(R.id.tender_list);
         list.performItemClick(null, 1, 1);
         assertEquals("已使用", ShadowToast.getTextOfLatestToast());
-    }
-
-    /** The object that a screen's web view gives its page under the name the page calls. */
-    private static Object pageBridge(Activity screen, String name) {
-        WebView web = (WebView) screen.findViewById(screen instanceof WebActivity ? R.id.web : R.id.webview);
-        return shadowOf(web).getJavascriptInterface(name);
     }
 
     @Test
     public void payAndWebPagesOpenAppScreens() throws Exception {
         login("13800000001", "123456");
         String url = server.baseUrl() + "/html5/app/investResult?tenderId=1";
-        Activity web = launch(WebActivity.class, new Intent(app(), WebActivity.class).putExtra("url", url));
+        Activity web = web(url);
         assertEquals(url, shadowOf((WebView) web.findViewById(R.id.web)).getLastLoadedUrl());
-        H5JsBridge bridge = (H5JsBridge) pageBridge(web, "jsInterface");
+        H5JsBridge bridge = bridge(web);
         assertEquals("1", bridge.h5ToNativeUserId());
         bridge.h5ToNativeDetailProgram("pawn", "T2026120101");
-        assertTrue(texts(follow(nextStarted())).toString().contains("车贷宝2026120101"));
+        assertTrue(texts(followNext()).toString().contains("车贷宝2026120101"));
         bridge.h5ToNativeDetailCreditor("C3002");
-        assertTrue(texts(follow(nextStarted())).toString().contains("车贷宝2026120101"));
+        assertTrue(texts(followNext()).toString().contains("车贷宝2026120101"));
         bridge.h5ToNativeGet();
         assertEquals("-1", nextStarted().getStringExtra("id"));
         String payPage = server.baseUrl() + "/html5/app/pay?serverUrl=" + server.baseUrl() + "/html5/app/payReturn&tradeNo=1";
         JingDongRechargeWebViewActivity jd = launch(JingDongRechargeWebViewActivity.class,
-                new Intent(app(), JingDongRechargeWebViewActivity.class).putExtra("url", payPage));
+                intent(JingDongRechargeWebViewActivity.class).putExtra("url", payPage));
         assertEquals(payPage, shadowOf((WebView) jd.findViewById(R.id.webview)).getLastLoadedUrl());
-        ((JingDongRechargeWebViewActivity.JavaScriptObject) pageBridge(jd, "myObj")).funFromSuccessBack("2");
+        ((JingDongRechargeWebViewActivity.JavaScriptObject) shadowOf((WebView) jd.findViewById(R.id.webview))
+                .getJavascriptInterface("myObj")).funFromSuccessBack("2");
         assertEquals("充值失败", ShadowToast.getTextOfLatestToast());
         assertTrue(jd.isFinishing());
     }

@@ -9,13 +9,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.dramezo.finance.R;
 import com.dramezo.finance.ScreenTest;
@@ -38,55 +34,13 @@ import com.dramezo.finance.util.AppConfig;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** Issue 7: transferring my debts, points, coupons and red packets, VIP detail (experience money: InvestJobsTest#experienceProject). */
 public class RewardsJobsTest extends ScreenTest {
-
-    private static <A extends Activity> A open(Class<A> type) {
-        return launch(type, new Intent(RuntimeEnvironment.getApplication(), type));
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <F extends Fragment> F fragment(FragmentActivity screen, Class<F> type) {
-        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return (F) f;
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    /** The first view under root that shows text, as a user finds a row by what it says. */
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View v = find(g.getChildAt(i), text);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Waits until the views under root show every one of items (server answers come back on other threads). */
-    private static void shows(View root, List<String> items) {
-        assertTrue(texts(root).toString(), waitFor(() -> texts(root).containsAll(items)));
-    }
-
-    private static void toast(String text) {
-        assertTrue(ShadowToast.getTextOfLatestToast(), waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast())));
-    }
 
     /** Loads the operation switches (coupon, exchange...) as the main screen's AppStateService does. */
     private static void appState() {
@@ -119,14 +73,8 @@ public class RewardsJobsTest extends ScreenTest {
     /** Types digits on the pay password keypad of the latest dialog and confirms. */
     private static void payPassword(String digits) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        View keys = dialog.getWindow().getDecorView();
-        int[] ids = {R.id.pay_keyboard_zero, R.id.pay_keyboard_one, R.id.pay_keyboard_two, R.id.pay_keyboard_three,
-                R.id.pay_keyboard_four, R.id.pay_keyboard_five, R.id.pay_keyboard_sex, R.id.pay_keyboard_seven,
-                R.id.pay_keyboard_eight, R.id.pay_keyboard_nine};
-        for (char c : digits.toCharArray()) {
-            keys.findViewById(ids[c - '0']).performClick();
-        }
-        keys.findViewById(R.id.pay_sure).performClick();
+        typePayPassword(dialog.getWindow().getDecorView(), digits);
+        dialog.findViewById(R.id.pay_sure).performClick();
     }
 
     @Test
@@ -137,23 +85,23 @@ public class RewardsJobsTest extends ScreenTest {
         View canTransfer = fragment(screen, CanTransferFragment.class).getView();
         shows(canTransfer, List.of("车贷宝2026113001", "NO.T2026113001"));
         ((View) find(canTransfer, "车贷宝2026113001").getParent()).findViewById(R.id.item_can_transfer_btn_apply).performClick();
-        ApplyTransferActivity apply = (ApplyTransferActivity) follow(nextStarted());
-        shows(apply.getWindow().getDecorView(), List.of("车贷宝2026113001", "10000", "2个月"));
+        ApplyTransferActivity apply = (ApplyTransferActivity) followNext();
+        shows(apply, List.of("车贷宝2026113001", "10000", "2个月"));
 
         apply.findViewById(R.id.apply_transfer_btn).performClick();
         payPassword("111111");
-        toast("交易密码错误");
+        showsToast("交易密码错误");
 
         int offered = server.state().where(server.state().credits, "sellerId", 1).size();
         apply.findViewById(R.id.apply_transfer_btn).performClick();
         payPassword("654321");
-        toast("转让申请成功");
+        showsToast("转让申请成功");
         assertEquals(offered + 1, server.state().where(server.state().credits, "sellerId", 1).size());
         find(screen.getWindow().getDecorView(), "转让记录").performClick();
         View transfers = fragment(screen, MyTransferFragment.class).getView();
         shows(transfers, List.of("车贷宝2026113001"));
         Activity detail = follow(clickRow(transfers.findViewById(R.id.can_transfer_listview), "车贷宝2026113001"));
-        shows(detail.getWindow().getDecorView(), List.of("车贷宝2026113001", "10000", "8.5%"));
+        shows(detail, List.of("车贷宝2026113001", "10000", "8.5%"));
     }
 
     @Test
@@ -166,20 +114,18 @@ public class RewardsJobsTest extends ScreenTest {
         shows(points.findViewById(R.id.my_point), List.of(held + "分"));
 
         points.findViewById(R.id.earn_points).performClick();
-        Activity tasks = follow(nextStarted());
-        shows(tasks.getWindow().getDecorView(), List.of("每日首次有效", "去出借", "首次有效"));
+        Activity tasks = followNext();
+        shows(tasks, List.of("每日首次有效", "去出借", "首次有效"));
 
         assertEquals(View.VISIBLE, points.findViewById(R.id.exchange).getVisibility());
         points.findViewById(R.id.exchange).performClick();
-        ExchangePointActivity exchange = (ExchangePointActivity) follow(nextStarted());
+        ExchangePointActivity exchange = (ExchangePointActivity) followNext();
         ((View) find(exchange.getWindow().getDecorView(), "0.5%加息券").getParent()).performClick();
         shows(exchange.findViewById(R.id.note_detail), List.of("兑换0.5%的加息券将扣除您800积分"));
-        exchange.findViewById(R.id.exchange).performClick();
-        toast("兑换成功");
+        click(exchange, R.id.exchange, "兑换成功");
         assertEquals(held - 800, user.i("point"));
 
-        exchange.findViewById(R.id.exchange).performClick();
-        toast("积分不足");
+        click(exchange, R.id.exchange, "积分不足");
         assertEquals(held - 800, user.i("point"));
         points.findViewById(R.id.point_out).performClick();
         shows(points.findViewById(R.id.listview), List.of("兑换", "800"));
@@ -189,39 +135,38 @@ public class RewardsJobsTest extends ScreenTest {
     public void couponsAndRedPackets() throws Exception {
         login("13800000001", "123456");
         appState();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewYouHuiListActivity.class).putExtra("redPacketCount", "3");
+        Intent intent = intent(NewYouHuiListActivity.class).putExtra("redPacketCount", "3");
         NewYouHuiListActivity coupons = launch(NewYouHuiListActivity.class, intent);
         View cash = fragment(coupons, NoUserDiYongFragment.class).getView();
         shows(cash, usableCoupons("dk", ""));
         cash.findViewById(R.id.ll_shixiao).performClick();
-        Activity expiredCash = follow(nextStarted());
-        shows(expiredCash.getWindow().getDecorView(), List.of("10", "已使用"));
+        Activity expiredCash = followNext();
+        shows(expiredCash, List.of("10", "已使用"));
 
         coupons.findViewById(R.id.layout_three).performClick();
         View rate = fragment(coupons, NoUserJiaXiFragment.class).getView();
         shows(rate, usableCoupons("jx", "%"));
         rate.findViewById(R.id.ll_shixiao).performClick();
-        Activity expiredRate = follow(nextStarted());
+        Activity expiredRate = followNext();
         shows(expiredRate.findViewById(R.id.center), List.of("已失效加息券"));
 
         double balance = server.state().user(1).d("balance");
         cash.findViewById(R.id.ll_hongbao).performClick();
-        RedPacketActivity packets = (RedPacketActivity) follow(nextStarted());
-        shows(packets.getWindow().getDecorView(), List.of("累计出借达1000", "30", "累计出借达100000", "未激活"));
+        RedPacketActivity packets = (RedPacketActivity) followNext();
+        shows(packets, List.of("累计出借达1000", "30", "累计出借达100000", "未激活"));
         View activePacket = (View) find(packets.getWindow().getDecorView(), "累计出借达1000").getParent();
         activePacket.findViewById(R.id.rrp_iv_status).performClick();
-        toast("领取红包成功");
+        showsToast("领取红包成功");
         assertEquals(balance + 5, server.state().user(1).d("balance"), 0.001);
 
         NewAutomaticBidActivity autoBid = open(NewAutomaticBidActivity.class);
         autoBid.findViewById(R.id.automatic_bid_layout_rate_coupon).performClick();
-        RateCouponActivity rateCoupons = (RateCouponActivity) follow(nextStarted());
+        RateCouponActivity rateCoupons = (RateCouponActivity) followNext();
         rateCoupons.findViewById(R.id.rate_coupon_layout_order).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
         EditText minMoney = rateCoupons.findViewById(R.id.automatic_bid_tv_bid_money);
         minMoney.setText("");
-        rateCoupons.findViewById(R.id.rate_coupon_btn).performClick();
-        toast("请输入使用加息券最低投标金额");
+        click(rateCoupons, R.id.rate_coupon_btn, "请输入使用加息券最低投标金额");
         minMoney.setText("1000");
         AbsListView grid = rateCoupons.findViewById(R.id.rate_coupon_gridview);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
@@ -235,12 +180,10 @@ public class RewardsJobsTest extends ScreenTest {
     @Test
     public void vipDetail() throws Exception {
         login("13800000001", "123456");
-        MainActivity main = open(MainActivity.class);
-        main.findViewById(R.id.layout_setting).performClick();
-        settle();
+        MainActivity main = mainTab(R.id.layout_setting);
         main.findViewById(R.id.vip_level).performClick();
-        Activity vip = follow(nextStarted());
-        shows(vip.getWindow().getDecorView(), List.of("10000元", "50000元", "200000元"));
+        Activity vip = followNext();
+        shows(vip, List.of("10000元", "50000元", "200000元"));
         assertTrue(texts(vip).toString(), texts(vip).stream().anyMatch(t -> t.matches("在V\\d等级剩余时间")));
     }
 }

@@ -32,10 +32,6 @@ public class StartTest extends ScreenTest {
         return launch(WelcomeActivity.class, new Intent(Intent.ACTION_MAIN));
     }
 
-    private static boolean shows(Activity screen, String text) {
-        return waitFor(() -> texts(screen).contains(text));
-    }
-
     private static List<String> names(List<Rec> projects, String key) {
         List<String> out = new ArrayList<>();
         for (Rec project : projects) {
@@ -61,8 +57,8 @@ public class StartTest extends ScreenTest {
         Activity home = follow(main);
         Rec notice = server.state().notices.get(0);
         Rec project = server.state().tenders.get(2);
-        assertTrue(texts(home).toString(), shows(home, notice.s("name")));
-        assertTrue(texts(home).toString(), shows(home, project.s("name")));
+        shows(home, List.of(notice.s("name")));
+        shows(home, List.of(project.s("name")));
         ListView banners = home.findViewById(R.id.lv_banner);
         assertEquals(server.state().banners.size(), banners.getAdapter().getCount());
         assertEquals(false, SpUtil.get("isFirstRun", true));
@@ -87,9 +83,7 @@ public class StartTest extends ScreenTest {
     @Test
     public void moneyManagementTabListsTheServersProjectsOnItsThreePages() {
         SpUtil.put("isFirstRun", false);
-        MainActivity main = launch(MainActivity.class, new Intent());
-        main.findViewById(R.id.layout_course).performClick();
-        settle();
+        MainActivity main = mainTab(R.id.layout_course);
         ViewPager pages = main.findViewById(R.id.viewPager);
         List<List<String>> names = new ArrayList<>();
         names.add(names(server.state().plans, "name"));
@@ -108,10 +102,8 @@ public class StartTest extends ScreenTest {
     @Test
     public void findTabShowsItsEntriesAndAssetsTabAsksToLogIn() {
         SpUtil.put("isFirstRun", false);
-        MainActivity main = launch(MainActivity.class, new Intent());
-        main.findViewById(R.id.layout_setting).performClick();
-        settle();
-        assertTrue(texts(main).toString(), shows(main, "签到"));
+        MainActivity main = mainTab(R.id.layout_setting);
+        shows(main, List.of("签到"));
         main.findViewById(R.id.layout_asset).performClick();
         settle();
         assertEquals(LoginPhoneActivity.class.getName(), nextStarted().getComponent().getClassName());
