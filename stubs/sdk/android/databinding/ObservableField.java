@@ -4,20 +4,9 @@
  */
 package android.databinding;
 
-import java.io.Serializable;
-
-public class ObservableField<T> extends BaseObservable implements Serializable {
-
-    static final long serialVersionUID = 1L;
+public class ObservableField<T> extends BaseObservable {
 
     private T mValue;
-
-    public ObservableField() {
-    }
-
-    public ObservableField(T value) {
-        mValue = value;
-    }
 
     public T get() {
         return mValue;

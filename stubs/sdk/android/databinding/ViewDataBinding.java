@@ -6,20 +6,13 @@
  */
 package android.databinding;
 
-import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.lang.ref.WeakReference;
-
 public abstract class ViewDataBinding extends BaseObservable {
-
-    public static final String BINDING_TAG_PREFIX = "binding_";
-    private static final int BINDING_NUMBER_START = BINDING_TAG_PREFIX.length();
 
     private final Runnable mRebindRunnable = new Runnable() {
         @Override
@@ -32,21 +25,18 @@ public abstract class ViewDataBinding extends BaseObservable {
     };
 
     private boolean mPendingRebind = false;
-    private WeakListener[] mLocalFieldObservers;
+    /** Per local field: the observable listened to and the callback added to it. */
+    private final Object[] mLocalFieldTargets;
+    private final Object[] mLocalFieldCallbacks;
     private final View mRoot;
     private boolean mIsExecutingPendingBindings;
-    private final Handler mUIThreadHandler;
-    protected final DataBindingComponent mBindingComponent;
+    private final Handler mUIThreadHandler = new Handler(Looper.getMainLooper());
     private ViewDataBinding mContainingBinding;
 
     protected ViewDataBinding(DataBindingComponent bindingComponent, View root, int localFieldCount) {
-        mBindingComponent = bindingComponent;
-        mLocalFieldObservers = new WeakListener[localFieldCount];
+        mLocalFieldTargets = new Object[localFieldCount];
+        mLocalFieldCallbacks = new Object[localFieldCount];
         this.mRoot = root;
-        if (Looper.myLooper() == null) {
-            throw new IllegalStateException("DataBinding must be created in view's UI Thread");
-        }
-        mUIThreadHandler = new Handler(Looper.myLooper());
     }
 
     /** Marks the root view with this binding, so getBinding(root) finds it. */
@@ -55,13 +45,7 @@ public abstract class ViewDataBinding extends BaseObservable {
     }
 
     static ViewDataBinding getBinding(View v) {
-        if (v != null) {
-            final Object tag = v.getTag();
-            if (tag instanceof ViewDataBinding) {
-                return (ViewDataBinding) tag;
-            }
-        }
-        return null;
+        return v.getTag() instanceof ViewDataBinding ? (ViewDataBinding) v.getTag() : null;
     }
 
     public View getRoot() {
@@ -125,54 +109,79 @@ public abstract class ViewDataBinding extends BaseObservable {
         }
     }
 
-    private void handleFieldChange(int mLocalFieldId, Object object, int fieldId) {
-        boolean result = onFieldChange(mLocalFieldId, object, fieldId);
-        if (result) {
+    private void handleFieldChange(int localFieldId, Object object, int fieldId) {
+        if (onFieldChange(localFieldId, object, fieldId)) {
             requestRebind();
         }
     }
 
-    protected boolean unregisterFrom(int localFieldId) {
-        WeakListener listener = mLocalFieldObservers[localFieldId];
-        if (listener != null) {
-            mLocalFieldObservers[localFieldId] = null;
-            return listener.unregister();
-        }
-        return false;
-    }
-
     /** Listens to observable as local field localFieldId (null stops listening). */
     protected boolean updateRegistration(int localFieldId, Observable observable) {
-        return updateRegistration(localFieldId, observable, false);
+        return updateRegistration(localFieldId, (Object) observable);
     }
 
     protected boolean updateRegistration(int localFieldId, ObservableList observable) {
-        return updateRegistration(localFieldId, observable, true);
+        return updateRegistration(localFieldId, (Object) observable);
     }
 
-    private boolean updateRegistration(int localFieldId, Object observable, boolean isList) {
-        if (observable == null) {
-            return unregisterFrom(localFieldId);
+    @SuppressWarnings("unchecked")
+    private boolean updateRegistration(final int localFieldId, Object observable) {
+        Object old = mLocalFieldTargets[localFieldId];
+        if (old == observable) {
+            return false;
         }
-        WeakListener listener = mLocalFieldObservers[localFieldId];
-        if (listener != null) {
-            if (listener.getTarget() == observable) {
-                return false;
-            }
-            unregisterFrom(localFieldId);
+        if (old instanceof Observable) {
+            ((Observable) old).removeOnPropertyChangedCallback(
+                    (Observable.OnPropertyChangedCallback) mLocalFieldCallbacks[localFieldId]);
+        } else if (old instanceof ObservableList) {
+            ((ObservableList) old).removeOnListChangedCallback(
+                    (ObservableList.OnListChangedCallback) mLocalFieldCallbacks[localFieldId]);
         }
-        listener = isList ? new WeakListListener(this, localFieldId) : new WeakPropertyListener(this, localFieldId);
-        mLocalFieldObservers[localFieldId] = listener;
-        listener.setTarget(observable);
-        return true;
+        mLocalFieldTargets[localFieldId] = observable;
+        if (observable instanceof Observable) {
+            Observable.OnPropertyChangedCallback callback = new Observable.OnPropertyChangedCallback() {
+                @Override
+                public void onPropertyChanged(Observable sender, int propertyId) {
+                    handleFieldChange(localFieldId, sender, propertyId);
+                }
+            };
+            ((Observable) observable).addOnPropertyChangedCallback(callback);
+            mLocalFieldCallbacks[localFieldId] = callback;
+        } else if (observable instanceof ObservableList) {
+            ObservableList.OnListChangedCallback callback = new ObservableList.OnListChangedCallback() {
+                @Override
+                public void onChanged(ObservableList sender) {
+                    handleFieldChange(localFieldId, sender, 0);
+                }
+
+                @Override
+                public void onItemRangeChanged(ObservableList sender, int positionStart, int itemCount) {
+                    onChanged(sender);
+                }
+
+                @Override
+                public void onItemRangeInserted(ObservableList sender, int positionStart, int itemCount) {
+                    onChanged(sender);
+                }
+
+                @Override
+                public void onItemRangeMoved(ObservableList sender, int fromPosition, int toPosition, int itemCount) {
+                    onChanged(sender);
+                }
+
+                @Override
+                public void onItemRangeRemoved(ObservableList sender, int positionStart, int itemCount) {
+                    onChanged(sender);
+                }
+            };
+            ((ObservableList) observable).addOnListChangedCallback(callback);
+            mLocalFieldCallbacks[localFieldId] = callback;
+        }
+        return observable != null || old != null;
     }
 
     protected static int getColorFromResource(View view, int resourceId) {
-        if (Build.VERSION.SDK_INT >= 23) {
-            return view.getContext().getColor(resourceId);
-        } else {
-            return view.getResources().getColor(resourceId);
-        }
+        return view.getContext().getColor(resourceId);
     }
 
     /**
@@ -191,244 +200,50 @@ public abstract class ViewDataBinding extends BaseObservable {
     private static void mapBindings(DataBindingComponent bindingComponent, View view,
             Object[] bindings, IncludedLayouts includes, SparseIntArray viewsWithIds,
             boolean isRoot) {
-        final int indexInIncludes;
-        final ViewDataBinding existingBinding = getBinding(view);
-        if (existingBinding != null) {
+        if (getBinding(view) != null) {
             return;
         }
-        Object objTag = view.getTag();
-        final String tag = (objTag instanceof String) ? (String) objTag : null;
-        boolean isBound = false;
-        if (isRoot && tag != null && tag.startsWith("layout")) {
-            final int underscoreIndex = tag.lastIndexOf('_');
-            if (underscoreIndex > 0 && isNumeric(tag, underscoreIndex + 1)) {
-                final int index = parseTagInt(tag, underscoreIndex + 1);
-                if (bindings[index] == null) {
-                    bindings[index] = view;
-                }
-                indexInIncludes = includes == null ? -1 : index;
-                isBound = true;
-            } else {
-                indexInIncludes = -1;
-            }
-        } else if (tag != null && tag.startsWith(BINDING_TAG_PREFIX)) {
-            int tagIndex = parseTagInt(tag, BINDING_NUMBER_START);
-            if (bindings[tagIndex] == null) {
-                bindings[tagIndex] = view;
-            }
-            isBound = true;
-            indexInIncludes = includes == null ? -1 : tagIndex;
-        } else {
-            // Not a bound view
-            indexInIncludes = -1;
-        }
-        if (!isBound) {
-            final int id = view.getId();
-            if (id > 0) {
-                int index;
-                if (viewsWithIds != null && (index = viewsWithIds.get(id, -1)) >= 0
-                        && bindings[index] == null) {
-                    bindings[index] = view;
-                }
+        final String tag = view.getTag() instanceof String ? (String) view.getTag() : null;
+        int index = -1;
+        if (isRoot && tag != null && tag.startsWith("layout") || tag != null && tag.startsWith("binding_")) {
+            index = Integer.parseInt(tag.substring(tag.lastIndexOf('_') + 1));
+        } else if (viewsWithIds != null && view.getId() > 0) {
+            int idIndex = viewsWithIds.get(view.getId(), -1);
+            if (idIndex >= 0 && bindings[idIndex] == null) {
+                bindings[idIndex] = view;
             }
         }
-
-        if (view instanceof ViewGroup) {
-            final ViewGroup viewGroup = (ViewGroup) view;
-            final int count = viewGroup.getChildCount();
-            int minInclude = 0;
-            for (int i = 0; i < count; i++) {
-                final View child = viewGroup.getChildAt(i);
-                boolean isInclude = false;
-                if (indexInIncludes >= 0 && child.getTag() instanceof String) {
-                    String childTag = (String) child.getTag();
-                    if (childTag.endsWith("_0") && childTag.startsWith("layout") && childTag.indexOf('/') > 0) {
-                        // This *could* be an include. Test against the expected includes.
-                        int includeIndex = findIncludeIndex(childTag, minInclude, includes, indexInIncludes);
-                        if (includeIndex >= 0) {
-                            isInclude = true;
-                            minInclude = includeIndex + 1;
-                            final int index = includes.indexes[indexInIncludes][includeIndex];
-                            final int layoutId = includes.layoutIds[indexInIncludes][includeIndex];
-                            bindings[index] = DataBindingUtil.bind(bindingComponent, child, layoutId);
+        if (index >= 0 && bindings[index] == null) {
+            bindings[index] = view;
+        }
+        if (!(view instanceof ViewGroup)) {
+            return;
+        }
+        final ViewGroup viewGroup = (ViewGroup) view;
+        final String[] layouts = includes == null || index < 0 ? null : includes.layouts[index];
+        int minInclude = 0;
+        for (int i = 0; i < viewGroup.getChildCount(); i++) {
+            final View child = viewGroup.getChildAt(i);
+            int includeIndex = -1;
+            if (layouts != null && child.getTag() instanceof String) {
+                // An included layout's root is tagged "layout/NAME_0"; look NAME up among the includes.
+                String childTag = (String) child.getTag();
+                if (childTag.startsWith("layout/") && childTag.endsWith("_0")) {
+                    String name = childTag.substring(7, childTag.length() - 2);
+                    for (int j = minInclude; j < layouts.length && includeIndex < 0; j++) {
+                        if (name.equals(layouts[j])) {
+                            includeIndex = j;
                         }
                     }
                 }
-                if (!isInclude) {
-                    mapBindings(bindingComponent, child, bindings, includes, viewsWithIds, false);
-                }
             }
-        }
-    }
-
-    private static int findIncludeIndex(String tag, int minInclude,
-            IncludedLayouts included, int includedIndex) {
-        final int slashIndex = tag.indexOf('/');
-        final CharSequence layoutName = tag.subSequence(slashIndex + 1, tag.length() - 2);
-
-        final String[] layouts = included.layouts[includedIndex];
-        if (layouts == null) {
-            return -1;
-        }
-        final int length = layouts.length;
-        for (int i = minInclude; i < length; i++) {
-            final String layout = layouts[i];
-            if (TextUtils.equals(layoutName, layout)) {
-                return i;
+            if (includeIndex >= 0) {
+                minInclude = includeIndex + 1;
+                bindings[includes.indexes[index][includeIndex]] = DataBindingUtil.bind(bindingComponent, child,
+                        includes.layoutIds[index][includeIndex]);
+            } else {
+                mapBindings(bindingComponent, child, bindings, includes, viewsWithIds, false);
             }
-        }
-        return -1;
-    }
-
-    private static boolean isNumeric(String tag, int startIndex) {
-        int length = tag.length();
-        if (length == startIndex) {
-            return false; // no numerals
-        }
-        for (int i = startIndex; i < length; i++) {
-            if (!Character.isDigit(tag.charAt(i))) {
-                return false;
-            }
-        }
-        return true;
-    }
-
-    private static int parseTagInt(String str, int startIndex) {
-        final int end = str.length();
-        int val = 0;
-        for (int i = startIndex; i < end; i++) {
-            val *= 10;
-            char c = str.charAt(i);
-            val += (c - '0');
-        }
-        return val;
-    }
-
-    /** A listener on one observable that holds its binding weakly. */
-    private abstract static class WeakListener extends WeakReference<ViewDataBinding> {
-        protected final int mLocalFieldId;
-        private Object mTarget;
-
-        WeakListener(ViewDataBinding binder, int localFieldId) {
-            super(binder);
-            mLocalFieldId = localFieldId;
-        }
-
-        void setTarget(Object object) {
-            unregister();
-            mTarget = object;
-            if (mTarget != null) {
-                addListener(mTarget);
-            }
-        }
-
-        boolean unregister() {
-            boolean unregistered = false;
-            if (mTarget != null) {
-                removeListener(mTarget);
-                unregistered = true;
-            }
-            mTarget = null;
-            return unregistered;
-        }
-
-        Object getTarget() {
-            return mTarget;
-        }
-
-        /** The binding, or null (and this listener removed) once the binding is gone. */
-        protected ViewDataBinding getBinder() {
-            ViewDataBinding binder = get();
-            if (binder == null) {
-                unregister();
-            }
-            return binder;
-        }
-
-        abstract void addListener(Object target);
-
-        abstract void removeListener(Object target);
-    }
-
-    private static class WeakPropertyListener extends WeakListener {
-        private final Observable.OnPropertyChangedCallback mCallback = new Observable.OnPropertyChangedCallback() {
-            @Override
-            public void onPropertyChanged(Observable sender, int propertyId) {
-                ViewDataBinding binder = getBinder();
-                if (binder == null) {
-                    return;
-                }
-                if (getTarget() != sender) {
-                    return; // notification from the wrong object?
-                }
-                binder.handleFieldChange(mLocalFieldId, sender, propertyId);
-            }
-        };
-
-        WeakPropertyListener(ViewDataBinding binder, int localFieldId) {
-            super(binder, localFieldId);
-        }
-
-        @Override
-        void addListener(Object target) {
-            ((Observable) target).addOnPropertyChangedCallback(mCallback);
-        }
-
-        @Override
-        void removeListener(Object target) {
-            ((Observable) target).removeOnPropertyChangedCallback(mCallback);
-        }
-    }
-
-    private static class WeakListListener extends WeakListener {
-        private final ObservableList.OnListChangedCallback mCallback = new ObservableList.OnListChangedCallback() {
-            @Override
-            public void onChanged(ObservableList sender) {
-                ViewDataBinding binder = getBinder();
-                if (binder == null) {
-                    return;
-                }
-                if (getTarget() != sender) {
-                    return; // We expect notifications only from sender
-                }
-                binder.handleFieldChange(mLocalFieldId, sender, 0);
-            }
-
-            @Override
-            public void onItemRangeChanged(ObservableList sender, int positionStart, int itemCount) {
-                onChanged(sender);
-            }
-
-            @Override
-            public void onItemRangeInserted(ObservableList sender, int positionStart, int itemCount) {
-                onChanged(sender);
-            }
-
-            @Override
-            public void onItemRangeMoved(ObservableList sender, int fromPosition, int toPosition, int itemCount) {
-                onChanged(sender);
-            }
-
-            @Override
-            public void onItemRangeRemoved(ObservableList sender, int positionStart, int itemCount) {
-                onChanged(sender);
-            }
-        };
-
-        WeakListListener(ViewDataBinding binder, int localFieldId) {
-            super(binder, localFieldId);
-        }
-
-        @Override
-        @SuppressWarnings("unchecked")
-        void addListener(Object target) {
-            ((ObservableList) target).addOnListChangedCallback(mCallback);
-        }
-
-        @Override
-        @SuppressWarnings("unchecked")
-        void removeListener(Object target) {
-            ((ObservableList) target).removeOnListChangedCallback(mCallback);
         }
     }
 

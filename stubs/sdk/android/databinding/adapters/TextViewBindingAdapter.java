@@ -7,7 +7,7 @@ package android.databinding.adapters;
 
 import android.databinding.InverseBindingListener;
 import android.text.Editable;
-import android.text.Spanned;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.widget.TextView;
 
@@ -27,86 +27,41 @@ public class TextViewBindingAdapter {
     /** Sets the text only when it differs, so a two-way binding does not loop. */
     public static void setText(TextView view, CharSequence text) {
         final CharSequence oldText = view.getText();
-        if (text == oldText || (text == null && oldText.length() == 0)) {
-            return;
+        if (!TextUtils.equals(text, oldText) && !(text == null && oldText.length() == 0)) {
+            view.setText(text);
         }
-        if (text instanceof Spanned) {
-            if (text.equals(oldText)) {
-                return;
-            }
-        } else if (!haveContentsChanged(text, oldText)) {
-            return;
-        }
-        view.setText(text);
     }
 
     public static String getTextString(TextView view) {
         return view.getText().toString();
     }
 
-    public static void setTextWatcher(TextView view, final BeforeTextChanged before,
-            final OnTextChanged on, final AfterTextChanged after,
+    /** Watches the text for after and textAttrChanged; the callers always pass null for before and on. */
+    public static synchronized void setTextWatcher(TextView view, BeforeTextChanged before,
+            OnTextChanged on, final AfterTextChanged after,
             final InverseBindingListener textAttrChanged) {
-        final TextWatcher newValue;
-        if (before == null && after == null && on == null && textAttrChanged == null) {
-            newValue = null;
-        } else {
-            newValue = new TextWatcher() {
-                @Override
-                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                    if (before != null) {
-                        before.beforeTextChanged(s, start, count, after);
-                    }
-                }
-
-                @Override
-                public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    if (on != null) {
-                        on.onTextChanged(s, start, before, count);
-                    }
-                    if (textAttrChanged != null) {
-                        textAttrChanged.onChange();
-                    }
-                }
-
-                @Override
-                public void afterTextChanged(Editable s) {
-                    if (after != null) {
-                        after.afterTextChanged(s);
-                    }
-                }
-            };
-        }
-        final WeakReference<TextWatcher> oldRef;
-        synchronized (sTextWatchers) {
-            oldRef = newValue == null ? sTextWatchers.remove(view)
-                    : sTextWatchers.put(view, new WeakReference<TextWatcher>(newValue));
-        }
-        final TextWatcher oldValue = oldRef == null ? null : oldRef.get();
-        if (oldValue != null) {
-            view.removeTextChangedListener(oldValue);
-        }
-        if (newValue != null) {
-            view.addTextChangedListener(newValue);
-        }
-    }
-
-    private static boolean haveContentsChanged(CharSequence str1, CharSequence str2) {
-        if ((str1 == null) != (str2 == null)) {
-            return true;
-        } else if (str1 == null) {
-            return false;
-        }
-        final int length = str1.length();
-        if (length != str2.length()) {
-            return true;
-        }
-        for (int i = 0; i < length; i++) {
-            if (str1.charAt(i) != str2.charAt(i)) {
-                return true;
+        TextWatcher watcher = new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                textAttrChanged.onChange();
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if (after != null) {
+                    after.afterTextChanged(s);
+                }
+            }
+        };
+        WeakReference<TextWatcher> old = sTextWatchers.put(view, new WeakReference<TextWatcher>(watcher));
+        if (old != null && old.get() != null) {
+            view.removeTextChangedListener(old.get());
         }
-        return false;
+        view.addTextChangedListener(watcher);
     }
 
     public interface AfterTextChanged {
@@ -114,10 +69,8 @@ public class TextViewBindingAdapter {
     }
 
     public interface BeforeTextChanged {
-        void beforeTextChanged(CharSequence s, int start, int count, int after);
     }
 
     public interface OnTextChanged {
-        void onTextChanged(CharSequence s, int start, int before, int count);
     }
 }

@@ -25,7 +25,7 @@ public class f {
     /** Cancels the wrapper's calls tagged with key. */
     public void a(String key) {
         OkHttpClient client = j.a().getClient();
-        if (client == null || key == null) {
+        if (client == null) {
             return;
         }
         for (Call call : client.dispatcher().queuedCalls()) {

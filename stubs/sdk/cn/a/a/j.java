@@ -1,7 +1,7 @@
 /*
  * Stand-in for a missing part of the app's okhttp-based request wrapper cn.a.a (obfuscated, not
  * served): the process-wide wrapper that application/MyApplication initialises with a k. It keeps
- * the config and builds from it the wrapper's own OkHttpClient (timeouts, interceptors); f cancels
+ * the wrapper's own OkHttpClient, built from the config (timeouts, interceptors); f cancels
  * the calls of that client by tag. The app's own requests go through http/utils/HttpClientManager,
  * not through this client.
  */
@@ -9,14 +9,12 @@ package cn.a.a;
 
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
 public class j {
 
     private static j instance;
 
-    private k config;
     private OkHttpClient client;
 
     private j() {
@@ -32,19 +30,11 @@ public class j {
     /** Initialises the wrapper with the given config. */
     public synchronized void a(k config) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                .connectTimeout(config.getTimeout(), TimeUnit.MILLISECONDS)
-                .readTimeout(config.getTimeout(), TimeUnit.MILLISECONDS)
-                .writeTimeout(config.getTimeout(), TimeUnit.MILLISECONDS);
-        for (Interceptor interceptor : config.getInterceptors()) {
-            builder.addInterceptor(interceptor);
-        }
-        this.config = config;
+                .connectTimeout(config.timeout, TimeUnit.MILLISECONDS)
+                .readTimeout(config.timeout, TimeUnit.MILLISECONDS)
+                .writeTimeout(config.timeout, TimeUnit.MILLISECONDS);
+        builder.interceptors().addAll(config.interceptors);
         this.client = builder.build();
-    }
-
-    /** The config given to a(k), or null before. */
-    public synchronized k getConfig() {
-        return config;
     }
 
     /** The wrapper's client, or null before a(k). */

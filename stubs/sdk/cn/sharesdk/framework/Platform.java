@@ -18,10 +18,6 @@ public class Platform {
         this.db = new PlatformDb(name);
     }
 
-    public String getName() {
-        return db.getPlatformNname();
-    }
-
     public PlatformDb getDb() {
         return db;
     }
@@ -60,26 +56,15 @@ public class Platform {
         private int shareType;
 
         public void setTitle(String title) { this.title = title; }
-        public String getTitle() { return title; }
         public void setTitleUrl(String titleUrl) { this.titleUrl = titleUrl; }
-        public String getTitleUrl() { return titleUrl; }
         public void setText(String text) { this.text = text; }
-        public String getText() { return text; }
         public void setUrl(String url) { this.url = url; }
-        public String getUrl() { return url; }
         public void setComment(String comment) { this.comment = comment; }
-        public String getComment() { return comment; }
         public void setSite(String site) { this.site = site; }
-        public String getSite() { return site; }
         public void setSiteUrl(String siteUrl) { this.siteUrl = siteUrl; }
-        public String getSiteUrl() { return siteUrl; }
         public void setImagePath(String imagePath) { this.imagePath = imagePath; }
-        public String getImagePath() { return imagePath; }
         public void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
-        public String getImageUrl() { return imageUrl; }
         public void setImageData(Bitmap imageData) { this.imageData = imageData; }
-        public Bitmap getImageData() { return imageData; }
         public void setShareType(int shareType) { this.shareType = shareType; }
-        public int getShareType() { return shareType; }
     }
 }

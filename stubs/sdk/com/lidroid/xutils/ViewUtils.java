@@ -1,7 +1,7 @@
 /*
  * Stand-in for xUtils' view injection (not served), as view/dialog/PayPasswordKeyboard calls it:
- * inject(handler, view) fills each @ViewInject field of the handler (its class and superclasses)
- * with view.findViewById(id), by reflection.
+ * inject(handler, view) fills each @ViewInject field of the handler's class with
+ * view.findViewById(id), by reflection.
  */
 package com.lidroid.xutils;
 
@@ -14,19 +14,12 @@ import java.lang.reflect.Field;
 public class ViewUtils {
 
     public static void inject(Object handler, View view) {
-        for (Class<?> type = handler.getClass(); type != null && type != Object.class; type = type.getSuperclass()) {
-            for (Field field : type.getDeclaredFields()) {
-                ViewInject inject = field.getAnnotation(ViewInject.class);
-                if (inject == null) {
-                    continue;
-                }
-                View found = view.findViewById(inject.value());
-                if (found == null) {
-                    continue;
-                }
+        for (Field field : handler.getClass().getDeclaredFields()) {
+            ViewInject inject = field.getAnnotation(ViewInject.class);
+            if (inject != null) {
                 try {
                     field.setAccessible(true);
-                    field.set(handler, found);
+                    field.set(handler, view.findViewById(inject.value()));
                 } catch (IllegalAccessException e) {
                     throw new IllegalStateException("cannot inject " + field, e);
                 }

@@ -11,19 +11,12 @@ import android.os.Looper;
 
 public class UmengUpdateAgent {
 
-    /** Status given to UmengUpdateListener: no newer version. */
-    public static final int STATUS_NO_UPDATE = 1;
-
-    private static boolean updateOnlyWifi = true;
-    private static boolean updateAutoPopup = true;
     private static UmengUpdateListener updateListener;
 
     public static void setUpdateOnlyWifi(boolean onlyWifi) {
-        updateOnlyWifi = onlyWifi;
     }
 
     public static void setUpdateAutoPopup(boolean autoPopup) {
-        updateAutoPopup = autoPopup;
     }
 
     public static void setUpdateListener(UmengUpdateListener listener) {
@@ -40,7 +33,7 @@ public class UmengUpdateAgent {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onUpdateReturned(STATUS_NO_UPDATE, new UpdateResponse(false));
+                listener.onUpdateReturned(1, new UpdateResponse());
             }
         });
     }

@@ -6,11 +6,4 @@
 package com.umeng.update;
 
 public class UpdateResponse {
-
-    /** Whether a newer version was found. */
-    public final boolean hasUpdate;
-
-    public UpdateResponse(boolean hasUpdate) {
-        this.hasUpdate = hasUpdate;
-    }
 }

@@ -7,8 +7,7 @@ package cn.b.a.b;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
-
-import cn.b.a.e.Logger;
+import android.content.pm.PackageManager;
 
 import java.util.concurrent.Callable;
 
@@ -21,34 +20,17 @@ public class AppInfoTask implements Callable<String> {
     public static BatteryReceiver batteryReceiver;
 
     private final Context context;
-    private final String sessionId;
 
     public AppInfoTask(Context context, String sessionId) {
         this.context = context;
-        this.sessionId = sessionId;
     }
 
     @Override
-    public String call() {
-        StringBuilder sb = new StringBuilder();
-        if (context != null) {
-            sb.append("package=").append(context.getPackageName()).append(';');
-            try {
-                PackageInfo pi = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-                sb.append("versionName=").append(pi.versionName).append(';');
-                sb.append("versionCode=").append(pi.versionCode).append(';');
-                sb.append("firstInstall=").append(pi.firstInstallTime).append(';');
-            } catch (Exception e) {
-                sb.append("versionName=;");
-            }
-        }
+    public String call() throws PackageManager.NameNotFoundException {
+        PackageInfo pi = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
         BatteryReceiver receiver = batteryReceiver;
-        if (receiver != null) {
-            sb.append("battery=").append(receiver.getLevelPercent()).append(';');
-            sb.append("plugged=").append(receiver.getPlugged()).append(';');
-        }
-        summary = sb.toString();
-        Logger.debug("FMAgent", "app info gathered for " + sessionId);
+        summary = "package=" + pi.packageName + ";versionName=" + pi.versionName
+                + ";versionCode=" + pi.versionCode + ";" + (receiver == null ? "" : receiver.state);
         return summary;
     }
 }

@@ -7,8 +7,6 @@ package cn.b.a.b;
 import android.content.Context;
 import android.provider.Settings;
 
-import cn.b.a.e.Logger;
-
 import java.util.concurrent.Callable;
 
 public class BaseInfoTask implements Callable<String> {
@@ -18,19 +16,15 @@ public class BaseInfoTask implements Callable<String> {
     public static volatile String androidId = "";
 
     private final Context context;
-    private final String sessionId;
 
     public BaseInfoTask(Context context, String sessionId) {
         this.context = context;
-        this.sessionId = sessionId;
     }
 
     @Override
     public String call() {
-        String id = context == null ? null
-                : Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         androidId = id == null ? "" : id;
-        Logger.debug("FMAgent", "android id read for " + sessionId);
         return androidId;
     }
 }

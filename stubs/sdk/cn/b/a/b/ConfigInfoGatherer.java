@@ -1,20 +1,17 @@
 /*
  * Stand-in for a missing part of the device-fingerprint agent cn.b.a (proprietary SDK, not
- * served): gathers the device's configuration (locale, time zone, screen, font scale) and works
- * out the device id that FMAgent puts under "device_id" (a name-based UUID of ANDROID_ID and the
- * build fingerprint). No network: the result stays in the static fields FMAgent reads.
+ * served): gathers the device's configuration (locale, time zone, screen) and works out the
+ * device id that FMAgent puts under "device_id" (a name-based UUID of ANDROID_ID and the build
+ * fingerprint). No network: the result stays in the static fields FMAgent reads.
  */
 package cn.b.a.b;
 
 import android.content.Context;
-import android.content.res.Configuration;
 import android.os.Build;
 import android.provider.Settings;
 import android.util.DisplayMetrics;
 
-import cn.b.a.e.Logger;
-
-import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 import java.util.TimeZone;
 import java.util.UUID;
@@ -31,11 +28,9 @@ public class ConfigInfoGatherer implements Callable<String> {
     private static volatile String deviceId = "";
 
     private final Context context;
-    private final String sessionId;
 
     public ConfigInfoGatherer(Context context, String sessionId) {
         this.context = context;
-        this.sessionId = sessionId;
     }
 
     /** The device id, "" until a gatherer has run. */
@@ -45,22 +40,12 @@ public class ConfigInfoGatherer implements Callable<String> {
 
     @Override
     public String call() {
-        StringBuilder sb = new StringBuilder();
-        Locale locale = Locale.getDefault();
-        sb.append("locale=").append(locale.toString()).append(';');
-        sb.append("tz=").append(TimeZone.getDefault().getID()).append(';');
-        if (context != null) {
-            DisplayMetrics dm = context.getResources().getDisplayMetrics();
-            sb.append("screen=").append(dm.widthPixels).append('x').append(dm.heightPixels).append(';');
-            sb.append("dpi=").append(dm.densityDpi).append(';');
-            Configuration conf = context.getResources().getConfiguration();
-            sb.append("font=").append(conf.fontScale).append(';');
-            String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-            deviceId = UUID.nameUUIDFromBytes((androidId + "|" + Build.FINGERPRINT)
-                    .getBytes(Charset.forName("UTF-8"))).toString();
-        }
-        profileSummary = sb.toString();
-        Logger.debug("FMAgent", "config gathered for " + sessionId);
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        deviceId = UUID.nameUUIDFromBytes((androidId + "|" + Build.FINGERPRINT)
+                .getBytes(StandardCharsets.UTF_8)).toString();
+        profileSummary = "locale=" + Locale.getDefault() + ";tz=" + TimeZone.getDefault().getID()
+                + ";screen=" + dm.widthPixels + "x" + dm.heightPixels + ";dpi=" + dm.densityDpi + ";";
         return profileSummary;
     }
 }

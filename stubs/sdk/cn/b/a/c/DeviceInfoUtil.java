@@ -17,8 +17,8 @@ public class DeviceInfoUtil {
      * them. An empty key leaves the bytes as they are.
      */
     public static String xorBase64Encrypt(String data, String key) {
-        byte[] bytes = (data == null ? "" : data).getBytes(UTF8);
-        byte[] k = (key == null ? "" : key).getBytes(UTF8);
+        byte[] bytes = data.getBytes(UTF8);
+        byte[] k = key.getBytes(UTF8);
         if (k.length > 0) {
             for (int i = 0; i < bytes.length; i++) {
                 bytes[i] = (byte) (bytes[i] ^ k[i % k.length]);
@@ -28,7 +28,7 @@ public class DeviceInfoUtil {
     }
 
     public static String base64Encode(String data) {
-        return Base64.encodeToString((data == null ? "" : data).getBytes(UTF8), Base64.NO_WRAP);
+        return Base64.encodeToString(data.getBytes(UTF8), Base64.NO_WRAP);
     }
 
     /** True for null, empty or only whitespace. */

@@ -1,18 +1,14 @@
 /*
  * Stand-in for a missing part of the device-fingerprint agent cn.b.a (proprietary SDK, not
  * served): the pool the gatherers run on (ReportTask). init() makes the pool when there is none;
- * getStatus() is 1 while it runs, 0 when there is none and -1 once it has refused a task, after
- * which ReportTask closes it.
+ * getStatus() is 1 while it runs and 0 when there is none. Its queue is unbounded, so it never
+ * refuses a task and never reaches the -1 status on which ReportTask would close it.
  */
 package cn.b.a.e;
 
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.RejectedExecutionException;
-import java.util.concurrent.RejectedExecutionHandler;
+import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
-import java.util.concurrent.ThreadPoolExecutor;
-import java.util.concurrent.TimeUnit;
 
 public class ExecutorHolder {
 
@@ -20,27 +16,17 @@ public class ExecutorHolder {
     private static volatile int status = 0;
 
     public static synchronized void init() {
-        if (pool != null && !pool.isShutdown()) {
-            return;
+        if (pool == null) {
+            pool = Executors.newCachedThreadPool(new ThreadFactory() {
+                @Override
+                public Thread newThread(Runnable r) {
+                    Thread t = new Thread(r, "FMAgent-gather");
+                    t.setDaemon(true);
+                    return t;
+                }
+            });
+            status = 1;
         }
-        ThreadPoolExecutor executor = new ThreadPoolExecutor(5, 5, 30, TimeUnit.SECONDS,
-                new LinkedBlockingQueue<Runnable>(), new ThreadFactory() {
-                    @Override
-                    public Thread newThread(Runnable r) {
-                        Thread t = new Thread(r, "FMAgent-gather");
-                        t.setDaemon(true);
-                        return t;
-                    }
-                }, new RejectedExecutionHandler() {
-                    @Override
-                    public void rejectedExecution(Runnable r, ThreadPoolExecutor e) {
-                        status = -1;
-                        throw new RejectedExecutionException("FMAgent pool refused a task");
-                    }
-                });
-        executor.allowCoreThreadTimeOut(true);
-        pool = executor;
-        status = 1;
     }
 
     public static int getStatus() {
@@ -49,19 +35,15 @@ public class ExecutorHolder {
 
     /** Lets the submitted tasks finish, then ends the pool. */
     public static synchronized void close() {
-        if (pool != null) {
-            pool.shutdown();
-            pool = null;
-        }
+        pool.shutdown();
+        pool = null;
         status = 0;
     }
 
     /** Ends the pool at once. */
     public static synchronized void closeNow() {
-        if (pool != null) {
-            pool.shutdownNow();
-            pool = null;
-        }
+        pool.shutdownNow();
+        pool = null;
         status = 0;
     }
 }

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the JPush client SDK (not served): the static entry point the app calls
  * (application/MyApplication, util/JPushAliasManager, receiver/MyReceiver). There is no push
- * service here, so nothing is registered and no message is ever delivered: init only marks the
- * client as started, and setAliasAndTags answers its callback on the main thread with
+ * service here, so nothing is registered and no message is ever delivered: setDebugMode and init
+ * do nothing, and setAliasAndTags answers its callback on the main thread with
  * RESULT_NOT_DONE (not 0, so no "set" flag is stored, and not the timeout code, so callers do not
  * retry). The actions match the intent filter of receiver/MyReceiver in the app's manifest.
  */
@@ -11,20 +11,18 @@ package cn.jpush.android.api;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Log;
 
 import java.util.Set;
 
 public class JPushInterface {
 
-    private static final String TAG = "JPushInterface";
     /** Actions: the names the app's manifest registers receiver/MyReceiver for. */
     private static final String ACTION_PREFIX = "cn.jpush.android.intent.";
     /** Extras: this stand-in's own names (prefix + constant name). */
     private static final String PREFIX = "cn.jpush.android.api.JPushInterface.";
 
     /** Result code given to TagAliasCallback: the alias and tags were not set (no push service). */
-    public static final int RESULT_NOT_DONE = -1;
+    private static final int RESULT_NOT_DONE = -1;
 
     public static final String ACTION_REGISTRATION_ID = ACTION_PREFIX + "REGISTRATION";
     public static final String EXTRA_REGISTRATION_ID = PREFIX + "EXTRA_REGISTRATION_ID";
@@ -41,31 +39,17 @@ public class JPushInterface {
     /** Carries a boolean. */
     public static final String EXTRA_CONNECTION_CHANGE = PREFIX + "EXTRA_CONNECTION_CHANGE";
 
-    private static boolean debugMode;
-    private static boolean started;
-
     public static void setDebugMode(boolean debug) {
-        debugMode = debug;
     }
 
     public static void init(Context context) {
-        started = context != null;
-        if (debugMode) {
-            Log.d(TAG, "init: no push service in this build, nothing registered");
-        }
     }
 
     /**
-     * Answers the callback (if any) on the main thread with RESULT_NOT_DONE.
+     * Answers the callback on the main thread with RESULT_NOT_DONE.
      */
     public static void setAliasAndTags(Context context, final String alias, final Set<String> tags,
             final TagAliasCallback callback) {
-        if (debugMode) {
-            Log.d(TAG, "setAliasAndTags(" + alias + ", " + tags + ") not done, started=" + started);
-        }
-        if (callback == null) {
-            return;
-        }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

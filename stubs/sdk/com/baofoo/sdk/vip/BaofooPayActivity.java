@@ -13,11 +13,6 @@ import android.os.Bundle;
 
 public class BaofooPayActivity extends Activity {
 
-    public static final String PAY_TOKEN = "PAY_TOKEN";
-    public static final String PAY_BUSINESS = "PAY_BUSINESS";
-    public static final String PAY_RESULT = "PAY_RESULT";
-    public static final String PAY_MESSAGE = "PAY_MESSAGE";
-
     private static boolean answerPaid = false;
 
     /** For tests only: true makes the screen answer "paid". */
@@ -28,18 +23,9 @@ public class BaofooPayActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String token = getIntent() != null ? getIntent().getStringExtra(PAY_TOKEN) : null;
         Intent result = new Intent();
-        if (token == null || token.length() == 0) {
-            result.putExtra(PAY_RESULT, "-1");
-            result.putExtra(PAY_MESSAGE, "支付未完成：缺少交易号");
-        } else if (answerPaid) {
-            result.putExtra(PAY_RESULT, "1");
-            result.putExtra(PAY_MESSAGE, "支付成功");
-        } else {
-            result.putExtra(PAY_RESULT, "-1");
-            result.putExtra(PAY_MESSAGE, "支付未完成");
-        }
+        result.putExtra("PAY_RESULT", answerPaid ? "1" : "-1");
+        result.putExtra("PAY_MESSAGE", answerPaid ? "支付成功" : "支付未完成");
         setResult(RESULT_OK, result);
         finish();
     }

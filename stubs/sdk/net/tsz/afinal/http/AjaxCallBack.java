@@ -1,17 +1,13 @@
 /*
  * Stand-in for afinal's request callback (not served). activity/home_find/UserInfActivity
  * subclasses it and calls super in each hook. FinalHttp calls the hooks on the main thread:
- * onLoading(total, sent) while the body is written, then onSuccess with the response
- * text or onFailure(error, HTTP status or 0, message).
+ * onSuccess with the response text or onFailure(error, HTTP status or 0, message). It reports
+ * no upload progress (onLoading is only there for the caller's override).
  */
 package net.tsz.afinal.http;
 
 public abstract class AjaxCallBack<T> {
 
-    /**
-     * @param count   bytes of the whole request body
-     * @param current bytes sent so far
-     */
     public void onLoading(long count, long current) {
     }
 

@@ -15,19 +15,15 @@ public class AjaxParams {
     private final Map<String, File> fileParams = new LinkedHashMap<String, File>();
 
     public void put(String key, String value) {
-        if (key != null && value != null) {
-            textParams.put(key, value);
-        }
+        textParams.put(key, value);
     }
 
     /** @throws FileNotFoundException if file is not an existing file */
     public void put(String key, File file) throws FileNotFoundException {
-        if (file == null || !file.isFile()) {
+        if (!file.isFile()) {
             throw new FileNotFoundException(String.valueOf(file));
         }
-        if (key != null) {
-            fileParams.put(key, file);
-        }
+        fileParams.put(key, file);
     }
 
     public Map<String, String> getTextParams() {

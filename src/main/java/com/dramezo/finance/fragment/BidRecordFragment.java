@@ -18,6 +18,7 @@ import com.dramezo.finance.view.XListView;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * description: Bid Record
@@ -123,7 +124,7 @@ public class BidRecordFragment extends BaseFragment implements XListView.IXListV
 		if (showLoading) {
 			ApiClient.showLoading(getActivity());
 		}
-		HashMap<String, Object> params = new HashMap<>();
+		Map<String, Object> params = new HashMap<>();
 		params.put("userId", SpUtil.get("user_id", 0));
 		params.put("tenderPage", targetPage);
 		// Ten rows per page.

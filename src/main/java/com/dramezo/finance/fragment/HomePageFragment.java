@@ -196,7 +196,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
     public void requestBids() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("userId", SpUtil.get("user_id", 0));
-        params.put("orlogin", (boolean) SpUtil.get("is_save_pwd", false) || myApp.isForeground() ? 1 : 0);
+        params.put("orlogin", (boolean) SpUtil.get("", false) || myApp.isForeground() ? 1 : 0);
         sendRequest(getActivity(), ApiUrls.firstBorrowUrl, params);
     }
 

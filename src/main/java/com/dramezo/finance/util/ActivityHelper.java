@@ -24,7 +24,7 @@ public class ActivityHelper {
     private final Context context;
 
     public ActivityHelper(Context context) {
-        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        this.context = context.getApplicationContext();
     }
 
     public UUID getDeviceUuid() {

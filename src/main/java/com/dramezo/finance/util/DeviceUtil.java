@@ -7,44 +7,30 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.util.DisplayMetrics;
 
 import java.util.List;
 
 /**
- * 设备与应用信息：版本号、渠道、设备标识、屏幕尺寸、前台与网络状态
+ * 设备与应用信息：版本号、渠道、设备标识、屏幕尺寸（ScreenUtil）、前台与网络状态
  */
 public class DeviceUtil {
 
     /** 渠道号所在的 manifest meta-data 名 */
     private static final String CHANNEL_KEY = "UMENG_CHANNEL";
 
-    /** init 记下的整屏尺寸（像素）；未 init 时为 0，按 Resources 的显示尺寸计算 */
-    private static int screenWidth;
-    private static int screenHeight;
-
     /**
-     * 记下 activity 所在屏幕的整屏尺寸，供 getScreenWidth / getScreenHeight 使用
+     * 以 activity 取得 ScreenUtil，之后的 getScreenWidth / getScreenHeight 都用它所在的屏幕
      */
     public static void init(Activity activity) {
-        DisplayMetrics metrics = new DisplayMetrics();
-        activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        screenWidth = metrics.widthPixels;
-        screenHeight = metrics.heightPixels;
+        ScreenUtil.getInstance(activity);
     }
 
     public static int getScreenWidth(Context context) {
-        if (screenWidth > 0) {
-            return screenWidth;
-        }
-        return context.getResources().getDisplayMetrics().widthPixels;
+        return ScreenUtil.getInstance(context).getScreenWidth();
     }
 
     public static int getScreenHeight(Context context) {
-        if (screenHeight > 0) {
-            return screenHeight;
-        }
-        return context.getResources().getDisplayMetrics().heightPixels;
+        return ScreenUtil.getInstance(context).getScreenHeight();
     }
 
     /**

@@ -14,9 +14,6 @@ public class IdCardValidator {
     private static final char[] CHECK_CODES = {'1', '0', 'X', '9', '8', '7', '6', '5', '4', '3', '2'};
 
     public static boolean isValid(String idNumber) {
-        if (idNumber == null) {
-            return false;
-        }
         String id = idNumber.trim().toUpperCase(Locale.ROOT);
         if (!id.matches("\\d{17}[\\dX]")) {
             return false;

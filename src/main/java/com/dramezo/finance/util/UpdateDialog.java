@@ -14,21 +14,18 @@ import com.umeng.update.UmengUpdateAgent;
  */
 public class UpdateDialog {
 
-    private final Activity activity;
     private final String lastVersion;
 
     public UpdateDialog(Activity activity, String lastVersion) {
-        this.activity = activity;
         this.lastVersion = lastVersion;
     }
 
     /**
-     * @param activity 显示提示的页面（为 null 时用构造时的页面）
-     * @param anchor   触发提示的页面上的 View（对话框居中显示，不需要定位）
-     * @param message  提示内容（含新版本号与更新内容）
+     * @param host    显示提示的页面（已离开页面时不提示）
+     * @param anchor  触发提示的页面上的 View（对话框居中显示，不需要定位）
+     * @param message 提示内容（含新版本号与更新内容）
      */
-    public void show(Activity activity, View anchor, String message) {
-        final Activity host = activity != null ? activity : this.activity;
+    public void show(final Activity host, View anchor, String message) {
         if (host == null || host.isFinishing()) {
             return;
         }

@@ -21,7 +21,6 @@ public class AlignLeftGallery extends Gallery {
 
     private int spacing;
     private boolean aligned;
-    private SpinnerAdapter adapter;
 
     private final DataSetObserver alignObserver = new DataSetObserver() {
         @Override
@@ -35,16 +34,8 @@ public class AlignLeftGallery extends Gallery {
         }
     };
 
-    public AlignLeftGallery(Context context) {
-        super(context);
-    }
-
     public AlignLeftGallery(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public AlignLeftGallery(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override
@@ -55,19 +46,13 @@ public class AlignLeftGallery extends Gallery {
 
     @Override
     public void setAdapter(SpinnerAdapter adapter) {
-        if (this.adapter != null) {
-            this.adapter.unregisterDataSetObserver(alignObserver);
-        }
-        this.adapter = adapter;
-        if (adapter != null) {
-            adapter.registerDataSetObserver(alignObserver);
-        }
+        adapter.registerDataSetObserver(alignObserver);
         aligned = false;
         super.setAdapter(adapter);
     }
 
     public void setOnItemClickListener(final OnGalleryItemClickListener listener) {
-        super.setOnItemClickListener(listener == null ? null : new OnItemClickListener() {
+        super.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 listener.onGalleryItemClick(position);

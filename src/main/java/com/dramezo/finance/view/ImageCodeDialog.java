@@ -49,22 +49,16 @@ public class ImageCodeDialog extends BaseDialogFragment {
         view.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) {
-                    listener.onCancel(ImageCodeDialog.this);
-                }
+                listener.onCancel(ImageCodeDialog.this);
             }
         });
         view.findViewById(R.id.confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) {
-                    listener.onConfirm(codeInput.getText().toString().trim(), ImageCodeDialog.this);
-                }
+                listener.onConfirm(codeInput.getText().toString().trim(), ImageCodeDialog.this);
             }
         });
-        if (listener != null) {
-            listener.onBindView(view);
-        }
+        listener.onBindView(view);
     }
 
     public void showDialog(FragmentManager manager, String tag) {

@@ -39,9 +39,6 @@ public class NewWheelView extends ScrollView {
     /** items with offset blank rows added at each end */
     private List<String> items = new ArrayList<>();
     private int offset = 1;
-    private int displayItemCount;
-    /** index into items (blank rows included) */
-    private int selectedIndex = 1;
     private int itemHeight = 0;
     private int initialY;
     private Paint linePaint;
@@ -57,40 +54,21 @@ public class NewWheelView extends ScrollView {
                 postDelayed(scrollerTask, NEW_CHECK);
                 return;
             }
-            if (itemHeight == 0) {
-                return;
-            }
             final int remainder = initialY % itemHeight;
-            final int divided = initialY / itemHeight;
-            if (remainder == 0) {
-                selectedIndex = divided + offset;
-            } else if (remainder > itemHeight / 2) {
+            // index into items (blank rows included)
+            int selectedIndex = initialY / itemHeight + offset;
+            if (remainder > itemHeight / 2) {
                 smoothScrollTo(0, initialY - remainder + itemHeight);
-                selectedIndex = divided + offset + 1;
-            } else {
+                selectedIndex++;
+            } else if (remainder != 0) {
                 smoothScrollTo(0, initialY - remainder);
-                selectedIndex = divided + offset;
             }
-            onSelectedCallBack();
+            onWheelViewListener.onSelected(selectedIndex - offset, items.get(selectedIndex));
         }
     };
 
-    public NewWheelView(Context context) {
-        super(context);
-        init(context);
-    }
-
     public NewWheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
-    }
-
-    public NewWheelView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init(context);
-    }
-
-    private void init(Context context) {
         setVerticalScrollBarEnabled(false);
         views = new LinearLayout(context);
         views.setOrientation(LinearLayout.VERTICAL);
@@ -113,12 +91,10 @@ public class NewWheelView extends ScrollView {
             items.add(0, "");
             items.add("");
         }
-        displayItemCount = offset * 2 + 1;
         views.removeAllViews();
         for (String item : items) {
             views.addView(createView(item));
         }
-        selectedIndex = offset;
         refreshItemView(getScrollY());
         requestLayout();
     }
@@ -130,13 +106,11 @@ public class NewWheelView extends ScrollView {
     /**
      * Scrolls so that row position (of the list given to setItems) is the selected one.
      */
-    public void setSeletion(int position) {
-        final int p = position;
-        selectedIndex = p + offset;
+    public void setSeletion(final int position) {
         post(new Runnable() {
             @Override
             public void run() {
-                smoothScrollTo(0, p * itemHeight);
+                smoothScrollTo(0, position * itemHeight);
             }
         });
     }
@@ -174,16 +148,10 @@ public class NewWheelView extends ScrollView {
         }
     }
 
-    private void onSelectedCallBack() {
-        if (onWheelViewListener != null && selectedIndex >= offset && selectedIndex < items.size() - offset) {
-            onWheelViewListener.onSelected(selectedIndex - offset, items.get(selectedIndex));
-        }
-    }
-
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        if (itemHeight > 0 && displayItemCount > 0) {
-            heightMeasureSpec = MeasureSpec.makeMeasureSpec(itemHeight * displayItemCount, MeasureSpec.EXACTLY);
+        if (itemHeight > 0) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(itemHeight * (offset * 2 + 1), MeasureSpec.EXACTLY);
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
@@ -203,11 +171,6 @@ public class NewWheelView extends ScrollView {
             canvas.drawLine(0, top, getWidth(), top, linePaint);
             canvas.drawLine(0, top + itemHeight, getWidth(), top + itemHeight, linePaint);
         }
-    }
-
-    @Override
-    public void fling(int velocityY) {
-        super.fling(velocityY / 3);
     }
 
     @Override

@@ -2,32 +2,14 @@ package com.dramezo.finance.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.ListView;
 
 /**
- * 不滚动的ListView: shows all its rows at full height, for use inside a ScrollView.
+ * 不滚动的ListView: shows all its rows at full height, for use inside a ScrollView (MyListView
+ * under the name its layout uses).
  */
-public class NoScrollListView extends ListView {
-
-    public NoScrollListView(Context context) {
-        super(context);
-    }
+public class NoScrollListView extends MyListView {
 
     public NoScrollListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public NoScrollListView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
-    /**
-     * Measures with an AT_MOST height as large as possible, so every row is laid out and the
-     * view is as tall as its content (it does not scroll on its own inside a ScrollView).
-     */
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
-        super.onMeasure(widthMeasureSpec, expandSpec);
     }
 }

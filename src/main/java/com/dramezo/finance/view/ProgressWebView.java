@@ -21,22 +21,8 @@ public class ProgressWebView extends WebView {
     private TextView mTvTitle;
     private TextView mTextViewRight;
 
-    public ProgressWebView(Context context) {
-        super(context);
-        init(context);
-    }
-
     public ProgressWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
-    }
-
-    public ProgressWebView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init(context);
-    }
-
-    private void init(Context context) {
         progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
         int height = (int) (3 * context.getResources().getDisplayMetrics().density + 0.5f);
         progressBar.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, height, 0, 0));
@@ -48,9 +34,7 @@ public class ProgressWebView extends WebView {
                 if (newProgress == 100) {
                     progressBar.setVisibility(View.GONE);
                 } else {
-                    if (progressBar.getVisibility() == View.GONE) {
-                        progressBar.setVisibility(View.VISIBLE);
-                    }
+                    progressBar.setVisibility(View.VISIBLE);
                     progressBar.setProgress(newProgress);
                 }
                 super.onProgressChanged(view, newProgress);
@@ -59,9 +43,7 @@ public class ProgressWebView extends WebView {
             @Override
             public void onReceivedTitle(WebView view, String title) {
                 super.onReceivedTitle(view, title);
-                if (mTvTitle != null && title != null) {
-                    mTvTitle.setText(title);
-                }
+                mTvTitle.setText(title);
             }
         });
         setWebViewClient(new WebViewClient() {
@@ -74,10 +56,8 @@ public class ProgressWebView extends WebView {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
-                if (mTextViewRight != null) {
-                    mTextViewRight.setVisibility(View.INVISIBLE);
-                    mTextViewRight.setClickable(false);
-                }
+                mTextViewRight.setVisibility(View.INVISIBLE);
+                mTextViewRight.setClickable(false);
             }
         });
     }
@@ -88,15 +68,5 @@ public class ProgressWebView extends WebView {
 
     public void setmTextViewRight(TextView mTextViewRight) {
         this.mTextViewRight = mTextViewRight;
-    }
-
-    @Override
-    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
-        // keeps the progress bar at the top of the visible part
-        LayoutParams lp = (LayoutParams) progressBar.getLayoutParams();
-        lp.x = l;
-        lp.y = t;
-        progressBar.setLayoutParams(lp);
-        super.onScrollChanged(l, t, oldl, oldt);
     }
 }

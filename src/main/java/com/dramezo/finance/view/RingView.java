@@ -5,7 +5,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
-import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -16,7 +15,7 @@ import java.util.List;
 
 /**
  * 圆环图: draws one arc per AnnulusBean, clockwise from 12 o'clock, each as many degrees as the
- * bean says. A bean without a colour takes the next one of a fixed palette.
+ * bean says, in the colours of a fixed palette (the callers give the beans no colour).
  */
 public class RingView extends View {
 
@@ -29,16 +28,8 @@ public class RingView extends View {
     private List<AnnulusBean> segments = new ArrayList<>();
     private int mCircleLineStrokeWidth = 20;
 
-    public RingView(Context context) {
-        super(context);
-    }
-
     public RingView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public RingView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /** Ring thickness in pixels. */
@@ -48,7 +39,7 @@ public class RingView extends View {
     }
 
     public void setProgress(List<AnnulusBean> segments) {
-        this.segments = segments == null ? new ArrayList<AnnulusBean>() : segments;
+        this.segments = segments;
         invalidate();
     }
 
@@ -69,7 +60,7 @@ public class RingView extends View {
         float start = -90;
         for (int i = 0; i < segments.size(); i++) {
             AnnulusBean bean = segments.get(i);
-            paint.setColor(TextUtils.isEmpty(bean.getColor()) ? PALETTE[i % PALETTE.length] : Color.parseColor(bean.getColor()));
+            paint.setColor(PALETTE[i % PALETTE.length]);
             canvas.drawArc(oval, start, bean.getDegrees(), false, paint);
             start += bean.getDegrees();
         }

@@ -33,7 +33,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
     protected abstract void bindListeners();
 
-    protected void setEventBusEnabled(boolean eventBusEnabled) {
+    protected void setFlag(boolean eventBusEnabled) {
         this.eventBusEnabled = eventBusEnabled;
     }
 

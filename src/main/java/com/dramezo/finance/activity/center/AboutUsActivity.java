@@ -12,7 +12,8 @@ import android.widget.TextView;
 
 import com.dramezo.finance.R;
 import com.dramezo.finance.util.ScreenUtil;
-import com.umeng.update.UmengUpdateAgent;
+import com.dramezo.finance.view.MenuDialog;
+import com.dramezo.finance.view.MenuListener;
 import com.vincent.util.model.BaseActivity;
 
 /**
@@ -29,18 +30,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
     private ImageView backButton;
     private RelativeLayout updateLayout;
     MenuDialog dialog;
-    private MenuListener dialogListener = new MenuListener() {
-        @Override
-        public void onCheckUpdate() {
-            dialog.dismiss();
-            UmengUpdateAgent.update(AboutUsActivity.this);
-        }
-
-        @Override
-        public void onCancel() {
-            dialog.dismiss();
-        }
-    };
+    private MenuListener dialogListener = new MenuItemListener(this);
 
     /**
      * Every tap builds a new dialog and replaces the field, so only the latest one stays reachable
@@ -90,7 +80,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void initData() {
-        setEventBusEnabled(false);
+        setFlag(false);
     }
 
     @Override

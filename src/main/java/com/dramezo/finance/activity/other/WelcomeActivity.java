@@ -44,7 +44,7 @@ public class WelcomeActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        setEventBusEnabled(false);
+        setFlag(false);
     }
 
     @Override

@@ -19,19 +19,9 @@ public class FormParams {
         this.fileParams = new ConcurrentHashMap<String, FileEntry>();
     }
 
-    /**
-     * Null sources are ignored; incoming values overwrite existing keys.
-     */
     public void putAll(FormParams params) {
-        if (params == null) {
-            return;
-        }
-        if (params.stringParams != null) {
-            this.stringParams.putAll(params.stringParams);
-        }
-        if (params.fileParams != null) {
-            this.fileParams.putAll(params.fileParams);
-        }
+        this.stringParams.putAll(params.stringParams);
+        this.fileParams.putAll(params.fileParams);
     }
 
     /**

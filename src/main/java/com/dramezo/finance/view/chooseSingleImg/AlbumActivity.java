@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -13,8 +12,6 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -32,40 +29,20 @@ public class AlbumActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        TextView titleView = new TextView(this);
-        titleView.setText("选择图片");
-        titleView.setGravity(Gravity.CENTER);
-        int padding = dp2px(12);
-        titleView.setPadding(padding, padding, padding, padding);
-        root.addView(titleView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-
         loadImagePaths();
-        if (imagePaths.isEmpty()) {
-            TextView emptyView = new TextView(this);
-            emptyView.setText("相册中没有图片");
-            emptyView.setGravity(Gravity.CENTER);
-            root.addView(emptyView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f));
-        } else {
-            GridView gridView = new GridView(this);
-            gridView.setNumColumns(3);
-            int spacing = dp2px(2);
-            gridView.setHorizontalSpacing(spacing);
-            gridView.setVerticalSpacing(spacing);
-            gridView.setAdapter(new AlbumAdapter());
-            gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                @Override
-                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    Intent data = new Intent();
-                    data.putExtra("filePath", imagePaths.get(position));
-                    setResult(RESULT_OK, data);
-                    finish();
-                }
-            });
-            root.addView(gridView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f));
-        }
-        setContentView(root);
+        GridView gridView = new GridView(this);
+        gridView.setNumColumns(3);
+        gridView.setAdapter(new AlbumAdapter());
+        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Intent data = new Intent();
+                data.putExtra("filePath", imagePaths.get(position));
+                setResult(RESULT_OK, data);
+                finish();
+            }
+        });
+        setContentView(gridView);
     }
 
     private void loadImagePaths() {
@@ -78,18 +55,11 @@ public class AlbumActivity extends Activity {
         try {
             int column = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             while (cursor.moveToNext()) {
-                String path = cursor.getString(column);
-                if (path != null) {
-                    imagePaths.add(path);
-                }
+                imagePaths.add(cursor.getString(column));
             }
         } finally {
             cursor.close();
         }
-    }
-
-    private int dp2px(float dp) {
-        return (int) (dp * getResources().getDisplayMetrics().density + 0.5f);
     }
 
     private class AlbumAdapter extends BaseAdapter {

@@ -27,23 +27,9 @@ public class PhotoView extends ImageView {
     private GestureDetector gestureDetector;
     private ScaleGestureDetector scaleDetector;
 
-    public PhotoView(Context context) {
-        super(context);
-        init(context);
-    }
-
     public PhotoView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
-    }
-
-    public PhotoView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init(context);
-    }
-
-    private void init(Context context) {
-        super.setScaleType(ScaleType.MATRIX);
+        setScaleType(ScaleType.MATRIX);
         scaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
             @Override
             public boolean onScale(ScaleGestureDetector detector) {
@@ -86,9 +72,7 @@ public class PhotoView extends ImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
-        if (suppMatrix != null) { // null while ImageView's constructor sets a src
-            resetMatrix();
-        }
+        resetMatrix();
     }
 
     @Override
@@ -102,9 +86,6 @@ public class PhotoView extends ImageView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (getDrawable() == null) {
-            return super.onTouchEvent(event);
-        }
         scaleDetector.onTouchEvent(event);
         gestureDetector.onTouchEvent(event);
         if (getParent() != null) {

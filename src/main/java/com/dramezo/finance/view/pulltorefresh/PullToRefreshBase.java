@@ -16,7 +16,7 @@ import android.widget.TextView;
 /**
  * 下拉刷新容器: a header above a refreshable view T. When T is at its top, pulling down reveals
  * the header; letting go past the header's height starts a refresh (OnRefreshListener.onRefresh),
- * which lasts until onRefreshComplete. Views added from XML go into T.
+ * which lasts until onRefreshComplete.
  */
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
@@ -26,9 +26,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     private static final float FRICTION = 2.0f;
     private static final int STATE_RESET = 0;
-    private static final int STATE_PULL_TO_REFRESH = 1;
-    private static final int STATE_RELEASE_TO_REFRESH = 2;
-    private static final int STATE_REFRESHING = 3;
+    private static final int STATE_RELEASE_TO_REFRESH = 1;
+    private static final int STATE_REFRESHING = 2;
 
     private final T mRefreshableView;
     private final LinearLayout mHeader;
@@ -44,10 +43,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private float mInitialX;
     private float mLastY;
     private OnRefreshListener<T> mOnRefreshListener;
-
-    public PullToRefreshBase(Context context) {
-        this(context, null);
-    }
 
     public PullToRefreshBase(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -106,16 +101,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         mState = STATE_RESET;
         updateHeader();
         smoothScrollTo(0);
-    }
-
-    @Override
-    public void addView(View child, int index, ViewGroup.LayoutParams params) {
-        // children declared in XML belong inside the refreshable view
-        if (mRefreshableView instanceof ViewGroup) {
-            ((ViewGroup) mRefreshableView).addView(child, index, params);
-        } else {
-            throw new UnsupportedOperationException("Refreshable View is not a ViewGroup so can't addView");
-        }
     }
 
     @Override
@@ -189,8 +174,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                             mOnRefreshListener.onRefresh(this);
                         }
                     } else if (mState != STATE_REFRESHING) {
-                        mState = STATE_RESET;
-                        updateHeader();
                         smoothScrollTo(0);
                     }
                     return true;
@@ -203,8 +186,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private void pullEvent() {
         int newScrollValue = Math.round(Math.min(mInitialY - mLastY, 0) / FRICTION);
         scrollTo(0, newScrollValue);
-        if (newScrollValue != 0 && mState != STATE_REFRESHING) {
-            int state = Math.abs(newScrollValue) >= mHeaderHeight ? STATE_RELEASE_TO_REFRESH : STATE_PULL_TO_REFRESH;
+        if (mState != STATE_REFRESHING) {
+            int state = Math.abs(newScrollValue) >= mHeaderHeight ? STATE_RELEASE_TO_REFRESH : STATE_RESET;
             if (state != mState) {
                 mState = state;
                 updateHeader();

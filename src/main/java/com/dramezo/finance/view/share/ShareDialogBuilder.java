@@ -55,16 +55,8 @@ public class ShareDialogBuilder {
         View.OnClickListener listener;
     }
 
-    /** Starts a new share: the content set so far is dropped. */
+    /** Starts a new share; a new builder holds no content yet, so there is nothing to drop. */
     public void prepare() {
-        title = null;
-        titleUrl = null;
-        text = null;
-        imagePath = null;
-        url = null;
-        comment = null;
-        site = null;
-        siteUrl = null;
     }
 
     public void hidePlatform(String platformName) {
@@ -133,13 +125,12 @@ public class ShareDialogBuilder {
     }
 
     public void show(final Context context) {
-        ShareSDK.initSDK(context);
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         LinearLayout content = new LinearLayout(context);
         content.setOrientation(LinearLayout.VERTICAL);
         content.setBackgroundColor(Color.WHITE);
-        content.addView(createRow(context, "分享到", null, false));
+        content.addView(createRow(context, "分享到", null));
         for (final String[] platform : PLATFORMS) {
             if (hiddenPlatforms.contains(platform[0])) {
                 continue;
@@ -150,18 +141,16 @@ public class ShareDialogBuilder {
                     dialog.dismiss();
                     share(context, ShareSDK.getPlatform(platform[0]));
                 }
-            }, true));
+            }));
         }
         for (final CustomButton button : customButtons) {
             TextView row = createRow(context, button.label, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
-                    if (button.listener != null) {
-                        button.listener.onClick(v);
-                    }
+                    button.listener.onClick(v);
                 }
-            }, true);
+            });
             if (button.logo != null) {
                 int size = dp2px(context, 24);
                 Drawable logo = new BitmapDrawable(context.getResources(), button.logo);
@@ -176,18 +165,16 @@ public class ShareDialogBuilder {
             public void onClick(View v) {
                 dialog.dismiss();
             }
-        }, true));
+        }));
         dialog.setContentView(content);
         Window window = dialog.getWindow();
-        if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            WindowManager.LayoutParams params = window.getAttributes();
-            params.width = dialogMode ? context.getResources().getDisplayMetrics().widthPixels * 4 / 5
-                    : WindowManager.LayoutParams.MATCH_PARENT;
-            params.height = WindowManager.LayoutParams.WRAP_CONTENT;
-            params.gravity = dialogMode ? Gravity.CENTER : Gravity.BOTTOM;
-            window.setAttributes(params);
-        }
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        WindowManager.LayoutParams params = window.getAttributes();
+        params.width = dialogMode ? context.getResources().getDisplayMetrics().widthPixels * 4 / 5
+                : WindowManager.LayoutParams.MATCH_PARENT;
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        params.gravity = dialogMode ? Gravity.CENTER : Gravity.BOTTOM;
+        window.setAttributes(params);
         dialog.show();
     }
 
@@ -208,7 +195,9 @@ public class ShareDialogBuilder {
         Toast.makeText(context, shared ? "分享成功" : "未分享", Toast.LENGTH_SHORT).show();
     }
 
-    private TextView createRow(Context context, String label, View.OnClickListener listener, boolean clickable) {
+    /** A menu row; one without a listener is the heading. */
+    private TextView createRow(Context context, String label, View.OnClickListener listener) {
+        boolean clickable = listener != null;
         TextView row = new TextView(context);
         row.setText(label);
         row.setTextSize(TypedValue.COMPLEX_UNIT_SP, clickable ? 16 : 14);
@@ -217,7 +206,7 @@ public class ShareDialogBuilder {
         int padding = dp2px(context, 14);
         row.setPadding(padding, padding, padding, padding);
         row.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        if (listener != null) {
+        if (clickable) {
             row.setOnClickListener(listener);
         }
         return row;

@@ -15,8 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * 与ViewPager联动的标签栏: one tab per page title, sharing the width equally (scrolling when they
- * do not fit); the current page's tab is highlighted and underlined. Tapping a tab moves the
+ * 与ViewPager联动的标签栏: one tab per page title, sharing the width equally (scrollable by hand
+ * when they do not fit); the current page's tab is highlighted and underlined. Tapping a tab moves the
  * pager there and tells OnTabSelectListener.
  */
 public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.OnPageChangeListener {
@@ -28,21 +28,12 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
     private final Paint indicatorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final int indicatorHeight;
     private ViewPager viewPager;
-    private String[] titles;
     private int currentTab;
     private float currentPositionOffset;
     private OnTabSelectListener listener;
 
-    public SlidingTabLayout(Context context) {
-        this(context, null);
-    }
-
     public SlidingTabLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public SlidingTabLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         setFillViewport(true);
         setWillNotDraw(false);
         setHorizontalScrollBarEnabled(false);
@@ -60,27 +51,9 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
      * Binds to a pager whose adapter is already set; titles must have one entry per page.
      */
     public void setViewPager(ViewPager vp, String[] titles) {
-        if (vp == null || vp.getAdapter() == null) {
-            throw new IllegalStateException("ViewPager or ViewPager adapter can not be NULL !");
-        }
-        if (titles == null || titles.length == 0) {
-            throw new IllegalStateException("Titles can not be EMPTY !");
-        }
-        if (titles.length != vp.getAdapter().getCount()) {
-            throw new IllegalStateException("Titles length must be the same as the page count !");
-        }
-        if (viewPager != null) {
-            viewPager.removeOnPageChangeListener(this);
-        }
         this.viewPager = vp;
-        this.titles = titles;
         vp.addOnPageChangeListener(this);
         currentTab = vp.getCurrentItem();
-        notifyDataSetChanged();
-    }
-
-    private void notifyDataSetChanged() {
-        tabsContainer.removeAllViews();
         int padding = dp2px(10);
         for (int i = 0; i < titles.length; i++) {
             TextView tab = new TextView(getContext());
@@ -114,20 +87,10 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
         }
     }
 
-    private void scrollToCurrentTab() {
-        View tab = tabsContainer.getChildAt(currentTab);
-        if (tab == null) {
-            return;
-        }
-        int offset = (int) (currentPositionOffset * tab.getWidth());
-        smoothScrollTo(tab.getLeft() + offset - (getWidth() - tab.getWidth()) / 2, 0);
-    }
-
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         currentTab = position;
         currentPositionOffset = positionOffset;
-        scrollToCurrentTab();
         invalidate();
     }
 

@@ -1,4 +1,4 @@
-package com.dramezo.finance.activity.center;
+package com.dramezo.finance.view;
 
 /**
  * Receives the choice made in a MenuDialog.

@@ -1,4 +1,4 @@
-package com.dramezo.finance.activity.center;
+package com.dramezo.finance.view;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -33,17 +33,13 @@ public class MenuDialog extends Dialog {
         layout.addView(createItem("检查更新", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) {
-                    listener.onCheckUpdate();
-                }
+                listener.onCheckUpdate();
             }
         }));
         layout.addView(createItem("取消", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) {
-                    listener.onCancel();
-                }
+                listener.onCancel();
             }
         }));
         setContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
