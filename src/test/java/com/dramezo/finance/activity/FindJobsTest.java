@@ -48,6 +48,7 @@ import com.dramezo.finance.util.AppConfig;
 import com.dramezo.finance.util.PatchStorage;
 import com.dramezo.finance.util.SpUtil;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
@@ -65,6 +66,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 /** Find-tab and system jobs: sign-in, messages, help, feedback, invitations, auto-bid, web pages, push, app state, WeChat. */
 public class FindJobsTest extends ScreenTest {
@@ -212,8 +214,11 @@ public class FindJobsTest extends ScreenTest {
         Bitmap qr = ((BitmapDrawable) code.getDrawable()).getBitmap();
         int[] px = new int[qr.getWidth() * qr.getHeight()];
         qr.getPixels(px, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        // The bitmap is the code itself, not a photo of it: without PURE_BARCODE zxing's finder
+        // misreads a few of the urls (the port is random) and throws ChecksumException.
         String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), px)))).getText();
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), px))),
+                Map.of(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
         assertEquals(server.baseUrl() + "/html5/app/invite?code=" + PHONE, text);
     }
 
