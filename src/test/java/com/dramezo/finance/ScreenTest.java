@@ -91,12 +91,20 @@ public abstract class ScreenTest {
         }
     }
 
-    /** Lets the pending requests of the screen come back and be handled. */
+    /**
+     * Lets the pending requests of the screen come back and be handled: returns once the main
+     * looper and the server have both been idle for 600 ms (a reply may start another request).
+     */
     public static void settle() {
-        waitFor(() -> false == hasPendingWork());
-        long end = System.currentTimeMillis() + 600;
+        long quietSince = System.currentTimeMillis();
+        long end = quietSince + 10000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
+            if (hasPendingWork()) {
+                quietSince = System.currentTimeMillis();
+            } else if (System.currentTimeMillis() - quietSince >= 600) {
+                return;
+            }
             try {
                 Thread.sleep(30);
             } catch (InterruptedException e) {
@@ -106,7 +114,7 @@ public abstract class ScreenTest {
     }
 
     private static boolean hasPendingWork() {
-        return !shadowOf(Looper.getMainLooper()).isIdle();
+        return !shadowOf(Looper.getMainLooper()).isIdle() || (server != null && server.inFlight() > 0);
     }
 
     public static <A extends Activity> A launch(Class<A> type, Intent intent) {

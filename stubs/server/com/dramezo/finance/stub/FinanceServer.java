@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Function;
 
 /**
@@ -55,6 +56,7 @@ public class FinanceServer {
     private final Map<String, Handler> routes = new LinkedHashMap<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+    private final AtomicInteger inFlight = new AtomicInteger();
 
     private FinanceServer(State state) throws IOException {
         this.state = state;
@@ -171,7 +173,21 @@ public class FinanceServer {
         }
     }
 
+    /** Requests received and not yet answered (tests wait for none before they look). */
+    public int inFlight() {
+        return inFlight.get();
+    }
+
     private void serve(HttpExchange ex) throws IOException {
+        inFlight.incrementAndGet();
+        try {
+            answer(ex);
+        } finally {
+            inFlight.decrementAndGet();
+        }
+    }
+
+    private void answer(HttpExchange ex) throws IOException {
         int status = 200;
         byte[] out;
         String type = "application/json;charset=utf-8";

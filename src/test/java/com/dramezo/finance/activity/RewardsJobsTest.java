@@ -153,11 +153,17 @@ public class RewardsJobsTest extends ScreenTest {
         double balance = server.state().user(1).d("balance");
         cash.findViewById(R.id.ll_hongbao).performClick();
         RedPacketActivity packets = (RedPacketActivity) followNext();
+        shows(packets, List.of("1", "立即领取"));
+        packets.findViewById(R.id.irp_btn_get_red_packet).performClick();
+        assertTrue(waitFor(() -> server.state().user(1).d("balance") > balance));
+        settle();
+        shows(popup().getContentView(), List.of("恭喜获得8.8元红包"));
+        packets.findViewById(R.id.layout_five).performClick();
         shows(packets, List.of("累计出借达1000", "30", "累计出借达100000", "未激活"));
         View activePacket = (View) find(packets.getWindow().getDecorView(), "累计出借达1000").getParent();
         activePacket.findViewById(R.id.rrp_iv_status).performClick();
         showsToast("领取红包成功");
-        assertEquals(balance + 5, server.state().user(1).d("balance"), 0.001);
+        assertEquals(balance + 8.8 + 5, server.state().user(1).d("balance"), 0.001);
 
         NewAutomaticBidActivity autoBid = open(NewAutomaticBidActivity.class);
         autoBid.findViewById(R.id.automatic_bid_layout_rate_coupon).performClick();

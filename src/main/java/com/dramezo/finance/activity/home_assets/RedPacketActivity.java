@@ -74,6 +74,7 @@ public class RedPacketActivity extends HttpTaskActivity implements View.OnClickL
 
         RegisterRedPacketFragment registerRedPacketFragment = new RegisterRedPacketFragment();
 
+        fragments.add(new InverestRedPacketFragment());
         fragments.add(registerRedPacketFragment);
 
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), fragments);
