@@ -15,8 +15,7 @@ public class ApiUrls {
     /**
      * Every field below that concatenates baseUrl copies its value at class load. Reassigning
      * baseUrl later leaves those fields on the old host, and only code that reads baseUrl directly
-     * sees the change. noticeDetailUrl and noticeDetail2Url spell the host out as a literal, so
-     * they never follow baseUrl.
+     * sees the change.
      */
     public static String baseUrl = System.getProperty("finance.baseUrl", "https://www.lendingplatform.example");
 
@@ -322,7 +321,7 @@ public class ApiUrls {
     /**
      * 公告详情
      */
-    public static String noticeDetailUrl = "https://www.lendingplatform.example/html5/app/nt_detail?id=1761&typeId=gonggao";
+    public static String noticeDetailUrl = baseUrl + "/html5/app/nt_detail?id=1761&typeId=gonggao";
 
     /**
      * 我的推广列表
@@ -420,7 +419,7 @@ public class ApiUrls {
     /**
      * 公告详情
      */
-    public static String noticeDetail2Url = "https://www.lendingplatform.example/html5/app/nt_detail?id=1278&typeId=gonggao";
+    public static String noticeDetail2Url = baseUrl + "/html5/app/nt_detail?id=1278&typeId=gonggao";
 
 
     /**
