@@ -37,7 +37,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case R.layout.activity_old_assets:
                 return OldAssetsBinding.bind(view, bindingComponent);
             case R.layout.activity_open_deposit:
-                return OpenDepositBinding.bind(view, bindingComponent);
+                return OpenDepositBinding.inflate(view, bindingComponent);
             case R.layout.activity_new_recharge_about_deposit:
                 return RechargeAboutDepositBinding.bind(view, bindingComponent);
             case R.layout.item_reply_list:
@@ -45,7 +45,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case R.layout.activity_new_withdraw_about_deposit:
                 return WithdrawAboutDepositBinding.bind(view, bindingComponent);
             case R.layout.activity_withdraw_succeed:
-                return WithdrawSucceedBinding.bind(view, bindingComponent);
+                return WithdrawSucceedBinding.inflate(view, bindingComponent);
             case R.layout.activity_zhuan_rang_ji_lu_detail:
                 return ZhuanRangJiLuDetailBinding.bind(view, bindingComponent);
         }

@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
-import cn.jpush.android.api.JPushInterface;
+import cn.jpush.android.b.f;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.b.a.b.f_2;
+import com.b.a.b.h;
 import com.umeng.analytics.MobclickAgent;
 import com.vincent.util.listener.AppListener;
 
@@ -68,13 +68,13 @@ public class MyApplication extends Application {
         appContext = getApplicationContext();
         activityList = new ArrayList<>();
         activityMap = new HashMap<>();
-        ImageLoaderConfiguration config = ImageLoaderConfiguration.createDefault(this);
-        ImageLoader.getInstance().init(config);
+        h config = h.a(this);
+        f_2.a().a(config);
         // Turns off Umeng's automatic per-activity duration tracking.
         MobclickAgent.openActivityDurationTrack(false);
 
-        JPushInterface.setDebugMode(true);
-        JPushInterface.init(this);
+        f.a(true);
+        f.a(this);
     }
 
 }

@@ -503,7 +503,7 @@ public class CollectRecordDetailBinding extends ViewDataBinding {
  @Override
  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
   // localFieldId is the first argument passed to updateRegistration in executeBindings. Each
-  // handler sets bit 1 << localFieldId; for example, id 11 (replyList) sets 0x800. Keep the id,
+  // handler sets bit 1 << localFieldId; for example, id 11 (itemList) sets 0x800. Keep the id,
   // the register call and the bit in step when adding a field.
   switch (localFieldId) {
    case 0 :
@@ -757,7 +757,7 @@ public class CollectRecordDetailBinding extends ViewDataBinding {
    }
   }
   if ((dirtyFlags & 0x60800L) != 0) {
-    // The adapter is set again whenever replyList, the view model or a full rebind is flagged. The
+    // The adapter is set again whenever itemList, the view model or a full rebind is flagged. The
     // item binding and list are passed as read, including null.
     BindingCollectionAdapters.setAdapter(this.lvReply, viewModelReplyItemBinding, (Integer) null, viewModelReplyList, (BindingListViewAdapter) null, 0, (BindingListViewAdapter.ItemIds) null, (BindingListViewAdapter.ItemIsEnabled) null);
   }

@@ -246,7 +246,7 @@ public class OpenDepositBinding extends ViewDataBinding implements
   }
 
   @NonNull
-  public static OpenDepositBinding bind(@NonNull View inflateRoot,
+  public static OpenDepositBinding inflate(@NonNull View inflateRoot,
       @Nullable DataBindingComponent bindingComponent) {
     // The root must carry exactly this layout tag. A null or any other tag throws
     // RuntimeException.

@@ -60,7 +60,7 @@ public class WithdrawSucceedBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static WithdrawSucceedBinding bind(@NonNull View inflateRoot,
+  public static WithdrawSucceedBinding inflate(@NonNull View inflateRoot,
       @Nullable DataBindingComponent bindingComponent) {
     // The root must carry exactly this layout tag. A null or any other tag throws
     // RuntimeException.

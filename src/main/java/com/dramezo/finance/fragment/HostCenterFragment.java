@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import a.a.a.a_2;
 import a.a.a.b.b;
-import com.nostra13.universalimageloader.core.ImageLoader;
+import com.b.a.b.f_2;
 import com.dramezo.finance.R;
 import com.dramezo.finance.adapter.GridAdapter;
 import com.dramezo.finance.activity.center.AuthenticationActivity;
@@ -121,11 +121,11 @@ public class HostCenterFragment extends BaseFragment implements View.OnClickList
 
     @Override
     protected void setupAdapter() {
-        gridAdapter = new GridAdapter(getActivity());
+        gridAdapter = new GridAdapter(i());
         gridView.setAdapter(gridAdapter);
         // Prefixing "" turns whatever type is stored into a String. With no saved photo the uri is
         // empty, and the default head drawable is shown.
-        ImageLoader.getInstance().displayImage("" + SpUtil.get("photo", ""), avatarView, ImageUtil.getDisplayOptions(getActivity(), R.drawable.icon_default_head, 100));
+        f_2.a().b("" + SpUtil.get("photo", ""), avatarView, ImageUtil.getDisplayOptions(i(), R.drawable.icon_default_head, 100));
         accountText.setText("" + SpUtil.get("logined_account", ""));
     }
 
@@ -149,7 +149,7 @@ public class HostCenterFragment extends BaseFragment implements View.OnClickList
      * verification status from the server.
      */
     public void refresh() {
-        ImageLoader.getInstance().displayImage("" + SpUtil.get("photo", ""), avatarView, ImageUtil.getDisplayOptions(getActivity(), R.drawable.icon_default_head, 100));
+        f_2.a().b("" + SpUtil.get("photo", ""), avatarView, ImageUtil.getDisplayOptions(i(), R.drawable.icon_default_head, 100));
         accountText.setText("" + SpUtil.get("logined_account", ""));
         // vip_status must be stored as an Integer, or this cast throws ClassCastException.
         vipIcon.setBackgroundResource(BankResources.getVipIcon((Integer) SpUtil.get("vip_status", 0)));
@@ -169,23 +169,23 @@ public class HostCenterFragment extends BaseFragment implements View.OnClickList
                 showPhotoDialog();
                 break;
             case R.id.refresh:// 设置
-                startActivity(new Intent(getActivity(), SettingActivity.class));
+                startActivity(new Intent(i(), SettingActivity.class));
                 break;
             case R.id.vip_icon:
-                startActivity(new Intent(getActivity(), VipDetailActivity.class));
+                startActivity(new Intent(i(), VipDetailActivity.class));
                 break;
             case R.id.point_layout:
-                startActivity(new Intent(getActivity(), MyPointActivity.class));
+                startActivity(new Intent(i(), MyPointActivity.class));
                 break;
             case R.id.invite_layout:
-                startActivity(new Intent(getActivity(), GeneralizeActivity.class));
+                startActivity(new Intent(i(), GeneralizeActivity.class));
                 break;
             case R.id.mobile_icon:
                 // For mobile, "1" does nothing and "0" only confirms that the number is verified.
                 // Unlike real-name, there is no screen to open.
                 if (!mobileStatus.equals("1")) {
                     if (mobileStatus.equals("0")) {
-                        Toast.makeText(getActivity(), "已手机认证", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(i(), "已手机认证", Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;
@@ -193,35 +193,35 @@ public class HostCenterFragment extends BaseFragment implements View.OnClickList
                 // "1" means real-name verification is still needed and opens the authentication
                 // screen. "0" only shows a toast.
                 if (realnameStatus.equals("1")) {
-                    startActivity(new Intent(getActivity(), AuthenticationActivity.class));
+                    startActivity(new Intent(i(), AuthenticationActivity.class));
                 } else {
                     if (realnameStatus.equals("0")) {
-                        Toast.makeText(getActivity(), "已实名认证", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(i(), "已实名认证", Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;
             case R.id.promote_icon:
-                startActivity(new Intent(getActivity(), GeneralizeActivity.class));
+                startActivity(new Intent(i(), GeneralizeActivity.class));
                 break;
         }
     }
 
     private void signIn() {
-        ApiClient.showLoading(getActivity());//显示加载中
+        ApiClient.showLoading(i());//显示加载中
         HashMap<String, Object> map = new HashMap<>();
         // Falls back to userId 0 when no user id has been stored.
         map.put("userId", SpUtil.get("user_id", 0));
-        ApiClient.request(getActivity(), ApiUrls.SIGN_IN, map, SignInOutput.class);
+        ApiClient.request(i(), ApiUrls.SIGN_IN, map, SignInOutput.class);
     }
 
     /**
      * 加载我的银行卡
      */
     final void loadBankCard() {
-        ApiClient.showLoading(getActivity());//显示加载中
+        ApiClient.showLoading(i());//显示加载中
         HashMap<String, Object> map = new HashMap<>();
         map.put("userId", SpUtil.get("user_id", 0));
-        ApiClient.request(getActivity(), ApiUrls.BANK_CARD, map, MyBankCardOutput.class);
+        ApiClient.request(i(), ApiUrls.BANK_CARD, map, MyBankCardOutput.class);
     }
 
     final boolean checkAuthentication() {
@@ -232,7 +232,7 @@ public class HostCenterFragment extends BaseFragment implements View.OnClickList
         if (authentication == 1) {
             go = true;
         } else {
-            DialogBuilder.create(getActivity())
+            DialogBuilder.create(i())
                     .show("为了保障你们的账户安全，请先实名认证", new AuthenticationDialogListener(this));
             go = false;
         }
@@ -243,23 +243,23 @@ public class HostCenterFragment extends BaseFragment implements View.OnClickList
      * 加载积分、推广人数和认证状态
      */
     private void loadValidation() {
-        ApiClient.showLoading(getActivity());//显示加载中
+        ApiClient.showLoading(i());//显示加载中
         HashMap<String, Object> map = new HashMap<>();
         map.put("userId", SpUtil.get("user_id", 0));
-        ApiClient.request(getActivity(), ApiUrls.VALIDATION, map, ValidationOutput.class);
+        ApiClient.request(i(), ApiUrls.VALIDATION, map, ValidationOutput.class);
     }
 
     /**
      * 显示修改头像的对话框
      */
     private void showPhotoDialog() {
-        photoDialog = new PhotoDialog(getActivity(), R.style.PhotoDialogTheme);
-        Display display = getActivity().getWindowManager().getDefaultDisplay();
+        photoDialog = new PhotoDialog(i(), R.style.PhotoDialogTheme);
+        Display display = i().getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams lp = photoDialog.getWindow().getAttributes();
         // Window offsets from the theme's gravity. On a 1080x1920 screen, x = -540 and y = 960,
         // and the width is set to the full display width.
-        lp.x = -(ScreenUtil.getInstance(getActivity()).getWidth() / 2);
-        lp.y = ScreenUtil.getInstance(getActivity()).getHeight() / 2;
+        lp.x = -(ScreenUtil.getInstance(i()).getWidth() / 2);
+        lp.y = ScreenUtil.getInstance(i()).getHeight() / 2;
         lp.width = display.getWidth();
         photoDialog.setPhotoListener(photoListener);
         photoDialog.getWindow().setAttributes(lp);
@@ -268,12 +268,12 @@ public class HostCenterFragment extends BaseFragment implements View.OnClickList
     }
 
     private void showMenuDialog() {
-        menuDialog = new MenuDialog(getActivity(), R.style.PhotoDialogTheme);
-        Display display = getActivity().getWindowManager().getDefaultDisplay();
+        menuDialog = new MenuDialog(i(), R.style.PhotoDialogTheme);
+        Display display = i().getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams lp = menuDialog.getWindow().getAttributes();
         //设置窗口坐标
-        lp.x = -(ScreenUtil.getInstance(getActivity()).getWidth() / 2);
-        lp.y = ScreenUtil.getInstance(getActivity()).getHeight() / 2;
+        lp.x = -(ScreenUtil.getInstance(i()).getWidth() / 2);
+        lp.y = ScreenUtil.getInstance(i()).getHeight() / 2;
         lp.width = display.getWidth();
 
         menuDialog.setMenuListener(menuListener);
@@ -402,14 +402,14 @@ public class HostCenterFragment extends BaseFragment implements View.OnClickList
      * 我的银行卡回调
      */
     public void onEventMainThread(MyBankCardOutput myBankCardOutput) {
-        ApiClient.dismissLoading(getActivity());
+        ApiClient.dismissLoading(i());
         if (myBankCardOutput.getFlag()) {
             // Result "1" routes to the first-recharge flow and any other result to the normal
             // recharge screen. Flag false shows the server message.
             if (myBankCardOutput.getResult().equals("1")) {
-                startActivity(new Intent(getActivity(), FirstRechargeActivity.class));
+                startActivity(new Intent(i(), FirstRechargeActivity.class));
             } else {
-                startActivity(new Intent(getActivity(), RechargeActivity.class));
+                startActivity(new Intent(i(), RechargeActivity.class));
             }
         } else {
             ToastUtil.showMessage(myBankCardOutput.getMsg());
@@ -420,13 +420,13 @@ public class HostCenterFragment extends BaseFragment implements View.OnClickList
      * 签到回调
      */
     public void onEventMainThread(SignInOutput signInOutput) {
-        ApiClient.dismissLoading(getActivity());
+        ApiClient.dismissLoading(i());
         if (signInOutput.getFlag()) {
             // Posts RECHARGE_SUCCESS so other subscribers refresh after a successful sign-in.
-            de.greenrobot.event.EventBus.getDefault().post(RefreshRecharge.RECHARGE_SUCCESS);
-            startActivity(new Intent(getActivity(), SignSuccessActivity.class));
+            com.ypy.eventbus.c.a().c(RefreshRecharge.RECHARGE_SUCCESS);
+            startActivity(new Intent(i(), SignSuccessActivity.class));
             // Must follow startActivity to take effect on that transition.
-            getActivity().overridePendingTransition(
+            i().overridePendingTransition(
                     R.anim.anim_in_to_left,
                     R.anim.anim_out_to_left);
 
@@ -436,7 +436,7 @@ public class HostCenterFragment extends BaseFragment implements View.OnClickList
     }
 
     public void onEventMainThread(ValidationOutput validationOutput) {
-        ApiClient.dismissLoading(getActivity());
+        ApiClient.dismissLoading(i());
         log("BasicInfoFragment");
         if (validationOutput.getFlag()) {
             showValidation(validationOutput);

@@ -82,38 +82,38 @@ public class HostFinancialFragment extends BaseFragment implements View.OnClickL
     private void updateTabStyle(int position) {
         selectedTab = position;
         if (position == 0) {
-            tabAllText.setTextColor(getResources().getColor(R.color.orange11));
-            tabBortgageText.setTextColor(getResources().getColor(R.color.gray4));
-            tabSeckillText.setTextColor(getResources().getColor(R.color.gray4));
-            tabDailyText.setTextColor(getResources().getColor(R.color.gray4));
+            tabAllText.setTextColor(j().getColor(R.color.orange11));
+            tabBortgageText.setTextColor(j().getColor(R.color.gray4));
+            tabSeckillText.setTextColor(j().getColor(R.color.gray4));
+            tabDailyText.setTextColor(j().getColor(R.color.gray4));
             tabAllLine.setVisibility(View.VISIBLE);
             tabBortgageLine.setVisibility(View.INVISIBLE);
             tabSeckillLine.setVisibility(View.INVISIBLE);
             tabDailyLine.setVisibility(View.INVISIBLE);
 
         } else if (position == 1) {
-            tabAllText.setTextColor(getResources().getColor(R.color.gray4));
-            tabBortgageText.setTextColor(getResources().getColor(R.color.orange11));
-            tabSeckillText.setTextColor(getResources().getColor(R.color.gray4));
-            tabDailyText.setTextColor(getResources().getColor(R.color.gray4));
+            tabAllText.setTextColor(j().getColor(R.color.gray4));
+            tabBortgageText.setTextColor(j().getColor(R.color.orange11));
+            tabSeckillText.setTextColor(j().getColor(R.color.gray4));
+            tabDailyText.setTextColor(j().getColor(R.color.gray4));
             tabAllLine.setVisibility(View.INVISIBLE);
             tabBortgageLine.setVisibility(View.VISIBLE);
             tabSeckillLine.setVisibility(View.INVISIBLE);
             tabDailyLine.setVisibility(View.INVISIBLE);
         } else if (position == 2) {
-            tabAllText.setTextColor(getResources().getColor(R.color.gray4));
-            tabBortgageText.setTextColor(getResources().getColor(R.color.gray4));
-            tabSeckillText.setTextColor(getResources().getColor(R.color.orange11));
-            tabDailyText.setTextColor(getResources().getColor(R.color.gray4));
+            tabAllText.setTextColor(j().getColor(R.color.gray4));
+            tabBortgageText.setTextColor(j().getColor(R.color.gray4));
+            tabSeckillText.setTextColor(j().getColor(R.color.orange11));
+            tabDailyText.setTextColor(j().getColor(R.color.gray4));
             tabAllLine.setVisibility(View.INVISIBLE);
             tabBortgageLine.setVisibility(View.INVISIBLE);
             tabSeckillLine.setVisibility(View.VISIBLE);
             tabDailyLine.setVisibility(View.INVISIBLE);
         } else {
-            tabAllText.setTextColor(getResources().getColor(R.color.gray4));
-            tabBortgageText.setTextColor(getResources().getColor(R.color.gray4));
-            tabSeckillText.setTextColor(getResources().getColor(R.color.gray4));
-            tabDailyText.setTextColor(getResources().getColor(R.color.orange11));
+            tabAllText.setTextColor(j().getColor(R.color.gray4));
+            tabBortgageText.setTextColor(j().getColor(R.color.gray4));
+            tabSeckillText.setTextColor(j().getColor(R.color.gray4));
+            tabDailyText.setTextColor(j().getColor(R.color.orange11));
             tabAllLine.setVisibility(View.INVISIBLE);
             tabBortgageLine.setVisibility(View.INVISIBLE);
             tabSeckillLine.setVisibility(View.INVISIBLE);
@@ -165,7 +165,7 @@ public class HostFinancialFragment extends BaseFragment implements View.OnClickL
         fragments.add(bortgageTenderFragment);
         fragments.add(seckillTenderFragment);
         fragments.add(dailyTenderFragment);
-        pagerAdapter = new FragmentListAdapter(getActivity().getSupportFragmentManager(), fragments);
+        pagerAdapter = new FragmentListAdapter(i().f(), fragments);
         pager.setAdapter(pagerAdapter);
         titleText.setText("理财专区");
     }

@@ -17,7 +17,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
+import com.b.a.b.f_2;
 import com.dramezo.finance.R;
 import com.dramezo.finance.activity.financial.TenderDetailActivity;
 import com.dramezo.finance.adapter.AdvertisementPagerAdapter;
@@ -267,7 +267,7 @@ public class HostHomeFragment extends BaseFragment{
 				// Rows without a picture target are skipped, so bitmaps can end up shorter than
 				// the row list.
 				if(result.getDataRows().get(i).getPicTarget()!=null) {
-					ImageLoader.getInstance().loadImage(result.getDataRows().get(i).getPicTarget(), new AdvertisementLoadCallback(this, result));
+					f_2.a().a(result.getDataRows().get(i).getPicTarget(), new AdvertisementLoadCallback(this, result));
 				}
 			}
 		} else {

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.umeng.analytics.MobclickAgent;
 import com.vincent.util.LogUtil;
-import de.greenrobot.event.EventBus;
+import com.ypy.eventbus.c;
 
 /**
  * Each subclass fills in the layout, views, adapter, listeners and data. onCreateView calls them
@@ -23,10 +23,10 @@ public abstract class BaseFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater,ViewGroup container, Bundle savedInstanceState) 
 	{
 		log("onCreateView");
-		// The same flag gates the matching call in onDestroyView(). Changing it after the view is created
+		// The same flag gates the matching call in f(). Changing it after the view is created
 		// leaves the two calls unpaired.
 		if (eventBusEnabled)
-			EventBus.getDefault().register(this);
+			c.a().a(this);
 		
 		View v = inflater.inflate(getLayoutId(), container, false);
 		// Views must be found before setupAdapter and setupListeners, because subclasses use them
@@ -43,8 +43,8 @@ public abstract class BaseFragment extends Fragment {
 	}
 
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+	public void a(Bundle savedInstanceState) {
+		super.a(savedInstanceState);
 		log("onCreate");
 		initData();
 	}
@@ -68,25 +68,25 @@ public abstract class BaseFragment extends Fragment {
 	}
 	
 	@Override
-	public void onDestroyView() {
+	public void f() {
 		log("onDestroyView");
 		if (eventBusEnabled)
-			EventBus.getDefault().unregister(this);
-		super.onDestroyView();
+			c.a().b(this);
+		super.f();
 	}
 	
 	@Override
-	public void onResume() {
-		super.onResume();
-		// The page name here and in onPause() both come from getSimpleName(), so start and end events
+	public void q() {
+		super.q();
+		// The page name here and in r() both come from getSimpleName(), so start and end events
 		// match.
 		MobclickAgent.onPageStart(getClass().getSimpleName()); 
 	}
 
 	@Override
-	public void onPause() {
+	public void r() {
 		log("onPause");
-		super.onPause();
+		super.r();
 		MobclickAgent.onPageEnd(getClass().getSimpleName()); 
 	}
 }

@@ -39,6 +39,7 @@ import com.dramezo.finance.activity.home_find.NewestAutomaticBidActivity;
 import com.dramezo.finance.activity.home_find.SignSuccessActivity;
 import com.dramezo.finance.activity.home_manage_money.TenderDetailActivity;
 import com.dramezo.finance.activity.login_register.LoginPhoneActivity;
+import com.dramezo.finance.activity.other.WelcomeActivity;
 import com.dramezo.finance.constant.ApiUrls;
 import com.dramezo.finance.service.AppStateService;
 import com.dramezo.finance.service.UpdateFixService;
@@ -354,9 +355,10 @@ public class FindJobsTest extends ScreenTest {
     }
 
     @Test
-    public void weChatCallbackClosesAndShowsTheMessage() {
+    public void weChatCallbacksOpenTheAppAndShowTheMessage() {
         WXEntryActivity screen = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
-        assertTrue(screen.isFinishing());
+        screen.onGetMessageFromWXReq(new WXMediaMessage());
+        assertEquals(WelcomeActivity.class.getName(), nextStarted().getComponent().getClassName());
         WXMediaMessage message = new WXMediaMessage();
         WXAppExtendObject extend = new WXAppExtendObject();
         extend.extInfo = "来自微信的消息";

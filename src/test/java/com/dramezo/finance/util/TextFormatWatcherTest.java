@@ -1,54 +1,31 @@
 package com.dramezo.finance.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
-import android.text.Editable;
-import android.view.ContextThemeWrapper;
 import android.widget.EditText;
 
-import java.util.HashMap;
+import com.dramezo.finance.R;
+import com.dramezo.finance.ScreenTest;
+import com.dramezo.finance.activity.login_register.LoginPhoneActivity;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
- * The as-you-type grouping of the login phone field and the bank-card field (TextFormatWatcher),
- * here with the phone field's grouping: a space before the 4th and the 8th digit.
+ * The as-you-type grouping of the login phone field (TextFormatWatcher with LoginPhoneActivity's
+ * own callback): a space before the 4th and the 8th digit, and the button only for a whole number.
  */
-@RunWith(RobolectricTestRunner.class)
-public class TextFormatWatcherTest {
+public class TextFormatWatcherTest extends ScreenTest {
 
+    private LoginPhoneActivity screen;
     private EditText input;
-    private String lastFormatted;
 
     @Before
-    public void setUp() {
-        input = new EditText(new ContextThemeWrapper(RuntimeEnvironment.getApplication(),
-                android.R.style.Theme_Material_Light));
-        TextFormatWatcher.addFormatWatcher(input, new TextFormatWatcher.FormatCallback() {
-            @Override
-            public HashMap<String, Object> formatText(StringBuffer buffer) {
-                int spaces = 0;
-                for (int j = 0; j < buffer.length(); j++) {
-                    if (j == 3 || j == 8) {
-                        buffer.insert(j, ' ');
-                        spaces++;
-                    }
-                }
-                HashMap<String, Object> map = new HashMap<>();
-                map.put("konggeNumberC", spaces);
-                map.put("buffer", buffer);
-                return map;
-            }
-
-            @Override
-            public void onTextFormatted(Editable s, String formatted) {
-                lastFormatted = formatted;
-            }
-        });
+    public void openLogin() {
+        screen = open(LoginPhoneActivity.class);
+        input = (EditText) screen.findViewById(R.id.et_input_phone);
     }
 
     private void type(String digits) {
@@ -59,11 +36,12 @@ public class TextFormatWatcherTest {
 
     @Test
     public void typedNumberIsGroupedWithTheCursorAtTheEnd() {
-        type("13812345678");
+        type("1381234567");
+        assertFalse(screen.findViewById(R.id.btn_login).isClickable());
+        type("8");
         assertEquals("138 1234 5678", input.getText().toString());
         assertEquals(13, input.getSelectionEnd());
-        // the screens read the formatted text from the last callback
-        assertEquals("138 1234 5678", lastFormatted);
+        assertTrue(screen.findViewById(R.id.btn_login).isClickable());
     }
 
     @Test

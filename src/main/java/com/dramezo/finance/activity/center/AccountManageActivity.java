@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
+import com.b.a.b.f_2;
 import com.dramezo.finance.R;
 import com.dramezo.finance.constant.BankResources;
 import com.dramezo.finance.constant.Urls;
@@ -214,7 +214,7 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
         accountText.setText("" + SpUtil.get("logined_account", ""));
         // Account and phone rows both show logined_account.
         phoneText.setText("" + SpUtil.get("logined_account", ""));
-        ImageLoader.getInstance().displayImage("" + SpUtil.get("photo", ""), avatarImage, ImageOptions.build(R.drawable.ic_default_place_logo));
+        f_2.a().b("" + SpUtil.get("photo", ""), avatarImage, ImageOptions.build(R.drawable.ic_default_place_logo));
         if ((Boolean) SpUtil.get("gesture_open_or_not", false)) {
             gestureToggle.setChecked(true);
         } else {

@@ -56,23 +56,8 @@ public class AddbankActivity extends BaseActivity implements View.OnClickListene
     private ImageView backButton;
     AreaPickerDialog areaDialog;
     BankSimplePickerDialog bankListDialog;
-    private AreaPickerDialog.AreaSelectListener areaDialogListener = new AreaPickerDialog.AreaSelectListener() {
-        @Override
-        public void onAreaSelected(String province, String provinceId, String city, String cityId) {
-            provinceCode = provinceId;
-            cityCode = cityId;
-            cityText.setText(province + " " + city);
-            areaDialog.dismiss();
-        }
-    };
-    private BankSimplePickerDialog.OnBankSimpleConfirmListener bankListDialogListener = new BankSimplePickerDialog.OnBankSimpleConfirmListener() {
-        @Override
-        public void onConfirm(String code, String bank) {
-            bankCode = code;
-            bankNameText.setText(bank);
-            bankListDialog.dismiss();
-        }
-    };
+    private AreaPickerDialog.AreaSelectListener areaDialogListener = new AreaPickListener(this);
+    private BankSimplePickerDialog.OnBankSimpleConfirmListener bankListDialogListener = new BankPickListener(this);
     private String operator;
     private BankInfo bankInfo;
 
@@ -294,4 +279,40 @@ public class AddbankActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
+    /**
+     * 选择省市: keeps the picked province and city codes for the request and shows their names.
+     */
+    static class AreaPickListener implements AreaPickerDialog.AreaSelectListener {
+        private final AddbankActivity activity;
+
+        AreaPickListener(AddbankActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onAreaSelected(String province, String provinceId, String city, String cityId) {
+            activity.provinceCode = provinceId;
+            activity.cityCode = cityId;
+            activity.cityText.setText(province + " " + city);
+            activity.areaDialog.dismiss();
+        }
+    }
+
+    /**
+     * 选择银行: keeps the picked bank's code for the request and shows its name.
+     */
+    static class BankPickListener implements BankSimplePickerDialog.OnBankSimpleConfirmListener {
+        private final AddbankActivity activity;
+
+        BankPickListener(AddbankActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onConfirm(String code, String bank) {
+            activity.bankCode = code;
+            activity.bankNameText.setText(bank);
+            activity.bankListDialog.dismiss();
+        }
+    }
 }

@@ -15,7 +15,7 @@ import com.vincent.util.EncryptUtil;
 import com.vincent.util.SpUtil;
 import com.vincent.util.ToastUtil;
 import com.vincent.util.model.BaseActivity;
-import de.greenrobot.event.EventBus;
+import com.ypy.eventbus.EventBus;
 import cn.a.a.a_2;
 
 import java.util.HashMap;
@@ -182,7 +182,7 @@ public class ChangePhoneStepTwoActivity extends BaseActivity implements View.OnC
 	public void onEventMainThread(ResetPhoneOutput output) {
 		ApiClient.dismissLoading(this);	
 		if(output.getFlag()){
-			EventBus.getDefault().post(LoginEvent.LOGIN_FAILED);	// 发送未登录事件 
+			EventBus.a().c(LoginEvent.LOGIN_FAILED);	// 发送未登录事件 
 			SpUtil.put("is_logined", false);
 			SpUtil.put("gesture_open_or_not", false);
 			

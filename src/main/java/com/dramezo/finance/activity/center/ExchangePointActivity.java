@@ -23,7 +23,7 @@ import com.vincent.util.ScreenUtil;
 import com.vincent.util.SpUtil;
 import com.vincent.util.ToastUtil;
 import com.vincent.util.model.BaseActivity;
-import de.greenrobot.event.EventBus;
+import com.ypy.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -167,7 +167,7 @@ public class ExchangePointActivity extends BaseActivity implements View.OnClickL
 	public void onEventMainThread(ExChangePointOutput output) {
 		ApiClient.dismissLoading(this);
 		if (output.getFlag()) {
-			EventBus.getDefault().post(RefreshRecharge.RECHARGE_SUCCESS);
+			EventBus.a().c(RefreshRecharge.RECHARGE_SUCCESS);
 		} 
 		ToastUtil.show(output.getMsg());
 	}

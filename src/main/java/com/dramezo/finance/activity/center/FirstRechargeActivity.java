@@ -32,7 +32,7 @@ import com.vincent.util.ScreenUtil;
 import com.vincent.util.SpUtil;
 import com.vincent.util.ToastUtil;
 import com.vincent.util.model.BaseActivity;
-import de.greenrobot.event.EventBus;
+import com.ypy.eventbus.EventBus;
 
 import java.util.HashMap;
 import java.util.List;

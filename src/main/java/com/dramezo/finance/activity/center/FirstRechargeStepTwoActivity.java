@@ -13,7 +13,7 @@ import com.dramezo.finance.entity.output.FirstRechargeOutput;
 import com.vincent.util.SpUtil;
 import com.vincent.util.ToastUtil;
 import com.vincent.util.model.BaseActivity;
-import de.greenrobot.event.EventBus;
+import com.ypy.eventbus.EventBus;
 
 import java.util.HashMap;
 

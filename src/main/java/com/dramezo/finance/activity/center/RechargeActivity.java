@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
+import com.b.a.b.f_2;
 import com.baofoo.sdk.vip.BaofooPayActivity;
 import com.dramezo.finance.R;
 import com.dramezo.finance.activity.thirdparty.JingDongRechargeWebViewActivity;
@@ -21,7 +21,7 @@ import com.vincent.util.ImageOptionsUtil;
 import com.vincent.util.SpUtil;
 import com.vincent.util.ToastUtil;
 import com.vincent.util.model.BaseActivity;
-import de.greenrobot.event.EventBus;
+import com.ypy.eventbus.c;
 
 import java.util.HashMap;
 
@@ -186,7 +186,7 @@ public class RechargeActivity extends BaseActivity implements OnClickListener {
             int length = response.getAccount().length();
             String lastFour = response.getAccount().substring(length - 4, length);
             cardNumber.setText("**** **** **** " + lastFour);
-            ImageLoader.getInstance().displayImage(response.getBankpic(), bankLogo, ImageOptionsUtil.create(this,
+            f_2.a().b(response.getBankpic(), bankLogo, ImageOptionsUtil.create(this,
                     R.mipmap.default_fixed, 0));
 
             singleLimit = response.getSingle();
@@ -221,7 +221,7 @@ public class RechargeActivity extends BaseActivity implements OnClickListener {
                 startActivity(intent);
             } else {
                 SpUtil.put("bank", 1);
-                EventBus.getDefault().post(RefreshRecharge.RECHARGE_SUCCESS);
+                c.a().c(RefreshRecharge.RECHARGE_SUCCESS);
                 Intent intent = new Intent(this, BaofooPayActivity.class);
                 // The trade number becomes the payment token. The result returns to
                 // onActivityResult with request code 100.

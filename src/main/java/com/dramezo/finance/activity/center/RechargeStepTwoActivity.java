@@ -13,7 +13,7 @@ import com.dramezo.finance.entity.output.RechargeOutput;
 import com.vincent.util.SpUtil;
 import com.vincent.util.ToastUtil;
 import com.vincent.util.model.BaseActivity;
-import de.greenrobot.event.EventBus;
+import com.ypy.eventbus.c;
 
 import java.util.HashMap;
 
@@ -88,7 +88,7 @@ public class RechargeStepTwoActivity extends BaseActivity {
 		ApiClient.hideLoading(this);
 		if(output.getFlag()) {
 			ToastUtil.showMessage(output.getMsg());
-			EventBus.getDefault().post(RefreshRecharge.RECHARGE_SUCCESS);
+			c.a().c(RefreshRecharge.RECHARGE_SUCCESS);
 			// On success the recharge screen is closed too if it is still open, so going back does
 			// not return to it.
 			if(RechargeActivity.currentInstance != null)

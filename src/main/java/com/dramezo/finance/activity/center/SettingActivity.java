@@ -11,7 +11,7 @@ import com.dramezo.finance.entity.Event.LoginEvent;
 import com.umeng.update.UmengUpdateAgent;
 import com.vincent.util.SpUtil;
 import com.vincent.util.model.BaseActivity;
-import de.greenrobot.event.EventBus;
+import com.ypy.eventbus.c;
 
 /**
  * 设置界面
@@ -85,7 +85,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			//清掉保存密码的操作
 			SpUtil.put("is_save_pwd", false);
 			//发送自定义消息
-			EventBus.getDefault().post(LoginEvent.LOGIN_FAILED);
+			c.a().c(LoginEvent.LOGIN_FAILED);
 			app.setApp(false);
 			//推出
 			goBack();

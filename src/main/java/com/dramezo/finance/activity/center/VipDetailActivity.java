@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
+import com.b.a.b.f_2;
 import com.dramezo.finance.R;
 import com.dramezo.finance.adapter.VipLevelAdapter;
 import com.dramezo.finance.constant.ApiUrls;
@@ -62,7 +62,7 @@ public class VipDetailActivity extends BaseActivity implements View.OnClickListe
 	protected void fillViews() {
 		// The avatar uses the cached "photo" value, appended to "" so that it is passed as a
 		// String. When it is unset, the value is an empty string.
-		ImageLoader.getInstance().displayImage(SpUtil.get("photo", "") + "", avatarImage, DisplayOptions.getOptions(R.mipmap.default_avatar));
+		f_2.a().b(SpUtil.get("photo", "") + "", avatarImage, DisplayOptions.getOptions(R.mipmap.default_avatar));
 		// The badge uses the cached level (0 if unset). The response handler updates that cache
 		// but does not set the badge again.
 		vipBadge.setBackgroundResource(BankResources.getLevelBackground((Integer)SpUtil.get("vip_status", 0)));

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
+import com.b.a.b.f_2;
 import com.dramezo.finance.R;
 import com.dramezo.finance.constant.ApiUrls;
 import com.dramezo.finance.http.ApiClient;
@@ -219,7 +219,7 @@ public class WithdrawDepositActivity extends BaseActivity implements View.OnClic
         int length = bankListOutput.getDataRows().get(t.getSelectedId()).getAccount().length();
         String str = bankListOutput.getDataRows().get(t.getSelectedId()).getAccount().substring(length - 4, length);
         bankTailText.setText("尾号" + str);
-        ImageLoader.getInstance().displayImage(bankListOutput.getDataRows().get(t.getSelectedId()).getBankpic(), bankPicImage, ImageOptionsUtil.createOptions(this, R.drawable.lodingimage, 0));
+        f_2.a().b(bankListOutput.getDataRows().get(t.getSelectedId()).getBankpic(), bankPicImage, ImageOptionsUtil.createOptions(this, R.drawable.lodingimage, 0));
         bankNameText.setText(bankListOutput.getDataRows().get(t.getSelectedId()).getBank());
     }
 
@@ -246,7 +246,7 @@ public class WithdrawDepositActivity extends BaseActivity implements View.OnClic
                 int length = output.getDataRows().get(0).getAccount().length();
                 String str = output.getDataRows().get(0).getAccount().substring(length - 4, length);
                 bankTailText.setText("尾号" + str);
-                ImageLoader.getInstance().displayImage(output.getDataRows().get(0).getBankpic(), bankPicImage, ImageOptionsUtil.createOptions(this, R.drawable.lodingimage, 0));
+                f_2.a().b(output.getDataRows().get(0).getBankpic(), bankPicImage, ImageOptionsUtil.createOptions(this, R.drawable.lodingimage, 0));
                 bankNameText.setText(output.getDataRows().get(0).getBank());
                 addBankLayout.setVisibility(View.GONE);
                 selectBankLayout.setVisibility(View.VISIBLE);

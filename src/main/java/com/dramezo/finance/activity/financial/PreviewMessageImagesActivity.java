@@ -1,7 +1,7 @@
 package com.dramezo.finance.activity.financial;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import android.support.v4.view.dg;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -19,7 +19,7 @@ import java.util.List;
  * Pages through the image URLs passed in the intent, with one dot per image marking the current
  * page.
  */
-public class PreviewMessageImagesActivity extends BaseTabActivity implements ViewPager.OnPageChangeListener {
+public class PreviewMessageImagesActivity extends BaseTabActivity implements dg {
 
     private TextView titleText;
     private LinearLayout dotsLayout;
@@ -49,7 +49,7 @@ public class PreviewMessageImagesActivity extends BaseTabActivity implements Vie
                     fragments.add(fragment);
                 }
             }
-            viewPager.setAdapter(new MessageImagePagerAdapter(this, getSupportFragmentManager(), fragments));
+            viewPager.setAdapter(new MessageImagePagerAdapter(this, f(), fragments));
             // The start page is set only after the adapter exists, since the pager needs its pages
             // first.
             if (currentPosition >= 0) viewPager.setCurrentItem(currentPosition);
@@ -86,12 +86,12 @@ public class PreviewMessageImagesActivity extends BaseTabActivity implements Vie
     }
 
     @Override
-    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    public void a(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int position) {
+    public void a(int position) {
         try {
             if (dotViews == null) {
                 setupDots();
@@ -110,7 +110,7 @@ public class PreviewMessageImagesActivity extends BaseTabActivity implements Vie
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void b(int i) {
 
     }
 

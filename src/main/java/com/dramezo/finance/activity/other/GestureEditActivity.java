@@ -11,7 +11,7 @@ import com.dramezo.finance.entity.Event.SetGestureEvent;
 import com.dramezo.finance.view.GesturePasswordView;
 import com.dramezo.finance.view.LockIndicator;
 import com.vincent.util.model.GestureBaseActivity;
-import de.greenrobot.event.EventBus;
+import com.ypy.eventbus.EventBus;
 
 /**
  * 手势密码编辑(改变/设置)

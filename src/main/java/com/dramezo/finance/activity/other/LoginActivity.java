@@ -16,7 +16,7 @@ import com.vincent.util.EncryptUtil;
 import com.vincent.util.SpUtil;
 import com.vincent.util.ToastUtil;
 import com.vincent.util.model.BaseActivity;
-import de.greenrobot.event.EventBus;
+import com.ypy.eventbus.EventBus;
 
 import java.util.HashMap;
 
@@ -145,7 +145,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         logDebug("LoginActivity");
         ApiClient.dismissProgress(this);
         if (event.getFlag()) {
-            cn.jpush.android.api.JPushInterface.setAliasAndTags(this,phoneInput.getText().toString().trim(), null, null) ;
+            cn.jpush.android.b.f.a(this,phoneInput.getText().toString().trim(), null) ;
             //设置是否保存密码
             SpUtil.put("is_save_pwd", isSavePassword);
             //设置已经登录

@@ -30,7 +30,7 @@ import com.vincent.util.LogUtil;
 import com.vincent.util.SpUtil;
 import com.vincent.util.ToastUtil;
 import com.vincent.util.model.BaseFragmentActivity;
-import de.greenrobot.event.EventBus;
+import com.ypy.eventbus.EventBus;
 
 import java.util.HashMap;
 

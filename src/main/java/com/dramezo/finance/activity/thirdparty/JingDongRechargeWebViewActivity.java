@@ -21,7 +21,7 @@ import com.dramezo.finance.activity.other.MainActivity;
 import com.dramezo.finance.entity.Event.RefreshRecharge;
 import com.vincent.util.SpUtil;
 import com.vincent.util.model.BaseActivity;
-import de.greenrobot.event.EventBus;
+import com.ypy.eventbus.EventBus;
 
 public class JingDongRechargeWebViewActivity extends BaseActivity implements View.OnClickListener {
 

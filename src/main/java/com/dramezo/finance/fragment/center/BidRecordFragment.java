@@ -49,7 +49,7 @@ public class BidRecordFragment extends BaseFragment implements XListViewListener
 	 */
 	@Override protected void setupAdapter() {
 		emptyText.setVisibility(View.GONE);
-		adapter = new BidRecordAdapter(getActivity(), bids);
+		adapter = new BidRecordAdapter(i(), bids);
 		listView.setPullLoadEnable(true);
 		listView.setPullRefreshEnable(true);
 		listView.setAdapter(adapter);
@@ -112,7 +112,7 @@ public class BidRecordFragment extends BaseFragment implements XListViewListener
 	 * 发起数据请求
 	 */
 	private void requestPage(int page, boolean showProgress) {
-		if (showProgress) ApiClient.showLoading(getActivity());
+		if (showProgress) ApiClient.showLoading(i());
 		// currentPage moves before the response arrives, so a failed request still leaves it on
 		// the requested page.
 		currentPage = page;
@@ -122,11 +122,11 @@ public class BidRecordFragment extends BaseFragment implements XListViewListener
 		params.put("tenderPage", page);
 		params.put("tenderItem", 10);
 
-		ApiClient.request(getActivity(), ApiUrls.BID_RECORD_LIST, params, BidRecordListOutput.class);
+		ApiClient.request(i(), ApiUrls.BID_RECORD_LIST, params, BidRecordListOutput.class);
 	}
 
 	public void onEventMainThread(BidRecordListOutput out) {
-		ApiClient.hideLoading(getActivity());
+		ApiClient.hideLoading(i());
 		if (out.getFlag()) {
 			bindBids(out);
 		} else {

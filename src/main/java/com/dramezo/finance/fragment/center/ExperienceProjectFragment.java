@@ -43,7 +43,7 @@ public class ExperienceProjectFragment extends BaseFragment implements XListView
 	}
 
 	@Override protected void setupAdapter() {
-		adapter = new ExperienceAdapter(getActivity(), experiences);
+		adapter = new ExperienceAdapter(i(), experiences);
 		listView.setPullLoadEnable(true);
 		listView.setPullRefreshEnable(true);
 		listView.setAdapter(adapter);
@@ -105,7 +105,7 @@ public class ExperienceProjectFragment extends BaseFragment implements XListView
 	 * 发起数据请求
 	 */
 	private void requestPage(int page, boolean showProgress) {
-		if (showProgress) ApiClient.showLoading(getActivity());
+		if (showProgress) ApiClient.showLoading(i());
 		// Pages start at 1, and each request asks for 10 rows.
 		currentPage = page;
 
@@ -114,11 +114,11 @@ public class ExperienceProjectFragment extends BaseFragment implements XListView
 		params.put("tenderPage", page); // 第几页
 		params.put("tenderItem", 10); // 每页条数
 
-		ApiClient.request(getActivity(), ApiUrls.MY_EXPERIENCE, params, MyExperienceOutput.class);
+		ApiClient.request(i(), ApiUrls.MY_EXPERIENCE, params, MyExperienceOutput.class);
 	}
 
 	public void onEventMainThread(MyExperienceOutput out) {
-		ApiClient.hideLoading(getActivity());
+		ApiClient.hideLoading(i());
 		if (out.getFlag()) {
 			bindExperiences(out);
 		} else {
@@ -154,10 +154,10 @@ public class ExperienceProjectFragment extends BaseFragment implements XListView
 	 */
 	protected void openExperience(Experience experience) {
 		// Only the row's id and status are passed on.
-		Intent intent = new Intent(getActivity(), SingleTenderActivity.class);
+		Intent intent = new Intent(i(), SingleTenderActivity.class);
 		intent.putExtra("id", experience.getId());
 		intent.putExtra("status", experience.getStatus());
-		startActivity(intent);
+		a(intent);
 	}
 
 }

@@ -99,25 +99,25 @@ public class HostAssetsFrament extends BaseFragment implements View.OnClickListe
 			if (checkRealName()) requestBankCard();
 			break;
 		case R.id.withdraw_layout:
-			if (checkRealName()) startActivity(new Intent(getActivity(), WithdrawDepositActivity.class));
+			if (checkRealName()) a(new Intent(i(), WithdrawDepositActivity.class));
 			break;
 		case R.id.investment_layout:
-			startActivity(new Intent(getActivity(), InvestmentActivity.class));
+			a(new Intent(i(), InvestmentActivity.class));
 			break;
 		case R.id.record_layout:
-			startActivity(new Intent(getActivity(), RecordActivity.class));
+			a(new Intent(i(), RecordActivity.class));
 			break;
 		case R.id.interest_card_layout:
-			startActivity(new Intent(getActivity(), MyIncreaseInterestCardActivity.class));
+			a(new Intent(i(), MyIncreaseInterestCardActivity.class));
 			break;
 		}
 	}
 
 	private void requestBankCard() {
-		ApiClient.showLoading(getActivity());
+		ApiClient.showLoading(i());
 		HashMap<String, Object> params = new HashMap<>();
 		params.put("userId", SpUtil.get("user_id", 0));
-		ApiClient.request(getActivity(), ApiUrls.MY_BANK_CARD, params, MyBankCardOutput.class);
+		ApiClient.request(i(), ApiUrls.MY_BANK_CARD, params, MyBankCardOutput.class);
 	}
 
 	/**
@@ -125,12 +125,12 @@ public class HostAssetsFrament extends BaseFragment implements View.OnClickListe
 	 * other value opens RechargeActivity.
 	 */
 	public void onEventMainThread(MyBankCardOutput out) {
-		ApiClient.hideLoading(getActivity());
+		ApiClient.hideLoading(i());
 		if (out.getFlag()) {
 			if (out.getResult().equals("1")) {
-				startActivity(new Intent(getActivity(), FirstRechargeActivity.class));
+				a(new Intent(i(), FirstRechargeActivity.class));
 			} else {
-				startActivity(new Intent(getActivity(), RechargeActivity.class));
+				a(new Intent(i(), RechargeActivity.class));
 			}
 		} else {
 			ToastUtil.showError(out.getMsg());
@@ -146,20 +146,20 @@ public class HostAssetsFrament extends BaseFragment implements View.OnClickListe
 		if (certify == 1) {
 			return true;
 		} else {
-			DialogBuilder.with(getActivity()).showAlert("为了保障你们的账户安全，请先实名认证", new RealNameAuthCallback(this));
+			DialogBuilder.with(i()).showAlert("为了保障你们的账户安全，请先实名认证", new RealNameAuthCallback(this));
 			return false;
 		}
 	}
 
 	public void requestAssets() {
-		ApiClient.showLoading(getActivity());
+		ApiClient.showLoading(i());
 		HashMap<String, Object> params = new HashMap<>();
 		params.put("userId", SpUtil.get("user_id", 0));
-		ApiClient.request(getActivity(), ApiUrls.ASSETS, params, AssetsOutput.class);
+		ApiClient.request(i(), ApiUrls.ASSETS, params, AssetsOutput.class);
 	}
 
 	public void onEventMainThread(AssetsOutput out) {
-		ApiClient.hideLoading(getActivity());
+		ApiClient.hideLoading(i());
 		if (out.getFlag()) {
 			showAssets(out);
 		} else {
@@ -203,13 +203,13 @@ public class HostAssetsFrament extends BaseFragment implements View.OnClickListe
 
 	private void showPopup() {
 		// A new dialog is built on each call.
-		popupDialog = new MenuDialog(getActivity(), R.style.MyDialog2);
-		Display d = getActivity().getWindowManager().getDefaultDisplay();
+		popupDialog = new MenuDialog(i(), R.style.MyDialog2);
+		Display d = i().getWindowManager().getDefaultDisplay();
 		WindowManager.LayoutParams lp = popupDialog.getWindow().getAttributes();
 		// Offsets are half the screen size, e.g. 1080x1920 gives x = -540 and y = 960. The width
 		// spans the full display.
-		lp.x = -(ScreenUtil.from(getActivity()).getScreenWidth() / 2);
-		lp.y = ScreenUtil.from(getActivity()).getScreenHeight() / 2;
+		lp.x = -(ScreenUtil.from(i()).getScreenWidth() / 2);
+		lp.y = ScreenUtil.from(i()).getScreenHeight() / 2;
 		lp.width = d.getWidth();
 
 		popupDialog.setMenuListener(popupListener);

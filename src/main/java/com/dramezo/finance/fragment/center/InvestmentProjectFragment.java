@@ -45,7 +45,7 @@ public class InvestmentProjectFragment extends BaseFragment implements XListView
 	}
 
 	@Override protected void setupAdapter() {
-		adapter = new InvestmentAdapter(getActivity(), investments);
+		adapter = new InvestmentAdapter(i(), investments);
 		listView.setPullLoadEnable(true);
 		listView.setPullRefreshEnable(true);
 		listView.setAdapter(adapter);
@@ -107,7 +107,7 @@ public class InvestmentProjectFragment extends BaseFragment implements XListView
 	 * 发起数据请求
 	 */
 	private void requestPage(int page, boolean showProgress) {
-		if (showProgress) ApiClient.showLoading(getActivity());
+		if (showProgress) ApiClient.showLoading(i());
 		// Set before the response, so currentPage tracks the last requested page even if the
 		// request fails.
 		currentPage = page;
@@ -117,11 +117,11 @@ public class InvestmentProjectFragment extends BaseFragment implements XListView
 		params.put("tenderPage", page); // 第几页
 		params.put("tenderItem", 10); // 每页条数
 
-		ApiClient.request(getActivity(), ApiUrls.MY_INVESTMENT, params, MyInvestmentOutput.class);
+		ApiClient.request(i(), ApiUrls.MY_INVESTMENT, params, MyInvestmentOutput.class);
 	}
 
 	public void onEventMainThread(MyInvestmentOutput out) {
-		ApiClient.hideLoading(getActivity());
+		ApiClient.hideLoading(i());
 		if (out.getFlag()) {
 			bindInvestments(out);
 		} else {
@@ -157,7 +157,7 @@ public class InvestmentProjectFragment extends BaseFragment implements XListView
 	protected void openInvestment(Investment investment) {
 		// These extra keys are what TenderDetailActivity receives. deadline is sent as a String,
 		// while the other extras keep their getter types.
-		Intent intent = new Intent(getActivity(), TenderDetailActivity.class);
+		Intent intent = new Intent(i(), TenderDetailActivity.class);
 		intent.putExtra("tenderType", investment.getAmountType());
 		intent.putExtra("tenderId", investment.getBorrowId());
 		intent.putExtra("nid", investment.getBorrowNid());
@@ -167,7 +167,7 @@ public class InvestmentProjectFragment extends BaseFragment implements XListView
 		intent.putExtra("minAmount", investment.getTenderAccountMin());
 		intent.putExtra("payFlag", investment.isPwdFlag());
 		intent.putExtra("availableAmount", investment.getBorrowAccountWait());
-		startActivity(intent);
+		a(intent);
 	}
 
 }

@@ -49,7 +49,7 @@ public class RechargeRecordFragment extends BaseFragment implements XListViewLis
 		emptyText.setVisibility(View.GONE);
 		listView.setPullLoadEnable(true);
 		listView.setPullRefreshEnable(true);
-		adapter = new RechargeRecordAdapter(getActivity(), records);
+		adapter = new RechargeRecordAdapter(i(), records);
 		listView.setAdapter(adapter);
 		// Must come after setAdapter, because a successful response notifies this adapter.
 		reload();
@@ -108,7 +108,7 @@ public class RechargeRecordFragment extends BaseFragment implements XListViewLis
 	 * 发起数据请求
 	 */
 	private void requestPage(int page, boolean showProgress) {
-		if (showProgress) ApiClient.showLoading(getActivity());
+		if (showProgress) ApiClient.showLoading(i());
 		// Set before the response, so a failed request still leaves currentPage on the requested
 		// page.
 		currentPage = page;
@@ -118,11 +118,11 @@ public class RechargeRecordFragment extends BaseFragment implements XListViewLis
 		params.put("tenderPage", page);
 		params.put("tenderItem", 10);
 
-		ApiClient.request(getActivity(), ApiUrls.RECHARGE_RECORD_LIST, params, RechargeRecordListOutput.class);
+		ApiClient.request(i(), ApiUrls.RECHARGE_RECORD_LIST, params, RechargeRecordListOutput.class);
 	}
 
 	public void onEventMainThread(RechargeRecordListOutput out) {
-		ApiClient.hideLoading(getActivity());
+		ApiClient.hideLoading(i());
 		if (out.getFlag()) {
 			bindRecords(out);
 		} else {

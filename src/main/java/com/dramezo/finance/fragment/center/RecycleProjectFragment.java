@@ -50,7 +50,7 @@ public class RecycleProjectFragment extends BaseFragment implements XListViewLis
 	@Override protected void setupAdapter() {
 		listView.setPullLoadEnable(true);
 		listView.setPullRefreshEnable(true);
-		adapter = new RecycleAdapter(getActivity(), recycles);
+		adapter = new RecycleAdapter(i(), recycles);
 		listView.setAdapter(adapter);
 	}
 
@@ -108,7 +108,7 @@ public class RecycleProjectFragment extends BaseFragment implements XListViewLis
 	 * 发起数据请求
 	 */
 	private void requestPage(int page, boolean showProgress) {
-		if (showProgress) ApiClient.showLoading(getActivity());
+		if (showProgress) ApiClient.showLoading(i());
 		// Set before the response, so currentPage tracks the last requested page even if the
 		// request fails.
 		currentPage = page;
@@ -118,11 +118,11 @@ public class RecycleProjectFragment extends BaseFragment implements XListViewLis
 		params.put("tenderPage", page); // 第几页
 		params.put("tenderItem", 10); // 每页条数
 
-		ApiClient.request(getActivity(), ApiUrls.RECYCLE_INVESTMENT, params, RecycleInvestmentOutput.class);
+		ApiClient.request(i(), ApiUrls.RECYCLE_INVESTMENT, params, RecycleInvestmentOutput.class);
 	}
 
 	public void onEventMainThread(RecycleInvestmentOutput out) {
-		ApiClient.hideLoading(getActivity());
+		ApiClient.hideLoading(i());
 		if (out.getFlag()) {
 			bindRecycles(out);
 		} else {
@@ -159,7 +159,7 @@ public class RecycleProjectFragment extends BaseFragment implements XListViewLis
 	protected void openRecycle(RecycleInvestment investment) {
 		// These extra keys are what TenderDetailActivity receives. deadline is sent as a String,
 		// while the other extras keep their getter types.
-		Intent intent = new Intent(getActivity(), TenderDetailActivity.class);
+		Intent intent = new Intent(i(), TenderDetailActivity.class);
 		intent.putExtra("tenderType", investment.getAmountType());
 		intent.putExtra("tenderId", investment.getBorrowId());
 		intent.putExtra("nid", investment.getBorrowNid());
@@ -169,7 +169,7 @@ public class RecycleProjectFragment extends BaseFragment implements XListViewLis
 		intent.putExtra("minAmount", investment.getTenderAccountMin());
 		intent.putExtra("payFlag", investment.isPwdFlag());
 		intent.putExtra("availableAmount", investment.getBorrowAccountWait());
-		startActivity(intent);
+		a(intent);
 	}
 
 }

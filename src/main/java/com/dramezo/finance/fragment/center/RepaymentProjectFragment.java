@@ -69,7 +69,7 @@ public class RepaymentProjectFragment extends BaseFragment implements XListViewL
 	
 	private void loadPage(int page,boolean animate) {
 		if(animate){
-			ApiClient.showProgress(getActivity());
+			ApiClient.showProgress(i());
 		}
 		HashMap<String, Object> map = new HashMap<>();
 		// A missing stored id is sent as 0.
@@ -77,12 +77,12 @@ public class RepaymentProjectFragment extends BaseFragment implements XListViewL
 		map.put("tenderPage", page);
 		map.put("tenderItem", 10);
 
-		ApiClient.request(getActivity(),ApiUrls.MY_INVESTMENT,map,MyInvestmentOutput.class);
+		ApiClient.request(i(),ApiUrls.MY_INVESTMENT,map,MyInvestmentOutput.class);
 	}
 	
 	@Override
 	protected void setupAdapter() {
-		adapter = new InvestmentAdapter2(getActivity(), investments);
+		adapter = new InvestmentAdapter2(i(), investments);
 		listView.setPullLoadEnable(true);
 		listView.setPullRefreshEnable(true);
 		listView.setAdapter(adapter);
@@ -116,12 +116,12 @@ public class RepaymentProjectFragment extends BaseFragment implements XListViewL
 	protected void openDetail(Investment i) {                                                                                                                                                                         
 		// The name is compared literally, so getName() must not return null.
 		if(i.getName().equals("体验标")){
-			Intent intent = new Intent(getActivity(),SingleTenderActivity.class);
+			Intent intent = new Intent(i(),SingleTenderActivity.class);
 			intent.putExtra("status", i.getStatus());
 			intent.putExtra("id",i.getId());
 			startActivity(intent);
 		}else{
-			Intent intent = new Intent(getActivity(),TenderDetailActivity.class);
+			Intent intent = new Intent(i(),TenderDetailActivity.class);
 			intent.putExtra("tenderType",i.getAmountType());
 			intent.putExtra("tenderId",i.getBorrowId());
 			intent.putExtra("nid",i.getBorrowNid());
@@ -154,7 +154,7 @@ public class RepaymentProjectFragment extends BaseFragment implements XListViewL
 	}
 
 	public void onEventMainThread(MyInvestmentOutput output) {
-		ApiClient.dismissProgress(getActivity());
+		ApiClient.dismissProgress(i());
 		if (output.getFlag()) {
 			handleOutput(output);
 		} else

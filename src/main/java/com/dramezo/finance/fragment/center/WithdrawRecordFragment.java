@@ -58,13 +58,13 @@ public class WithdrawRecordFragment extends BaseFragment implements XListViewLis
 	private void loadPage(int page,boolean animate) {
 		// Only showProgress depends on animate. The request below is sent in every case.
 		if(animate)
-			ApiClient.showProgress(getActivity());
+			ApiClient.showProgress(i());
 			HashMap<String, Object> map = new HashMap<>();
 			map.put("userId",SpUtil.getInt("user_id", 0));//userId
 			// This endpoint uses the same tenderPage and tenderItem keys, with 10 rows per page.
 			map.put("tenderPage", page);
 			map.put("tenderItem", 10);
-			ApiClient.request(getActivity(), ApiUrls.WITHDRAW_RECORD, map, WithdrawRecordListOutput.class);
+			ApiClient.request(i(), ApiUrls.WITHDRAW_RECORD, map, WithdrawRecordListOutput.class);
 	}
 	
 	@Override
@@ -85,7 +85,7 @@ public class WithdrawRecordFragment extends BaseFragment implements XListViewLis
 		emptyText.setVisibility(View.GONE);
 
 		
-		adapter = new WithdrawRecordAdapter(getActivity(), records);
+		adapter = new WithdrawRecordAdapter(i(), records);
 
 		listView.setPullLoadEnable(true);
 		listView.setPullRefreshEnable(true);
@@ -122,7 +122,7 @@ public class WithdrawRecordFragment extends BaseFragment implements XListViewLis
 	}
 	
 	public void onEventMainThread(WithdrawRecordListOutput output) {
-		ApiClient.dismissProgress(getActivity());
+		ApiClient.dismissProgress(i());
 		if(output.getFlag()) {
 			handleOutput(output);
 		}
