@@ -2157,7 +2157,7 @@ public class FinanceServer {
             coupons.add(Rec.of("id", v.s("id"), "number", 0, "time", day(v.l("invalidTime")), "voucherApr", num(v.d("amount"))));
         }
         return merge(ok(), a).with("userId", u.s("userId")).with("balance", num(u.d("balance")))
-                .with("allAmount", num(allAmount)).with("accountAmount", String.valueOf(all))
+                .with("allAmount", String.valueOf(all)).with("accountAmount", num(allAmount))
                 .with("userPostion", String.valueOf(position)).with("voucherList", coupons);
     }
 

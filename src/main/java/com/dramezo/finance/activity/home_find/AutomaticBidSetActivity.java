@@ -111,6 +111,8 @@ public class AutomaticBidSetActivity extends BaseFragmentActivity implements Vie
         coupon = getIntent().getStringExtra("coupon");
         monthLast = getIntent().getStringExtra("monthLast");
         monthFirst = getIntent().getStringExtra("monthFirst");
+        refundWayIndex = "全部".equals(refundWay) ? 0 : "先息后本".equals(refundWay) ? 1 : 2;
+        terraceAwardIndex = "全部".equals(terraceAward) ? 0 : 1;
     }
 
     @Override
