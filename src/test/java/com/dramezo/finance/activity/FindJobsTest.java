@@ -30,6 +30,7 @@ import com.dramezo.finance.activity.common.MainActivity;
 import com.dramezo.finance.activity.common.WXEntryActivity;
 import com.dramezo.finance.activity.common.WebActivity;
 import com.dramezo.finance.activity.home_assets.MyCommunityWebViewActivity;
+import com.dramezo.finance.activity.home_find.AutomaticBidActivity;
 import com.dramezo.finance.activity.home_find.FeedBackActivity;
 import com.dramezo.finance.activity.home_find.HelpCenterAvtivity;
 import com.dramezo.finance.activity.home_find.MessageActivity;
@@ -257,16 +258,31 @@ public class FindJobsTest extends ScreenTest {
         assertEquals("14", auto.s("aprFirst"));
         assertEquals("16", auto.s("aprLast"));
 
+        auto.put("borrowStyle", "2");
+        auto.put("awardStatus", "1");
+        long on = server.state().users.stream().filter(o -> o.get("auto") != null && "1".equals(((Rec) o.get("auto")).s("status"))).count();
         Intent newest = intent(NewestAutomaticBidActivity.class);
         NewestAutomaticBidActivity overview = launch(NewestAutomaticBidActivity.class, newest);
-        assertTrue(texts(overview).containsAll(Arrays.asList("5000", "打散", "我的自动投标排名")));
+        assertTrue(texts(overview).toString(), texts(overview).containsAll(Arrays.asList("5000", "打散", "我的自动投标排名", "/" + on)));
         overview.findViewById(R.id.rl_amend).performClick();
         Activity set = followNext();
         type(set, R.id.invest_money, "8000");
         set.findViewById(R.id.baocun).performClick();
         assertTrue(waitFor(set::isFinishing));
         assertEquals("8000", auto.s("tenderAccount"));
-        assertTrue(texts(launch(NewestAutomaticBidActivity.class, newest)).containsAll(Arrays.asList("8000", "打散")));
+        assertEquals("2/1", auto.s("borrowStyle") + "/" + auto.s("awardStatus"));
+        assertTrue(texts(launch(NewestAutomaticBidActivity.class, newest)).containsAll(Arrays.asList("8000", "打散", "等额本息", "有奖励")));
+
+        // the older settings screen, which no built class starts: its loaded term, then a term picked
+        AutomaticBidActivity older = open(AutomaticBidActivity.class);
+        older.findViewById(R.id.confirm).performClick();
+        settle();
+        older.findViewById(R.id.layout_loan_term).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_two).performClick();
+        older.findViewById(R.id.confirm).performClick();
+        settle();
+        assertEquals("1", auto.s("monthLast"));
+        assertEquals("1个月--1个月", ((TextView) open(NewAutomaticBidActivity.class).findViewById(R.id.automatic_bid_tv_time)).getText().toString());
     }
 
     @Test

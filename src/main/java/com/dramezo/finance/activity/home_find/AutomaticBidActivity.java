@@ -197,8 +197,8 @@ public class AutomaticBidActivity extends HttpTaskActivity implements View.OnCli
         // Split month period
         String monthPeriod = loanTermText.getText().toString();
         String[] period = monthPeriod.split("\\~");
-        String monthFirst = period[0].replace("", "");
-        String monthLast = period[1].replace("", "");
+        String monthFirst = period[0].replace("个月", "");
+        String monthLast = period[1].replace("个月", "");
         // Handle award status
         if (platformAwardText.getText().toString().trim().equals("")) {
             awardStatus = "0";
@@ -394,7 +394,7 @@ public class AutomaticBidActivity extends HttpTaskActivity implements View.OnCli
                 // Fill in the saved settings
                 tenderAmountInput.setText(dto.getTenderAccount());
                 interestRangeText.setText(dto.getAprFirst() + "%~" + dto.getAprLast() + "%");
-                loanTermText.setText(dto.getMonthFirst() + "" + dto.getMonthLast() + "");
+                loanTermText.setText(dto.getMonthFirst() + "个月~" + dto.getMonthLast() + "个月");
                 // Platform award
                 if (dto.getAwardStatus().equals("0")) {
                     platformAwardText.setText("");
