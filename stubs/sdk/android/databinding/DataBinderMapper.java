@@ -10,8 +10,4 @@ public abstract class DataBinderMapper {
 
     /** The binding of layoutId over view, or null when layoutId has no binding class. */
     public abstract ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId);
-
-
-    /** The name of a BR field id, or null. */
-    public abstract String convertBrIdToString(int id);
 }

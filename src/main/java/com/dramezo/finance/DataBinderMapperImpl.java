@@ -51,17 +51,4 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         return null;
     }
-
-    @Override
-    public String convertBrIdToString(int id) {
-        switch (id) {
-            case BR._all:
-                return "_all";
-            case BR.rightText:
-                return "rightText";
-            case BR.title:
-                return "title";
-        }
-        return null;
-    }
 }

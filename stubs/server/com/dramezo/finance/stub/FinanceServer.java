@@ -132,7 +132,6 @@ public class FinanceServer {
         final Map<String, String> params = new LinkedHashMap<>();
         final Map<String, byte[]> files = new LinkedHashMap<>();
         Rec common = new Rec();
-        String base;
 
         String s(String k) {
             String v = params.get(k);
@@ -225,7 +224,6 @@ public class FinanceServer {
         Req r = new Req();
         r.method = ex.getRequestMethod();
         r.path = ex.getRequestURI().getPath();
-        r.base = baseUrl();
         String q = ex.getRequestURI().getRawQuery();
         if (q != null) form(q, r.params);
         byte[] body;
@@ -387,7 +385,6 @@ public class FinanceServer {
         on("/hidden/4", this::banners);                                 // userInfoUrl (banners)
         on("/newmobile/user/showFirstBorrow", this::firstBorrow);       // firstBorrowUrl
         on("/newmobile/user/getFirst", this::activity);                 // firstUrl
-        on("/newmobile/user/getStartPic", this::startPic);              // startPicUrl
         on("/newmobile/tender/getTenderListByTypeV3", this::tenderList);  // tenderListUrl
         on("/newmobile/user/showSixTender", this::sixTender);           // sixTenderUrl
         on("/mobile/borrow/free_borrow_list", this::planList);          // freeBorrowListUrl
@@ -414,7 +411,6 @@ public class FinanceServer {
         on("/hidden/21", r -> sendCode(r, true));                       // creditDetailUrl (code = md5)
         on("/hidden/20", r -> sendCode(r, false));                      // creditInfoUrl (code plain)
         on("/mobile/user/newResetUserPsw", this::resetLoginPwd);        // newResetPswUrl
-        on("/newmobile/new/bankResetUserPsw", this::resetLoginPwd);     // bankResetPswUrl
         on("/newmobile/user/newUpdateUserPsw", this::resetTradePwdBySms);  // newUpdatePswUrl
         on("/newmobile/user/resetUserPsw", this::setTradePwd);          // resetPswUrl
         on("/hidden/15", this::changeLoginPwdOrWithdraw);               // withdrawUrl (two callers)
@@ -424,7 +420,6 @@ public class FinanceServer {
         on("/mobile/depository/users/getInfo", this::depositInfo);      // depositoryUserInfoUrl
         on("/mobile/depository/users/openaccount", this::openDeposit);  // openAccountUrl
         on("/hidden/19", this::uploadAvatar);                           // accountUrl (multipart)
-        on("/newmobile/user/getCallNumber", r -> ok().with("callNumber", state.config.s("callNumber")));  // callNumberUrl
         // (3) invest
         on("/mobile/tender/getBankTenderBynId", this::tenderDetail);    // bankTenderByIdUrl (+ records)
         on("/hidden/9", this::projectDescribe);                         // borrowListUrl
@@ -486,7 +481,6 @@ public class FinanceServer {
         on("/hidden/53", this::cardList);                               // feeUrl
         on("/hidden/58", this::deleteCard);                             // autoUrl (delete card)
         on("/jdAndbaofoo/mobile/bank/userQuickPaylist", this::cardAndList);  // quickPayListUrl, quickPayListV2Url
-        on("/newmobile/user/showBankTotalAccount", this::assets);       // bankTotalAccountUrl
         on("/newmobile/user/showBankIncome", this::assets);             // bankIncomeUrl
         on("/newmobile/uc/getTotalAssets", this::totalAssets);          // TOTAL_ASSETS
         on("/newmobile/uc/prepareWithdraw", this::prepareWithdraw);     // prepareWithdrawUrl
@@ -578,10 +572,6 @@ public class FinanceServer {
                 .with("orXf", a.b("float") ? "1" : "0").with("xfUrl", pic("float")).with("xfGoUrl", baseUrl() + "/html5/app/activity")
                 .with("orTc", a.b("popup") ? "1" : "0").with("tcUrl", pic("popup")).with("tcGoUrl", baseUrl() + "/html5/app/activity")
                 .with("orIcon", icons.isEmpty() ? "0" : "1").with("iconList", icons);
-    }
-
-    private Object startPic(Req r) {
-        return ok().with("picUrl", pic("start")).with("url", baseUrl() + "/html5/app/activity");
     }
 
     private boolean open(Rec t) {

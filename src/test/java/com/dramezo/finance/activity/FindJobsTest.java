@@ -263,7 +263,7 @@ public class FindJobsTest extends ScreenTest {
         long on = server.state().users.stream().filter(o -> o.get("auto") != null && "1".equals(((Rec) o.get("auto")).s("status"))).count();
         Intent newest = intent(NewestAutomaticBidActivity.class);
         NewestAutomaticBidActivity overview = launch(NewestAutomaticBidActivity.class, newest);
-        assertTrue(texts(overview).toString(), texts(overview).containsAll(Arrays.asList("5000", "打散", "我的自动投标排名", "/" + on)));
+        assertTrue(texts(overview).containsAll(Arrays.asList("5000", "打散", "我的自动投标排名", "/" + on)));
         overview.findViewById(R.id.rl_amend).performClick();
         Activity set = followNext();
         type(set, R.id.invest_money, "8000");
