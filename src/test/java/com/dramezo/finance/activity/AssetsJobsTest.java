@@ -243,6 +243,10 @@ public class AssetsJobsTest extends ScreenTest {
         clickRow(list(joining, R.id.tender_list), 0);
         Activity planDetail = followNext();
         assertTrue(texts(planDetail).toString(), texts(planDetail).containsAll(List.of(planName, "加入中")));
+        planDetail.findViewById(R.id.invest_detail_layout_ac).performClick();
+        Activity debts = followNext();
+        assertTrue(texts(debts).toString(), texts(debts).containsAll(List.of(planName, "债权明细")));
+        assertTrue(rows(debts.getWindow().getDecorView(), R.id.tender_list).contains(server.state().tenders.get(0).s("name")));
 
         screen.findViewById(R.id.right).performClick();
         ReturnedMoneyActivity calendar = (ReturnedMoneyActivity) followNext();
