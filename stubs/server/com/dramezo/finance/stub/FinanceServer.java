@@ -804,6 +804,8 @@ public class FinanceServer {
         }
         double voucherUsed = 0;     // cash vouchers spent on investments (累计使用抵用券)
         for (Rec v : state.where(state.vouchers, "userId", u.i("userId"))) if ("dk".equals(v.s("type")) && v.i("status") == 2) voucherUsed += v.d("amount");
+        double award = 0;       // red packets opened into the balance (累计使用奖励)
+        for (Rec p : state.where(state.redPackets, "userId", u.i("userId"))) if (p.i("status") == 1) award += p.d("amount");
         double total = u.d("balance") + u.d("frost") + u.d("await");
         // balance = usable (cashBalance) + in transit (onTheWayBalance: withdrawals not yet paid out)
         return ok().with("balance", num(u.d("balance") + u.d("frost"))).with("cashBalance", num(u.d("balance")))
@@ -814,7 +816,8 @@ public class FinanceServer {
                 .with("hbgs", String.valueOf(packets)).with("redShow", packets + unseen > 0 ? "1" : "0")
                 .with("voucherSize", String.valueOf(vouchers))
                 .with("totalAccount", num(total)).with("income", num(interestYes + u.d("income")))
-                .with("VoucherAccount", num(voucherUsed)).with("allIntrest", num(interestYes + u.d("income") + voucherUsed));
+                .with("VoucherAccount", num(voucherUsed)).with("allIntrest", num(interestYes + u.d("income") + voucherUsed))
+                .with("tenderAward", num(award));
     }
 
     /** The assets tab has shown the coupons: their red dot goes off. */
@@ -845,7 +848,7 @@ public class FinanceServer {
                 .with("chickInStatus", ((List<String>) u.get("signDays")).contains(State.today()) ? 1 : 0)
                 .with("videoStatus", 0).with("blockStatus", u.i("blockStatus")).with("isOpenDeposit", u.i("isOpenDeposit"))
                 .with("isHaveNewPwd", u.s("payPwd").isEmpty() ? 0 : 1).with("isBoundBank", card == null ? 0 : 1)
-                .with("isOldUser", 0).with("evaluationStatus", u.i("evaluationStatus")).with("evaluationType", u.s("evaluationType"))
+                .with("isOldUser", u.i("isOldUser")).with("evaluationStatus", u.i("evaluationStatus")).with("evaluationType", u.s("evaluationType"))
                 .with("grade", u.s("evaluationType")).with("quota", num(u.d("quota"))).with("limitQuota", num(u.d("quota")))
                 .with("legalAge", cardId.isEmpty() || adult).with("newFlag", !invested).with("OrPwd", !u.s("payPwd").isEmpty())
                 .with("bankCode", card == null ? "" : card.s("bankCode")).with("bankName", card == null ? "" : card.s("bank"));
@@ -1533,6 +1536,10 @@ public class FinanceServer {
             v.put("creditId", i.s("nid"));
             v.put("beforeBorrowNid", c == null ? "" : c.s("borrowNid"));
             v.put("borrowNid", c == null ? i.s("nid") : c.s("borrowNid"));
+            v.put("tenderMoney", num(i.d("money") + i.d("interest")));     // 到期收益 / 待收金额: principal and interest
+            v.put("awardMoney", num(c == null ? 0 : i.d("money") * c.d("awardScale") / 100));
+            v.put("borrowStatus", v.get("statusText"));
+            v.put("borrowEndTime", v.get("endTime"));
             return v;
         });
         out.put("pages", String.valueOf(out.get("pages")));
@@ -1785,7 +1792,7 @@ public class FinanceServer {
         return page(r, ok(), rows, l -> Rec.of("id", l.s("id"), "addtime", date(l.l("addtime")),
                 "borrowName", l.s("remark"), "type", names.getOrDefault(l.s("type"), l.s("type")), "money",
                 num(l.d("income") + l.d("expend")), "incomeNew", num(l.d("income")), "expendNew", num(l.d("expend")),
-                "total", num(l.d("total")), "remark", l.s("remark"), "color", l.d("income") > 0 ? "#ff6600" : "#333333",
+                "total", num(l.d("total")), "remark", l.s("remark"), "color", l.d("income") > 0 ? "orange" : "blue",
                 "username", u.s("phone")));
     }
 

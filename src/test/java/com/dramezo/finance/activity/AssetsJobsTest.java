@@ -23,6 +23,7 @@ import com.dramezo.finance.activity.home_assets.FirstRechargeStepTwoActivity;
 import com.dramezo.finance.activity.home_assets.FundStatisticsActivity;
 import com.dramezo.finance.activity.home_assets.InvestmentActivity;
 import com.dramezo.finance.activity.home_assets.MyBankCardActivity;
+import com.dramezo.finance.activity.home_assets.MyZhaiQuanActivity;
 import com.dramezo.finance.activity.home_assets.MybankCardTwoActivity;
 import com.dramezo.finance.activity.home_assets.NewRechargeAboutDepositActivity;
 import com.dramezo.finance.activity.home_assets.NewRechargeActivity;
@@ -39,6 +40,7 @@ import com.dramezo.finance.activity.home_assets.TotalAssetsActivity;
 import com.dramezo.finance.activity.home_assets.WithdrawDepositActivity;
 import com.dramezo.finance.constant.ApiUrls;
 import com.dramezo.finance.entity.output.BindBankListOutput;
+import com.dramezo.finance.fragment.BuyYetFragment;
 import com.dramezo.finance.fragment.ComplianceInvestmentFragment;
 import com.dramezo.finance.fragment.ComplianceLogFragment;
 import com.dramezo.finance.fragment.DefaultInvestmentFragment;
@@ -205,6 +207,9 @@ public class AssetsJobsTest extends ScreenTest {
         main.findViewById(R.id.ll_accumulated_income).performClick();
         Activity income = followNext();
         assertTrue(texts(income).toString(), texts(income).contains(((TextView) main.findViewById(R.id.accumulated_income)).getText().toString()));
+        double award = 0;                               // 累计使用奖励: the red packets opened
+        for (Rec p : server.state().where(server.state().redPackets, "userId", 1)) if (p.i("status") == 1) award += p.d("amount");
+        assertEquals(money(award), ((TextView) income.findViewById(R.id.tender_award)).getText().toString());
 
         Activity fund = open(FundStatisticsActivity.class);
         assertTrue(texts(fund).contains(TextFormatUtils.formatAmount(u.d("totalRecharge")) + "元"));
@@ -400,5 +405,32 @@ public class AssetsJobsTest extends ScreenTest {
         Activity log = launch(RecordActivity.class, intent(RecordActivity.class).putExtra("title", "资金记录").putExtra("flag", "2"));
         String lines = rows(log.getWindow().getDecorView(), R.id.tender_list);
         assertTrue(lines, lines.contains("充值") && lines.contains("提现"));
+        assertTrue(lines, lines.contains("1,000.00") && lines.contains("-200.00"));
+    }
+
+    @Test
+    public void oldAssetsEntry() {
+        login("13800000004", "123456");
+        View entry = openAssetsTab().findViewById(R.id.text_old_assets);
+        assertEquals(View.VISIBLE, entry.getVisibility());
+        entry.performClick();
+        assertEquals(OldAssetsActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void boughtTransfer() throws Exception {
+        Rec u = newSaver("13900000066", 0, false);
+        Rec credit = server.state().credit("C3002");
+        Rec bought = server.state().book(u, "credit", credit, 700, null, State.now());
+        credit.add("accountYes", -700);                 // the seed's sold-out transfer stays as it was
+        MyZhaiQuanActivity screen = open(MyZhaiQuanActivity.class);
+        clickText(screen.getWindow().getDecorView(), "受让记录");
+        ListView list = list(fragment(screen, BuyYetFragment.class).getView(), R.id.can_transfer_listview);
+        assertTrue(rows(list), rows(list).contains("705.25元"));
+        clickRow(list, 0);
+        List<String> detail = texts(followNext());
+        List<Rec> plan = server.state().plan(bought);
+        String due = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(plan.get(plan.size() - 1).l("due") * 1000));
+        assertTrue(detail.toString(), detail.containsAll(List.of("705.25", "回款中", "0", due)));
     }
 }
