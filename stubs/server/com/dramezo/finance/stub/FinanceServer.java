@@ -506,8 +506,8 @@ public class FinanceServer {
         on("/newmobile/uc/getPointDetailList", this::pointDetails);     // pointDetailListUrl
         on("/newmobile/redPacket/tenderPacketCount", this::packetCount);  // tenderPacketCountUrl
         on("/newmobile/redPacket/receiveIHB", this::receiveInvestPacket);  // receiveIhbUrl
-        on("/newmobile/redPacket/regRedList", this::regPackets);        // regRedListUrl
-        on("/newmobile/redPacket/alreadyObtain", this::regPackets);     // alreadyObtainUrl
+        on("/newmobile/redPacket/regRedList", r -> regPackets(r, false));  // regRedListUrl
+        on("/newmobile/redPacket/alreadyObtain", r -> regPackets(r, true));  // alreadyObtainUrl
         on("/newmobile/redPacket/receiveRHB", this::receiveRegPacket);  // receiveRhbUrl
         on("/newmobile/spread/getUserSpread", this::spread);            // userSpreadUrl
         on("/newmobile/spread/getUserTenderDetail", this::spreadIncome);  // userTenderDetailUrl
@@ -769,9 +769,10 @@ public class FinanceServer {
             vouchers.add(Rec.of("apr", num(v.d("amount")), "num", "1"));
         }
         int nextDay = every - streak % every;
-        Rec award = Rec.of("point", String.valueOf(points), "experience", "0", "signed", String.valueOf(streak),
-                "hasCumulative", cumulative ? "1" : "0", "hasNextCumulative", "1", "nextDay", String.valueOf(nextDay),
-                "nextPoint", String.valueOf(base + bonus), "nextExperience", "0", "voucherList", vouchers,
+        // the rule gives no 体验金 (empty: the popup leaves its line out)
+        Rec award = Rec.of("point", String.valueOf(points), "experience", "", "signed", String.valueOf(streak),
+                "hasCumulative", cumulative ? "1" : "0", "hasNextCumulative", bonus > 0 || cfg.d("cumulativeApr") > 0 ? "1" : "0",
+                "nextDay", String.valueOf(nextDay), "nextPoint", String.valueOf(base + bonus), "nextExperience", "", "voucherList", vouchers,
                 "nextVoucherList", List.of(Rec.of("apr", num(cfg.d("cumulativeApr")), "num", "1")));
         return ok("签到成功").with("award", award);
     }
@@ -848,7 +849,7 @@ public class FinanceServer {
                 .with("isOldUser", 0).with("evaluationStatus", u.i("evaluationStatus")).with("evaluationType", u.s("evaluationType"))
                 .with("grade", u.s("evaluationType")).with("quota", num(u.d("quota"))).with("limitQuota", num(u.d("quota")))
                 .with("legalAge", cardId.isEmpty() || adult).with("newFlag", !invested).with("OrPwd", !u.s("payPwd").isEmpty())
-                .with("bankCode", card == null ? "" : card.s("bankCode")).with("bankName", card == null ? "" : card.s("bank"));
+                .with("bankCode", card == null ? "" : card.s("account")).with("bankName", card == null ? "" : card.s("bank"));
     }
 
     private Object refreshUser(Req r) {
@@ -905,7 +906,7 @@ public class FinanceServer {
         Rec u = Rec.of("userId", (long) id, "phone", phone, "password", pwd.matches("[0-9a-fA-F]{32}") ? pwd.toLowerCase() : State.md5(pwd),
                 "payPwd", "", "realname", "", "cardId", "", "realnameStatus", 0L, "isOpenDeposit", 0L, "blockStatus", 0L,
                 "balance", 0.0, "frost", 0.0, "await", 0.0, "income", 0.0, "point", 0.0, "totalRecharge", 0.0, "totalCash", 0.0,
-                "referrer", r.s("referrer"), "signDays", new ArrayList<String>(), "regtime", State.now(), "evaluationStatus", 0L);
+                "referrer", r.s("referrer"), "signDays", new ArrayList<String>(), "regtime", State.now(), "evaluationStatus", -1L);
         state.users.add(u);
         Rec reg = (Rec) state.config.get("registerGift");
         if (reg != null) {
@@ -1189,7 +1190,8 @@ public class FinanceServer {
         Rec pts = (Rec) state.config.get("investPoints");
         if (pts != null) state.addPoints(u, (int) (money / Math.max(1, pts.d("per")) * pts.d("points")), "tender", "出借奖励");
         state.messages.add(Rec.of("id", state.nextId(), "userName", u.s("phone"), "title", "出借成功",
-                "content", remark + " " + num(money) + "元成功", "sendTime", State.now(), "tsType", "2", "url", ""));
+                "content", remark + " " + num(money) + "元成功", "sendTime", State.now(), "tsType", "2",
+                "url", "/html5/app/investResult?tenderId=" + inv.s("tenderId")));
         return ok("出借成功").with("code", "0000").with("tenderId", inv.s("tenderId")).with("amount", num(money))
                 .with("interest", num(inv.d("interest"))).with("money", num(pay))
                 .with("url", "/html5/app/investResult?tenderId=" + inv.s("tenderId"));
@@ -2034,15 +2036,16 @@ public class FinanceServer {
         if (sum == 0) return fail("暂无可领取的红包");
         u.add("balance", sum);
         state.log(u, "packet", sum, 0, "出借红包");
-        return ok("领取成功").with("tzhb", num(sum)).with("result", "恭喜获得" + num(sum) + "元红包").with("time", day(State.now()));
+        return ok("领取成功").with("tzhb", "0").with("result", "恭喜获得" + num(sum) + "元红包").with("time", day(State.now()));
     }
 
-    private Object regPackets(Req r) {
+    /** The register packets, or (obtained) the packets of either kind that the user has received. */
+    private Object regPackets(Req r, boolean obtained) {
         double invested = 0;
         for (Rec i : state.investmentsOf(r.i("userId"), null)) if (!"experience".equals(i.s("kind"))) invested += i.d("money");
         List<Rec> rows = new ArrayList<>();
         for (Rec p : state.where(state.redPackets, "userId", r.i("userId"))) {
-            if (!"reg".equals(p.s("kind"))) continue;
+            if (obtained ? p.i("status") != 1 : !"reg".equals(p.s("kind"))) continue;
             // as the list shows it: 0 not yet active, 1 active (can be received), 2 received, 3 expired
             String status = p.i("status") == 1 ? "2" : p.l("invalidTime") < State.now() ? "3" : invested >= p.d("tenderAmount") ? "1" : "0";
             rows.add(Rec.of("id", p.s("id"), "status", status, "amount", num(p.d("amount")),
@@ -2205,9 +2208,18 @@ public class FinanceServer {
                         .append(b.s("name")).append("','").append(pic("bank-" + b.s("value"))).append("')\">")
                         .append(b.s("name")).append("</a></p>");
             }
-        } else if (p.endsWith("/app/evaluation")) {       // the questionnaire; submitting it leads to evaluation_list
-            body.append("<p>风险评测</p><a href=\"").append(baseUrl()).append("/html5/app/evaluation_list?param=")
-                    .append(r.s("param")).append("&score=60\">提交</a>");
+        } else if (p.endsWith("/app/evaluation")) {       // the questionnaire; its link sends the sum of the answers to evaluation_list
+            String[][] questions = {{"您的出借经验？", "没有", "1-3年", "3年以上"}, {"您能承受的本金亏损？", "不能亏损", "10%以内", "30%以内"},
+                    {"您计划的出借期限？", "3个月以内", "3-12个月", "1年以上"}};
+            body.append("<p>风险评测</p>");
+            for (String[] q : questions) {
+                body.append("<p>").append(q[0]).append("</p>");
+                for (int a = 1; a < q.length; a++) body.append("<label><input type=\"radio\" name=\"").append(q[0]).append("\" value=\"")
+                        .append(a * 10).append("\">").append(q[a]).append("</label>");
+            }
+            body.append("<a href=\"#\" onclick=\"var s=0;document.querySelectorAll('input:checked').forEach(function(e){s+=+e.value});")
+                    .append("location.href='").append(baseUrl()).append("/html5/app/evaluation_list?param=").append(r.s("param"))
+                    .append("&score='+s\">提交</a>");
         } else if (p.endsWith("/app/evaluation_list")) {  // the result page: the user is now evaluated
             Rec u = state.user(r.i("param"));
             String type = r.i("score") >= 60 ? "稳健型" : "保守型";

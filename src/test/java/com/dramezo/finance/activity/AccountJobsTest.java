@@ -11,6 +11,7 @@ import android.support.v4.app.DialogFragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -50,10 +51,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** Account jobs (issue 4): register, log in, passwords, gesture lock, trade password, real name, custody, settings. */
 public class AccountJobsTest extends ScreenTest {
@@ -85,6 +91,8 @@ public class AccountJobsTest extends ScreenTest {
         click(screen, R.id.register_button, "注册成功");
         assertEquals(State.md5("pass1234"), server.state().userByPhone(phone).s("password"));
         assertTrue(screen.isFinishing());
+        login(phone, "pass1234");
+        assertTrue(texts(open(UserInfActivity.class)).contains("未测评"));
     }
 
     @Test
@@ -236,6 +244,7 @@ public class AccountJobsTest extends ScreenTest {
         Rec bound = server.state().card(user.i("userId"));
         assertEquals("6222020200199887766", bound.s("account"));
         assertEquals(server.state().banks.get(0).s("value"), bound.s("bankCode"));
+        assertTrue(texts(open(UserInfActivity.class)).contains(bound.s("bank") + "  尾号7766"));
     }
 
     @Test
@@ -265,6 +274,7 @@ public class AccountJobsTest extends ScreenTest {
         Activity forget = open(ForgetDealPwdActivity.class);
         waitFor(() -> !server.state().captchas.s(phone).isEmpty());
         type(forget, R.id.image_code_number, server.state().captchas.s(phone));
+        assertTrue(forget.findViewById(R.id.fdp_identify_code).isClickable());
         click(forget, R.id.fdp_identify_code, "验证码已发送");
         assertTrue(waitFor(() -> ((TextView) forget.findViewById(R.id.fdp_identify_code)).getText().toString().endsWith("秒")));
         type(forget, R.id.fdp_input_code, server.state().lastSmsCode(phone));
@@ -321,6 +331,8 @@ public class AccountJobsTest extends ScreenTest {
         Activity info = open(UserInfActivity.class);
         assertTrue(texts(info).contains(TextFormatUtils.maskPhoneNumber(phone)));
         assertTrue(texts(info).contains(TextFormatUtils.maskName(user.s("realname"))));
+        assertEquals("保守型", evaluate(info, "没有", "不能亏损", "3个月以内"));
+        assertEquals("稳健型", evaluate(info, "3年以上", "30%以内", "1年以上"));
 
         info.findViewById(R.id.layout_change_photo).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.album).performClick();
@@ -342,6 +354,32 @@ public class AccountJobsTest extends ScreenTest {
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /** Takes the risk evaluation that the account screen opens, sending these answers as the page's link does; the result the account screen then shows. */
+    private static String evaluate(Activity info, String... answers) throws Exception {
+        info.findViewById(R.id.riskEvaluationView).performClick();
+        Activity page = followNext();
+        String html = get(shadowOf((WebView) page.findViewById(R.id.web)).getLastLoadedUrl());
+        int score = 0;
+        for (String answer : answers) {
+            Matcher m = Pattern.compile("value=\"(\\d+)\">" + answer + "<").matcher(html);
+            assertTrue(html, m.find());
+            score += Integer.parseInt(m.group(1));
+        }
+        Matcher link = Pattern.compile("location.href='([^']+)'").matcher(html);
+        assertTrue(html, link.find());
+        Matcher done = Pattern.compile("EvaluateComplete\\('(\\d+)','([^']+)'").matcher(get(link.group(1) + score));
+        assertTrue(done.find());
+        bridge(page).h5ToNativeEvaluateComplete(Integer.parseInt(done.group(1)), done.group(2));
+        assertTrue(page.isFinishing());
+        return ((TextView) open(UserInfActivity.class).findViewById(R.id.riskEvaluation)).getText().toString();
+    }
+
+    private static String get(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
 
     /** Draws a gesture through the given nodes (1..9, row by row) on the screen's gesture pad, then lets its delays run. */
     private static void draw(Activity screen, int... nodes) {

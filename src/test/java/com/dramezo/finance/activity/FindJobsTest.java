@@ -63,6 +63,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.net.URL;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -88,6 +89,7 @@ public class FindJobsTest extends ScreenTest {
         assertTrue(waitFor(() -> popup() != null));
         PopupWindow popup = popup();
         assertTrue(texts(popup.getContentView()).contains("+5积分"));
+        assertEquals(View.GONE, popup.getContentView().findViewById(R.id.sign_prompt_layout_ty).getVisibility());
         assertEquals(before + 5, user().d("point"), 0.001);
 
         main.findViewById(R.id.right).performClick();
@@ -100,8 +102,10 @@ public class FindJobsTest extends ScreenTest {
     }
 
     @Test
-    public void messagesListAndDetail() {
+    public void messagesListAndDetail() throws Exception {
         login(PHONE, "123456");
+        // an investment, as the app's invest call makes it: the server writes its message
+        new URL(server.baseUrl() + "/hidden/28?userId=1&nid=T2026120101&money=100&payPwd=" + State.md5("654321")).openStream().close();
         Rec mine = Rec.of("id", server.state().nextId(), "userName", PHONE, "title", "站内信测试",
                 "content", "这是一条站内信。", "tsType", "0", "url", "", "sendTime", State.now());
         server.state().messages.add(mine);
@@ -130,6 +134,9 @@ public class FindJobsTest extends ScreenTest {
         rows.performItemClick(null, 1, 1);
         MessageActivity detail = (MessageActivity) followNext();
         assertTrue(texts(detail).contains("这是一条站内信。"));
+        rows.performItemClick(null, 2, 2);
+        Intent invested = nextStarted();
+        assertTrue(toast(), invested != null && invested.getStringExtra("url").startsWith(server.baseUrl() + "/html5/app/investResult?tenderId="));
     }
 
     @Test

@@ -120,6 +120,7 @@ public class RewardsJobsTest extends ScreenTest {
         assertEquals(View.VISIBLE, points.findViewById(R.id.exchange).getVisibility());
         points.findViewById(R.id.exchange).performClick();
         ExchangePointActivity exchange = (ExchangePointActivity) followNext();
+        shows(exchange.findViewById(R.id.note_detail), List.of("兑换0.3%的加息券将扣除您500积分"));
         ((View) find(exchange.getWindow().getDecorView(), "0.5%加息券").getParent()).performClick();
         shows(exchange.findViewById(R.id.note_detail), List.of("兑换0.5%的加息券将扣除您800积分"));
         click(exchange, R.id.exchange, "兑换成功");
@@ -158,12 +159,16 @@ public class RewardsJobsTest extends ScreenTest {
         assertTrue(waitFor(() -> server.state().user(1).d("balance") > balance));
         settle();
         shows(popup().getContentView(), List.of("恭喜获得8.8元红包"));
+        shows(packets, List.of("0", "我要赚红包"));
         packets.findViewById(R.id.layout_five).performClick();
         shows(packets, List.of("累计出借达1000", "30", "累计出借达100000", "未激活"));
         View activePacket = (View) find(packets.getWindow().getDecorView(), "累计出借达1000").getParent();
         activePacket.findViewById(R.id.rrp_iv_status).performClick();
         showsToast("领取红包成功");
         assertEquals(balance + 8.8 + 5, server.state().user(1).d("balance"), 0.001);
+        packets.findViewById(R.id.irp_btn_red_packet_list).performClick();
+        String obtained = rows(followNext().getWindow().getDecorView(), R.id.listview);
+        assertTrue(obtained, obtained.contains("[8.8, 已领取") && obtained.contains("[5, 已领取") && !obtained.contains("未激活"));
 
         NewAutomaticBidActivity autoBid = open(NewAutomaticBidActivity.class);
         autoBid.findViewById(R.id.automatic_bid_layout_rate_coupon).performClick();

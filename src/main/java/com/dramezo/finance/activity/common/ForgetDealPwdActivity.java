@@ -210,7 +210,6 @@ public class ForgetDealPwdActivity extends BaseFragmentActivity implements View.
 
     @Override
     protected void initListener() {
-        identifyCodeButton.setClickable(false);
         promptText.setText(TextFormatUtils.maskPhoneNumber((String) SpUtil.get("logined_account", "")));
         fetchUserInfo();
 
