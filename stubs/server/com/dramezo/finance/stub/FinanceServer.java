@@ -607,7 +607,7 @@ public class FinanceServer {
                 "addtime", date(t.l("addtime")), "addtime1", String.valueOf(t.l("addtime")), "addtimeLong", t.l("addtime"),
                 "servTime", State.now(), "serverTime", String.valueOf(State.now()),
                 "cutTime", String.valueOf(t.l("addtime") + 86400L * 7), "imgUrl", pic("tender-" + t.s("id")),
-                "vip", "0", "jxType", "满标计息", "monthDay", t.s("borrowPeriod"),
+                "vip", String.valueOf(t.i("vip")), "jxType", "满标计息", "monthDay", t.s("borrowPeriod"),
                 "borrowCusType", t.containsKey("borrowCusType") ? t.s("borrowCusType") : "0", "borrowCusTypeName", t.s("typeName"),
                 "count", state.where(state.investments, "nid", t.s("borrowNid")).size(),
                 "tenderCount", String.valueOf(state.where(state.investments, "nid", t.s("borrowNid")).size()),
@@ -695,7 +695,7 @@ public class FinanceServer {
         Rec gate = versionGate(r);
         if (gate != null) return gate;
         List<Rec> rows = new ArrayList<>();
-        for (Rec c : state.credits) if (c.i("status") != 2) rows.add(c);
+        for (Rec c : state.credits) if (c.i("status") != 2 && (r.i("monthDay") == 0 || c.d("monthDay") <= r.i("monthDay"))) rows.add(c);
         Rec out = page(r, ok().with("code", "0"), rows, this::creditView);
         out.put("pages", String.valueOf(out.get("pages")));
         out.put("items", String.valueOf(out.get("items")));
@@ -1102,7 +1102,7 @@ public class FinanceServer {
     private Rec recordView(Rec i) {
         Rec u = state.user(i.i("userId"));
         String phone = u == null ? "" : u.s("phone");
-        return Rec.of("accountTender", i.d("money"), "amountFormat", num(i.d("money")), "addtime", String.valueOf(i.l("addtime")),
+        return Rec.of("accountTender", i.d("money"), "amountFormat", num(i.d("money")), "addtime", date(i.l("addtime")),
                 "addTimeFormat", date(i.l("addtime")), "mobile", mask(phone), "username", mask(phone));
     }
 
@@ -1374,8 +1374,8 @@ public class FinanceServer {
         Rec e = state.experiences.isEmpty() ? null : state.experiences.get(0);
         if (e == null) return fail("暂无体验标");
         boolean used = !state.investmentsOf(u.i("userId"), "experience").isEmpty();
-        return ok().with("amount", e.d("amount")).with("apr", e.d("apr")).with("period", e.i("period"))
-                .with("endTime", day(State.now() + 86400L * e.l("validDays"))).with("status", "1")
+        return ok().with("amount", e.d("amount")).with("apr", e.d("apr") / 100).with("period", e.i("period"))
+                .with("endTime", day(State.now() + 86400L * e.l("validDays"))).with("status", used ? "2" : "1")
                 .with("experienceStatus", used ? "2" : "1").with("tenderFlag", used ? "1" : "0").with("userId", u.i("userId"));
     }
 
@@ -1410,7 +1410,7 @@ public class FinanceServer {
             if (c != null && (c.s("borrowNid").equals(r.s("borrowNid")) || c.s("creditId").equals(r.s("borrowNid")))) {
                 Rec u = state.user(i.i("userId"));
                 rows.add(0, Rec.of("tenderId", i.s("tenderId"), "username", mask(u == null ? "" : u.s("phone")),
-                        "addtime", String.valueOf(i.l("addtime")), "account", num(i.d("money"))));
+                        "addtime", date(i.l("addtime")), "account", num(i.d("money"))));
             }
         }
         Rec out = page(r, ok().with("code", "0"), rows, x -> x);
@@ -1486,9 +1486,11 @@ public class FinanceServer {
         double profit = State.round2(i.d("interest") * held / days);
         double fee = State.round2(i.d("money") * state.config.d("transferFeeRate") / 100);
         int periods = 0;      // repayment periods still to come
-        for (Rec p : plan) if (p.l("due") > State.now()) periods++;
+        long since = i.l("addtime");      // the last repayment, or the start
+        for (Rec p : plan) if (p.l("due") > State.now()) periods++; else since = p.l("due");
         return Rec.of("profit", profit, "fee", fee, "remaining", State.round2(i.d("interest") - profit),
-                "monthDay", String.valueOf((long) Math.ceil(days - held)), "periods", String.valueOf(periods));
+                "monthDay", String.valueOf((long) Math.ceil(days - held)), "periods", String.valueOf(periods),
+                "days", String.valueOf((State.now() - since) / 86400));
     }
 
     private Object canTransfer(Req r) {
@@ -1561,7 +1563,7 @@ public class FinanceServer {
                 "borrowPeriod", String.valueOf((long) Math.ceil(q.d("monthDay") / 30)), "borrowStyle", i.s("borrowStyle"), "account", i.d("money"), "accountYes", 0.0,
                 "discount", 0.0, "awardScale", 0.0, "fee", q.d("fee"), "profit", q.d("profit"), "periodInterest", q.d("remaining"),
                 "tenderAccountMin", Math.min(100, i.d("money")), "status", 0L, "addtime", State.now(),
-                "endtime", State.now() + 86400L * 3, "companyName", t == null ? "" : t.s("companyName"), "days", q.s("monthDay"));
+                "endtime", State.now() + 86400L * 3, "companyName", t == null ? "" : t.s("companyName"), "days", q.s("days"), "monthDay", q.s("monthDay"));
         state.credits.add(c);
         return ok("转让申请成功").with("code", "0");
     }

@@ -1,6 +1,7 @@
 package com.dramezo.finance.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,8 +21,12 @@ import com.dramezo.finance.ScreenTest;
 import com.dramezo.finance.activity.common.MainActivity;
 import com.dramezo.finance.activity.common.PreviewMessageImagesActivity;
 import com.dramezo.finance.activity.home_assets.ExperienceActivity;
+import com.dramezo.finance.activity.home_manage_money.FreeTransferListActivity;
+import com.dramezo.finance.activity.home_manage_money.ItemRecordActivity;
 import com.dramezo.finance.activity.home_manage_money.JingDongRechargeWebViewActivity;
 import com.dramezo.finance.activity.home_manage_money.PeaceMindDetailActivity;
+import com.dramezo.finance.activity.home_manage_money.SingleTenderActivity;
+import com.dramezo.finance.activity.home_manage_money.StartTenderActivity;
 import com.dramezo.finance.activity.home_manage_money.TenderDetailActivity;
 import com.dramezo.finance.activity.home_manage_money.ZhaiQuanDetailActivity;
 import com.dramezo.finance.fragment.DirectInvestmentFragment;
@@ -34,6 +39,7 @@ import com.dramezo.finance.util.H5JsBridge;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
 import java.util.List;
 
 /** Invest jobs: project lists and details, investing, the calculator, transfers, experience projects. */
@@ -48,6 +54,9 @@ public class InvestJobsTest extends ScreenTest {
         main.findViewById(R.id.title_five).performClick();
         settle();
         assertTrue(rows(fragment(main, FreeTransferFragment.class).getView(), R.id.can_transfer_listview).contains("车贷宝2026113001"));
+        Activity thirty = launch(FreeTransferListActivity.class, intent(FreeTransferListActivity.class).putExtra("way", "30"));
+        String within30 = rows(thirty.getWindow().getDecorView(), R.id.can_transfer_listview);
+        assertTrue(within30, within30.contains("车贷宝2026120101") && !within30.contains("车贷宝2026113001"));
         DirectInvestmentFragment direct = fragment(main, DirectInvestmentFragment.class);
         direct.onLoadMore();
         settle();
@@ -83,8 +92,16 @@ public class InvestJobsTest extends ScreenTest {
         PreviewMessageImagesActivity preview = (PreviewMessageImagesActivity) followNext();
         List<Fragment> pages = preview.getSupportFragmentManager().getFragments();
         assertTrue(pages.toString(), pages.size() >= 2 && pages.get(0) instanceof MessageImageFragment);
+        while (server.state().where(server.state().investments, "nid", "T2026120101").size() < 11) {
+            server.state().book(server.state().user(3), "tender", server.state().tender("T2026120101"), 100, null, System.currentTimeMillis() / 1000);
+        }
         Activity records = tapRow(detail, R.id.tender_detail_listview, 1);
-        assertTrue(rows(records.getWindow().getDecorView(), R.id.tender_list), rows(records.getWindow().getDecorView(), R.id.tender_list).contains("138****0001"));
+        ((ItemRecordActivity) records).onLoadMore();
+        settle();
+        String all = rows(records.getWindow().getDecorView(), R.id.tender_list);
+        assertTrue(all, all.contains("138****0001"));
+        assertEquals(all, server.state().where(server.state().investments, "nid", "T2026120101").size(), all.split("\n").length);
+        assertTrue(all, all.contains(LocalDate.now().minusDays(3) + " "));
     }
 
     /** Enters an amount on an invest screen, confirms and types the trade password on its keyboard. */
@@ -123,6 +140,8 @@ public class InvestJobsTest extends ScreenTest {
         double balance = user.d("balance");
         double lent = tender.d("accountYes");
         int held = server.state().investmentsOf(1, "tender").size();
+        openTender("pawn", "T2026113001").findViewById(R.id.start_tender).performClick();
+        assertEquals("该标的仅限会员V2及以上用户专享，您当前会员等级为V1", ShadowToast.getTextOfLatestToast());
         TenderDetailActivity detail = openTender("pawn", "T2026120101");
         detail.findViewById(R.id.start_tender).performClick();
         Activity start = followNext();
@@ -142,6 +161,25 @@ public class InvestJobsTest extends ScreenTest {
         List<Rec> investments = server.state().investmentsOf(1, "tender");
         assertEquals(held + 1, investments.size());
         assertEquals(2000, investments.get(investments.size() - 1).d("money"), 0.001);
+    }
+
+    @Test
+    public void investInABookingPasswordTender() throws Exception {
+        login("13800000001", "123456");
+        Rec tender = server.state().tender("T2026120104");
+        double lent = tender.d("accountYes");
+        openTender("day", "T2026120104").findViewById(R.id.start_tender).performClick();
+        StartTenderActivity start = (StartTenderActivity) followNext();
+        settle();
+        DialogFragment booking = (DialogFragment) start.getSupportFragmentManager().findFragmentByTag("dialogYueBiao");
+        ((EditText) booking.getView().findViewById(R.id.dialog_et_pwd)).setText("8888");
+        booking.getView().findViewById(R.id.ok).performClick();
+        settle();
+        assertFalse(booking.isAdded());
+        start.findViewById(R.id.checkbox).performClick();
+        confirmWithPassword(start, "500", "654321");
+        assertTrue(resultUrl().contains("/html5/app/investResult?tenderId="));
+        assertEquals(lent + 500, tender.d("accountYes"), 0.001);
     }
 
     @Test
@@ -209,6 +247,8 @@ public class InvestJobsTest extends ScreenTest {
         start.findViewById(R.id.checkbox).performClick();
         confirmWithPassword(start, "", "");
         assertEquals("请输入出借金额", ShadowToast.getTextOfLatestToast());
+        type(start, R.id.input_number, "1000");
+        assertEquals("8.28元", ((TextView) start.findViewById(R.id.estimate_income)).getText().toString());
         confirmWithPassword(start, "1000", "654321");
         assertTrue(resultUrl().contains("/html5/app/investResult?tenderId="));
         assertEquals(balance - 1000, user.d("balance"), 0.001);
@@ -232,6 +272,8 @@ public class InvestJobsTest extends ScreenTest {
         ListView list = (ListView) experiences.findViewById(R.id.tender_list);
         list.performItemClick(null, 1, 1);
         assertEquals("已使用", ShadowToast.getTextOfLatestToast());
+        Activity again = launch(SingleTenderActivity.class, intent(SingleTenderActivity.class).putExtra("id", "-1"));
+        assertTrue(texts(again).toString(), texts(again).contains("去看看别的标"));
     }
 
     @Test
@@ -247,7 +289,10 @@ public class InvestJobsTest extends ScreenTest {
         bridge.h5ToNativeDetailCreditor("C3002");
         assertTrue(texts(followNext()).toString().contains("车贷宝2026120101"));
         bridge.h5ToNativeGet();
-        assertEquals("-1", nextStarted().getStringExtra("id"));
+        Intent get = nextStarted();
+        assertEquals("-1", get.getStringExtra("id"));
+        String experience = texts(follow(get)).toString();
+        assertTrue(experience, experience.contains("年化率8.0%"));
         String payPage = server.baseUrl() + "/html5/app/pay?serverUrl=" + server.baseUrl() + "/html5/app/payReturn&tradeNo=1";
         JingDongRechargeWebViewActivity jd = launch(JingDongRechargeWebViewActivity.class,
                 intent(JingDongRechargeWebViewActivity.class).putExtra("url", payPage));

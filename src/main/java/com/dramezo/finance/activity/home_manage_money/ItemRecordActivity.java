@@ -50,6 +50,7 @@ public class ItemRecordActivity extends HttpTaskActivity implements XListView.IX
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("nid", projectNid);
 		params.put("tenderType", tenderType);
+		params.put("tenderPage", page);
 		ApiClient.sendRequest(this, ApiUrls.bankTenderByIdUrl, params,
 				TenderingRecordOutput.class);
 	}
