@@ -2035,6 +2035,7 @@ public class FinanceServer {
         if (sum == 0) return fail("暂无可领取的红包");
         u.add("balance", sum);
         state.log(u, "packet", sum, 0, "出借红包");
+        // tzhb: the invest packets still unopened, which are none now
         return ok("领取成功").with("tzhb", "0").with("result", "恭喜获得" + num(sum) + "元红包").with("time", day(State.now()));
     }
 
