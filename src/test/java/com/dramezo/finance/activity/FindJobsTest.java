@@ -262,6 +262,10 @@ public class FindJobsTest extends ScreenTest {
         assertTrue(texts(overview).containsAll(Arrays.asList("5000", "打散", "我的自动投标排名")));
         overview.findViewById(R.id.rl_amend).performClick();
         Activity set = followNext();
+        set.findViewById(R.id.rl_iv6).performClick();
+        android.app.Dialog explain = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        explain.findViewById(R.id.tv_i_know).performClick();
+        assertTrue(!explain.isShowing());
         type(set, R.id.invest_money, "8000");
         set.findViewById(R.id.baocun).performClick();
         assertTrue(waitFor(set::isFinishing));
