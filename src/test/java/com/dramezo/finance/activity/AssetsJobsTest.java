@@ -197,6 +197,12 @@ public class AssetsJobsTest extends ScreenTest {
         assertEquals(NewRechargeAboutDepositActivity.class.getName(), nextStarted().getComponent().getClassName());
         main.findViewById(R.id.tv_withdrawals).performClick();
         assertEquals(NewWithdrawAboutDepositActivity.class.getName(), nextStarted().getComponent().getClassName());
+        main.findViewById(R.id.notice).performClick();
+        settle();
+        Dialog notice = ShadowDialog.getLatestDialog();
+        notice.findViewById(R.id.ok).performClick();
+        settle();
+        assertTrue(!notice.isShowing());
 
         main.findViewById(R.id.ll_total_assets).performClick();
         Activity totalAssets = followNext();
