@@ -184,9 +184,9 @@ public class InvestJobsTest extends ScreenTest {
     @Test
     public void earningsCalculator() {
         View months = calculator("pawn", "T2026120101");
-        assertEquals("[10000, 3, 月, 225.0, 12.5, 237.5]", type(months, "10000"));
-        assertEquals("[3, 月, 0.0, 0.0, 0.0]", type(months, ""));
-        assertEquals("[10000, 30, 天, 98.63, 8.22, 106.85]", type(calculator("day", "T2026120104"), "10000"));
+        assertEquals("[返回, 10000, 3, 月, 225.0, 12.5, 237.5]", type(months, "10000"));
+        assertEquals("[返回, 3, 月, 0.0, 0.0, 0.0]", type(months, ""));
+        assertEquals("[返回, 10000, 30, 天, 98.63, 8.22, 106.85]", type(calculator("day", "T2026120104"), "10000"));
     }
 
     @Test
