@@ -1,10 +1,10 @@
 package com.dramezo.finance.util;
 
 import android.app.Activity;
-import android.content.res.Resources;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowInsets;
 import android.widget.FrameLayout;
 
 /**
@@ -17,10 +17,18 @@ public class SystemBarTintManager {
     public SystemBarTintManager(Activity activity) {
         ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
         statusBarTintView = new View(activity);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
-                FrameLayout.LayoutParams.MATCH_PARENT, getStatusBarHeight(activity.getResources()));
+        final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 0);
         params.gravity = Gravity.TOP;
         statusBarTintView.setLayoutParams(params);
+        // as high as the window says the status bar is: where there is none, nothing covers the content
+        statusBarTintView.setOnApplyWindowInsetsListener(new View.OnApplyWindowInsetsListener() {
+            @Override
+            public WindowInsets onApplyWindowInsets(View v, WindowInsets insets) {
+                params.height = insets.getSystemWindowInsetTop();
+                v.setLayoutParams(params);
+                return insets;
+            }
+        });
         statusBarTintView.setVisibility(View.GONE);
         decorView.addView(statusBarTintView);
     }
@@ -31,10 +39,5 @@ public class SystemBarTintManager {
 
     public void setStatusBarTintResource(int resId) {
         statusBarTintView.setBackgroundResource(resId);
-    }
-
-    private static int getStatusBarHeight(Resources resources) {
-        int resourceId = resources.getIdentifier("status_bar_height", "dimen", "android");
-        return resourceId > 0 ? resources.getDimensionPixelSize(resourceId) : 0;
     }
 }
