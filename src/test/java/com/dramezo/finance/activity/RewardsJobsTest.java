@@ -34,6 +34,7 @@ import com.dramezo.finance.util.AppConfig;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -133,6 +134,7 @@ public class RewardsJobsTest extends ScreenTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h2000dp")  // every coupon row on screen at once
     public void couponsAndRedPackets() throws Exception {
         login("13800000001", "123456");
         appState();
