@@ -1,6 +1,7 @@
 package com.dramezo.finance.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -275,9 +276,9 @@ public class FindJobsTest extends ScreenTest {
         overview.findViewById(R.id.rl_amend).performClick();
         Activity set = followNext();
         set.findViewById(R.id.rl_iv6).performClick();
-        android.app.Dialog explain = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.app.Dialog explain = ShadowDialog.getLatestDialog();
         explain.findViewById(R.id.tv_i_know).performClick();
-        assertTrue(!explain.isShowing());
+        assertFalse(explain.isShowing());
         type(set, R.id.invest_money, "8000");
         set.findViewById(R.id.baocun).performClick();
         assertTrue(waitFor(set::isFinishing));
