@@ -1,6 +1,7 @@
 package com.dramezo.finance.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -204,7 +205,7 @@ public class AssetsJobsTest extends ScreenTest {
         Dialog notice = ShadowDialog.getLatestDialog();
         notice.findViewById(R.id.ok).performClick();
         settle();
-        assertTrue(!notice.isShowing());
+        assertFalse(notice.isShowing());
 
         main.findViewById(R.id.ll_total_assets).performClick();
         Activity totalAssets = followNext();
