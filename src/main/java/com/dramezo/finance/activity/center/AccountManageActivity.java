@@ -109,11 +109,12 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
         log("userId = " + userId);
 
         try {
-            // If the file is missing, the exception is only printed and the request still goes out
-            // without file1.
+            // If the file is missing, the user is told and no request goes out.
             params.a("file1", file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            ToastUtil.showMessage("图片文件读取失败");
+            return;
         }
 
         a.a.a.a_2 client = new a.a.a.a_2();
