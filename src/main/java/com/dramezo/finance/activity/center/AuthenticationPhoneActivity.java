@@ -91,6 +91,7 @@ public class AuthenticationPhoneActivity extends BaseActivity implements View.On
         if (SpUtil.get("phone", "").toString().trim().equals("")) {
             ToastUtil.show("该账号还未绑定手机号，请先联系客服。");
         } else {
+            phone = SpUtil.get("phone", "").toString().trim();
             // 获取设备 blackBox
             String blackBox = DeviceFingerprint.getBlackBox();
             // 启动计时器
@@ -161,6 +162,9 @@ public class AuthenticationPhoneActivity extends BaseActivity implements View.On
 
     @Override
     protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         instance = null;
         super.onDestroy();
     }
