@@ -134,6 +134,9 @@ public class ChangePhoneStepOneActivity extends BaseActivity implements View.OnC
 	@Override
 	protected void onDestroy() {
 		instance = null;
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
 		super.onDestroy();
 	}
 
