@@ -25,6 +25,7 @@ public class ChangePhoneStepTwoActivity extends BaseActivity implements View.OnC
 	TextView sendCodeButton;//发送验证码
 	private EditText codeInput,phoneInput,passwordInput;//验证码输入,手机输入,密码输入
 	private String expectedCode="";//预期验证码
+	private String codePhone="";//验证码对应的手机号
 	private TextView submitButton,titleText,hiddenText;
 	
 	private NewPhoneCountDownTimer countDownTimer;//验证码倒计时
@@ -32,6 +33,14 @@ public class ChangePhoneStepTwoActivity extends BaseActivity implements View.OnC
 	@Override
 	protected void initData() {
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
+		super.onDestroy();
 	}
 
 	@Override
@@ -112,7 +121,8 @@ public class ChangePhoneStepTwoActivity extends BaseActivity implements View.OnC
 			countDownTimer.start();
 			
 			HashMap<String, Object> params = new HashMap<String, Object>();
-			params.put("phone", phoneInput.getText().toString().trim());
+			codePhone = phoneInput.getText().toString().trim();
+			params.put("phone", codePhone);
 			params.put("blackBox", blackBox);
 			params.put("mobile_type", "Android");
 			// 获取验证码
@@ -142,7 +152,8 @@ public class ChangePhoneStepTwoActivity extends BaseActivity implements View.OnC
 			ToastUtil.show("请输入验证码");
 			return;
 		}else{
-			if(!codeInput.getText().toString().trim().equals(expectedCode + "")){
+			if(!codeInput.getText().toString().trim().equals(expectedCode + "")
+					|| !phoneInput.getText().toString().trim().equals(codePhone)){
 				ToastUtil.show("验证码不正确");
 				return;
 			}
