@@ -68,6 +68,9 @@ public class ExchangePointActivity extends BaseActivity implements View.OnClickL
 	
 	//兑换积分
 	private void exchangePoints(){
+		if (goodsList.isEmpty()) {
+			return;
+		}
 		ApiClient.showLoading(this);
 		HashMap<String,Object> params = new HashMap<String, Object>();
 		params.put("userId", SpUtil.get("user_id", 0));
@@ -181,8 +184,10 @@ public class ExchangePointActivity extends BaseActivity implements View.OnClickL
 			goodsAdapter = new PointGoodsAdapter(this, goodsList, 0);
 			goodsGrid.setAdapter(goodsAdapter);
 			goodsContainer.setVisibility(View.VISIBLE);
-			ruleText.setText("兑换" + goodsList.get(selectedIndex).getGoodsApr() + "%的加息券将扣除您"
-					+ goodsList.get(selectedIndex).getGoodsValue() + "积分");
+			if (!goodsList.isEmpty()) {
+				ruleText.setText("兑换" + goodsList.get(selectedIndex).getGoodsApr() + "%的加息券将扣除您"
+						+ goodsList.get(selectedIndex).getGoodsValue() + "积分");
+			}
 		} else {
 			ToastUtil.show(output.getMsg());
 		}
