@@ -67,8 +67,8 @@ public class FirstRechargeActivity extends BaseActivity implements View.OnClickL
 	AreaDialog areaDialog;
 	String cityCode, provinceCode;
 	/**
-	 * Null until a bank pick supplies a list entry. The limit check in submitRecharge unboxes
-	 * singleLimit.
+	 * Null until a bank pick supplies a list entry. The limit check in submitRecharge is skipped
+	 * while singleLimit is null.
 	 */
 	Double singleLimit,minAmount;
 	View divider;
@@ -279,7 +279,7 @@ public class FirstRechargeActivity extends BaseActivity implements View.OnClickL
 									// Above the limit, the field is overwritten with the limit.
 									// With limit 50000.0 and input 60000, the field becomes
 									// "50000.0".
-									if (Double.parseDouble(amountEdit
+									if (singleLimit != null && Double.parseDouble(amountEdit
 											.getText().toString().trim())>singleLimit) {
 										ToastUtil.show("单笔限额充值"
 												+ singleLimit + "元");
@@ -348,7 +348,7 @@ public class FirstRechargeActivity extends BaseActivity implements View.OnClickL
 									.toString().trim()) < 0.01) {
 								ToastUtil.show("最少充值0.01元");
 							} else {
-								if (Double.parseDouble(amountEdit.getText()
+								if (singleLimit != null && Double.parseDouble(amountEdit.getText()
 										.toString().trim()) > singleLimit) {
 									ToastUtil.show("单笔限额充值" + singleLimit + "元");
 									amountEdit.setText(""+singleLimit);
