@@ -16,7 +16,7 @@ import com.vincent.util.model.BaseActivity;
 public class HelpCenterAvtivity extends BaseActivity implements View.OnClickListener {
 	
 	/**
-	 * Holds the most recently created instance, assigned in initData.
+	 * Holds the live instance, assigned in initData and cleared in onDestroy.
 	 */
 	public static HelpCenterAvtivity instance = null;
 
@@ -83,6 +83,14 @@ public class HelpCenterAvtivity extends BaseActivity implements View.OnClickList
 		instance = this;
 		
 		setImmersive(false);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
