@@ -126,6 +126,7 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	public void onRefresh() {
 		refreshing = true;
+		currentPage = 1;
 		requestMessages(1, false);
 	}
 
@@ -185,12 +186,16 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
 	 */
 	public void onEventMainThread(MessageListOutput output) {
 		// Loading is hidden on every reply, even for requests made without showing it. stopLoading
-		// runs only on success.
+		// runs on every reply, and a failed load-more gives back its page.
 		ApiClient.hideLoading(this);
 		if(output.getFlag()) {
 			showMessages(output);
 			stopLoading();
 		}else {
+			if(!refreshing) {
+				currentPage--;
+			}
+			stopLoading();
 			ToastUtil.showMessage(output.getMsg());
 		}
 	}
