@@ -200,9 +200,12 @@ public class MyIncreaseInterestCardActivity extends BaseActivity implements OnCl
             // This stops both the header and footer spinners, whichever one started the load.
             finishRefresh();
         } else {
-            emptyView.setVisibility(View.VISIBLE);
-            listView.setVisibility(View.GONE);
+            if (coupons.isEmpty()) {
+                emptyView.setVisibility(View.VISIBLE);
+                listView.setVisibility(View.GONE);
+            }
             ToastUtil.showMessage(response.getMsg());
+            finishRefresh();
         }
     }
 }
