@@ -142,6 +142,7 @@ public class RechargeActivity extends BaseActivity implements OnClickListener {
                 // other value does nothing.
                 if (resultCode1.equals("1")) {
                     Toast.makeText(this, "" + msg+"", Toast.LENGTH_SHORT).show();
+                    c.a().c(RefreshRecharge.RECHARGE_SUCCESS);
                     goBack();
                 } else if (resultCode1.equals("-1")) {
                     Toast.makeText(this, "" + msg+"", Toast.LENGTH_SHORT).show();
@@ -221,7 +222,6 @@ public class RechargeActivity extends BaseActivity implements OnClickListener {
                 startActivity(intent);
             } else {
                 SpUtil.put("bank", 1);
-                c.a().c(RefreshRecharge.RECHARGE_SUCCESS);
                 Intent intent = new Intent(this, BaofooPayActivity.class);
                 // The trade number becomes the payment token. The result returns to
                 // onActivityResult with request code 100.
@@ -239,8 +239,14 @@ public class RechargeActivity extends BaseActivity implements OnClickListener {
         if (amountInput.getText().toString().trim().equals("")) {
             ToastUtil.showMessage("请输入充值金额");
             return;
-        } else if (Double.parseDouble(amountInput.getText().toString().trim()) < 0.01) {
-            ToastUtil.showMessage("最少充值0.01元");
+        }
+        try {
+            if (Double.parseDouble(amountInput.getText().toString().trim()) < 0.01) {
+                ToastUtil.showMessage("最少充值0.01元");
+                return;
+            }
+        } catch (NumberFormatException e) {
+            ToastUtil.showMessage("请输入充值金额");
             return;
         }
         ApiClient.showLoading(this);
