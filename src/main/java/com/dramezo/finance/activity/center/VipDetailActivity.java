@@ -64,7 +64,7 @@ public class VipDetailActivity extends BaseActivity implements View.OnClickListe
 		// String. When it is unset, the value is an empty string.
 		f_2.a().b(SpUtil.get("photo", "") + "", avatarImage, DisplayOptions.getOptions(R.mipmap.default_avatar));
 		// The badge uses the cached level (0 if unset). The response handler updates that cache
-		// but does not set the badge again.
+		// and sets the badge again.
 		vipBadge.setBackgroundResource(BankResources.getLevelBackground((Integer)SpUtil.get("vip_status", 0)));
 		
 		titleText.setText("我的等级");
@@ -112,6 +112,7 @@ public class VipDetailActivity extends BaseActivity implements View.OnClickListe
 			// A successful response with null rows changes nothing, not even the cached level.
 			if(output.getDataRows() != null) {
 				SpUtil.put("vip_status", output.getVipLevel());
+				vipBadge.setBackgroundResource(BankResources.getLevelBackground((Integer)SpUtil.get("vip_status", 0)));
 				vipInfos.clear();
 				vipInfos.addAll(output.getDataRows());
 				vipAdapter.updateOutput(output);
