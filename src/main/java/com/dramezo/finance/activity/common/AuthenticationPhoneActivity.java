@@ -89,6 +89,9 @@ public class AuthenticationPhoneActivity extends HttpTaskActivity implements
     @Override
     protected void onDestroy() {
         instance = null;
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         super.onDestroy();
     }
 
@@ -144,6 +147,7 @@ public class AuthenticationPhoneActivity extends HttpTaskActivity implements
             String blackBox = cn.b.a.a_2.a();
 
             countDownTimer.start();
+            phoneNumber = SpUtil.get("phone", "").toString().trim();
             HashMap<String, Object> param = new HashMap<>();
             param.put("phone", SpUtil.get("phone", ""));
             param.put("blackBox", blackBox);
