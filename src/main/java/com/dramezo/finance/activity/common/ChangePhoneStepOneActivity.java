@@ -132,6 +132,7 @@ public class ChangePhoneStepOneActivity extends HttpTaskActivity implements View
     @Override
     protected void onDestroy() {
         instance = null;
+        if (countDownTimer != null) countDownTimer.cancel();
         super.onDestroy();
     }
 
