@@ -257,6 +257,17 @@ public class ForgetDealPwdActivity extends BaseFragmentActivity implements View.
     }
 
     @Override
+    protected void onDestroy() {
+        if (countdownSubscription != null && !countdownSubscription.isUnsubscribed()) {
+            countdownSubscription.unsubscribe();
+        }
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
 
         switch (v.getId()) {
