@@ -96,6 +96,18 @@ public class ForgetLoginPwdActivity extends BaseFragmentActivity implements View
     }
 
     @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.back:
@@ -121,6 +133,8 @@ public class ForgetLoginPwdActivity extends BaseFragmentActivity implements View
 
         if (!TextFormatUtils.isMobileNumber(phone)) {
             ToastUtil.showTip("请输入正确的手机号码");
+            ApiClient.dismissLoading(this);
+            getCodeButton.setClickable(true);
             return;
         }
 
@@ -151,7 +165,7 @@ public class ForgetLoginPwdActivity extends BaseFragmentActivity implements View
             submitButton.setBackgroundResource(R.drawable.bg_box_solid_color_d);
         }
 
-        if (realNameStatus == 1) {
+        if (realNameStatus == 1 && !TextUtils.isEmpty(mobileCode)) {
             if (!TextUtils.isEmpty(name)) {
                 if (!TextUtils.isEmpty(idCardCode)) {
                     submitButton.setClickable(true);
