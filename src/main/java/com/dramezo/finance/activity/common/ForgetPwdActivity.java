@@ -239,6 +239,9 @@ public class ForgetPwdActivity extends BaseFragmentActivity implements View.OnCl
 
     @Override
     protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         instance = null;
         super.onDestroy();
     }
