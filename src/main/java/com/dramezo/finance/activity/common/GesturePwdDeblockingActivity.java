@@ -59,6 +59,14 @@ public class GesturePwdDeblockingActivity extends HttpTaskActivity implements Vi
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
+    @Override
     protected void initData() {
         bodyLayout = (FrameLayout) findViewById(R.id.body_layout);
         userPhoto = (ImageView) findViewById(R.id.user_photo);
