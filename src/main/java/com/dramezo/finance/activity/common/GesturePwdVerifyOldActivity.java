@@ -119,7 +119,7 @@ public class GesturePwdVerifyOldActivity extends HttpTaskActivity implements
                 promptText.setText("手势密码输入错误，还可以尝试" + remainingAttempts + "次");
                 SpUtil.put("gesture_error_count", remainingAttempts);
                 // 可尝试次数为零
-                if (remainingAttempts == 0) {
+                if (remainingAttempts <= 0) {
                     logoutToLogin();
                 }
                 gestureLockView.showResult(500);
