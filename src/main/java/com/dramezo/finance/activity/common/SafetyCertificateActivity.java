@@ -62,6 +62,14 @@ public class SafetyCertificateActivity extends TemplateActivity implements View.
     }
 
     @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void initListeners() {
         center.setText("安全认证");
         if(getIntent().getBooleanExtra("register", false)){
