@@ -96,6 +96,14 @@ public class SetPaymentCodeActivity extends BaseFragmentActivity implements View
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
+    @Override
     protected void initView() {
         instance=this;
         mobileCode=getIntent().getStringExtra("mobileCode");
