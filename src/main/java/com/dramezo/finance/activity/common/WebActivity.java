@@ -36,6 +36,7 @@ import com.dramezo.finance.view.ProgressWebView;
 import com.dramezo.finance.view.share.ShareActionListener;
 import com.dramezo.finance.view.share.ShareDialogBuilder;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 public class WebActivity extends FragmentActivity implements View.OnClickListener {
@@ -80,7 +81,7 @@ public class WebActivity extends FragmentActivity implements View.OnClickListene
         /**
          * 确认投资结果页面不显示返回按钮
          */
-        if(webUrl.contains(ApiUrls.investResultUrl)){
+        if(webUrl != null && webUrl.contains(ApiUrls.investResultUrl)){
             backButton.setVisibility(View.INVISIBLE);
         }else{
             backButton.setVisibility(View.VISIBLE);
@@ -137,7 +138,14 @@ public class WebActivity extends FragmentActivity implements View.OnClickListene
 	 */
 	private Bitmap getShareIcon() {
 		InputStream stream = this.getResources().openRawResource(R.raw.ic_share_icon);
-		return BitmapFactory.decodeStream(stream);
+		try {
+			return BitmapFactory.decodeStream(stream);
+		} finally {
+			try {
+				stream.close();
+			} catch (IOException e) {
+			}
+		}
 	}
 
 	/**
@@ -213,7 +221,7 @@ public class WebActivity extends FragmentActivity implements View.OnClickListene
 		webView.setDownloadListener(new DownloadListener() {
 			@Override
 			public void onDownloadStart(String url, String arg1, String arg2, String arg3, long arg4) {
-				if (url != null && url.startsWith("http://")) {
+				if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
 					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 				}
 			}
@@ -243,7 +251,10 @@ public class WebActivity extends FragmentActivity implements View.OnClickListene
         /**
          * 完成投资不用返回按钮处理
          */
-		if (keyCode == KeyEvent.KEYCODE_BACK&&!webUrl.contains(ApiUrls.investResultUrl)){
+		if (keyCode != KeyEvent.KEYCODE_BACK) {
+			return super.onKeyDown(keyCode, event);
+		}
+		if (webUrl == null || !webUrl.contains(ApiUrls.investResultUrl)){
 			handleBackPress();
 		}
 		return true;
