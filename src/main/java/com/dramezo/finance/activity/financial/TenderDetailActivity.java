@@ -285,15 +285,17 @@ public class TenderDetailActivity extends BaseTabActivity implements View.OnClic
                 startActivity(intent);
                 break;
             case R.id.buy_now:
-                // When is_save_pwd is true, the real-name check gates the tender screen. Otherwise
-                // the session decides, and a logged-out user is sent to LoginActivity.
+                // The real-name check gates the tender screen. When is_save_pwd is false the
+                // session decides first, and a logged-out user is sent to LoginActivity.
                 if ((boolean) SpUtil.get("is_save_pwd", false)) {
                     if (checkRealName()) {
                         goToTender();
                     }
                 } else {
                     if(session.isLoggedIn()){
-                        goToTender();
+                        if (checkRealName()) {
+                            goToTender();
+                        }
                     }else {
                         startActivity(new Intent(this, LoginActivity.class));
                     }
