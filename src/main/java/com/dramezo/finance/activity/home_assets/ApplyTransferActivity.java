@@ -123,6 +123,10 @@ public class ApplyTransferActivity extends SimpleFragmentActivity implements Vie
      * 提交申请转让
      */
     public void submitTransfer(String payPassword){
+        if (detailOutput == null) {
+            ToastUtil.showToast("转让详情加载中，请稍后重试");
+            return;
+        }
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("userId", SpUtil.get("user_id", 0));
         params.put("borrowPeriod", transfer.remaining);
@@ -133,14 +137,14 @@ public class ApplyTransferActivity extends SimpleFragmentActivity implements Vie
         params.put("tenderId", transfer.tenderId);
         params.put("periodInterest", transfer.Interest);
         params.put("payPwd", Md5Util.md5(payPassword));
-        params.put("periodVoucherInterest", roundTwoDecimals(Double.parseDouble(detailOutput.getInterest2())-Double.parseDouble(detailOutput.getTzInterest())));
+        params.put("periodVoucherInterest", roundTwoDecimals(BigDecimal.valueOf(Double.parseDouble(detailOutput.getInterest2())).subtract(BigDecimal.valueOf(Double.parseDouble(detailOutput.getTzInterest()))).doubleValue()));
         requestData(this, ApiUrls.bankApplyCreditUrl,params);
     }
     /**
      * 保留两位小数
      */
     private  double roundTwoDecimals(double v) {
-        BigDecimal bd = new BigDecimal(v);
+        BigDecimal bd = BigDecimal.valueOf(v);
         return bd.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
     /**
