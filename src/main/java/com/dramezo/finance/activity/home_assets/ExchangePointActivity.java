@@ -92,6 +92,9 @@ public class ExchangePointActivity extends BaseFragmentActivity implements View.
     }
     //兑换积分
     private void exchangePoints(){
+        if (goodsList.isEmpty()){
+            return;
+        }
         ApiClient.showLoading(this);
         HashMap<String,Object> params=new HashMap<>();
         params.put("userId",SpUtil.get("user_id",0));
@@ -127,8 +130,10 @@ public class ExchangePointActivity extends BaseFragmentActivity implements View.
                 goodsAdapter=new ExchangePointAdapter(this,goodsList,0);
                 goodsGrid.setAdapter(goodsAdapter);
                 // The note stays hidden from initListener until goods arrive.
-                noteLayout.setVisibility(View.VISIBLE);
-                noteDetailView.setText("兑换" + goodsList.get(selectedIndex).getGoodsApr()+"%"+"的加息券将扣除您"+goodsList.get(selectedIndex).getGoodsValue()+"积分");
+                if (!goodsList.isEmpty()){
+                    noteLayout.setVisibility(View.VISIBLE);
+                    noteDetailView.setText("兑换" + goodsList.get(selectedIndex).getGoodsApr()+"%"+"的加息券将扣除您"+goodsList.get(selectedIndex).getGoodsValue()+"积分");
+                }
 
             }else{
                 ToastUtil.show(output.getMsg());
