@@ -476,9 +476,9 @@ public class InvestDetailActivity extends BaseFragmentActivity implements View.O
             contractText.setTextColor(getResources().getColor(R.color.text_orange));
             contractLabel.setText("债权转让协议");
         } else {
-            ancunLayout.setClickable(false);
-            ancunText.setText("满标复审后生成");
-            ancunText.setTextColor(getResources().getColor(R.color.text_color_a3));
+            contractLayout.setClickable(false);
+            contractText.setText("满标复审后生成");
+            contractText.setTextColor(getResources().getColor(R.color.text_color_a3));
         }
         //安存保全
         ancunLayout.setVisibility(View.GONE);
