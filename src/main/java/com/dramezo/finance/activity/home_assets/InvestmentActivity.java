@@ -160,15 +160,15 @@ public class InvestmentActivity extends TemplateActivity implements View.OnClick
     }
 
     /**
-     * The back key goes through backToMain. This method returns true for every key code, so no key
-     * event reaches the default handling.
+     * The back key goes through backToMain. Other key codes go on to the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
 
             backToMain();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }
