@@ -146,14 +146,23 @@ public class MyCommunityWebViewActivity extends HttpTaskActivity implements View
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back first steps through the WebView history. On the first page it ends the whole
-        // process with System.exit, not only this screen.
+        // Back first steps through the WebView history. On the first page it closes only this
+        // screen.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
             webView.goBack();
             return true;
         } else if (keyCode == KeyEvent.KEYCODE_BACK) {
-            System.exit(0);// 退出程序
+            finishWithAnimation();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 }
