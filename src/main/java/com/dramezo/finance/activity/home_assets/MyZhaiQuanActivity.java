@@ -171,4 +171,12 @@ public class MyZhaiQuanActivity extends TemplateActivity implements View.OnClick
 			break;
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
 }
