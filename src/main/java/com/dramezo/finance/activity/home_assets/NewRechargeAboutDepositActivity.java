@@ -209,13 +209,13 @@ public class NewRechargeAboutDepositActivity extends BaseActivity {
             ToastUtil.show("金额输入有误，请重新输入");
             return;
         }
-        // The limits are strings from the card-info response, compared as doubles. Both bounds are
-        // inclusive, so an amount equal to the min or the max is accepted.
-        if (Double.parseDouble(amount) < Double.parseDouble(rechargeInf.minMoney.get())) {
+        // The limits are strings from the card-info response, compared as doubles when set. Both
+        // bounds are inclusive, so an amount equal to the min or the max is accepted.
+        if (!TextUtils.isEmpty(rechargeInf.minMoney.get()) && Double.parseDouble(amount) < Double.parseDouble(rechargeInf.minMoney.get())) {
             ToastUtil.show(rechargeInf.minMoney.get() + "元起充");
             return;
         }
-        if (Double.parseDouble(amount) > Double.parseDouble(rechargeInf.maxMoney.get())) {
+        if (!TextUtils.isEmpty(rechargeInf.maxMoney.get()) && Double.parseDouble(amount) > Double.parseDouble(rechargeInf.maxMoney.get())) {
             ToastUtil.show("本次最多可充值" + rechargeInf.maxMoney.get());
             return;
         }
