@@ -159,6 +159,14 @@ public class NewRechargeActivity extends BaseFragmentActivity implements
     }
 
     @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void handleResponse(String apiUrl, String json) {
     }
 
