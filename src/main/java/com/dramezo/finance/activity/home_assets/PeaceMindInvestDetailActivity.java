@@ -157,7 +157,7 @@ public class PeaceMindInvestDetailActivity extends BaseFragmentActivity implemen
                     tenderFrostText.setText(info.tenderFrost + "元");
                 }
             } else {
-                tenderFrostText.setText(info.tenderFrost + "元");
+                tenderFrostText.setText(TextUtils.isEmpty(info.tenderFrost) ? "0.00元" : info.tenderFrost + "元");
             }
 
             //加入券抵用
@@ -293,6 +293,9 @@ public class PeaceMindInvestDetailActivity extends BaseFragmentActivity implemen
 
     @Override
     public void onClick(View v) {
+        if (v.getId() != R.id.back && peaceMindInfo == null) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.back:
                 finish();
