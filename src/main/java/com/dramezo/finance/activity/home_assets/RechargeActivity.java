@@ -102,7 +102,8 @@ public class RechargeActivity extends HttpTaskActivity implements View.OnClickLi
             //判断是否超过单笔限额
             String money = inputAmountEdit.getText().toString().trim();
             try {
-                if (Double.parseDouble(money) > singleLimitAmount) {
+                double amount = Double.parseDouble(money);
+                if (singleLimitAmount != null && amount > singleLimitAmount) {
                     ToastUtil.showToast("单笔限额充值" + singleLimitAmount);
                     return;
                 }
