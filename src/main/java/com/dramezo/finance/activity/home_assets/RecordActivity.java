@@ -25,7 +25,7 @@ import java.util.List;
 public class RecordActivity extends TemplateActivity implements View.OnClickListener {
 
     /**
-     * Points at the latest instance. It is set in initViews and never cleared here.
+     * Points at the latest instance. It is set in initViews and cleared in onDestroy.
      */
     public static RecordActivity instance;
 
@@ -51,6 +51,14 @@ public class RecordActivity extends TemplateActivity implements View.OnClickList
     @Override
     protected int getLayoutId() {
         return R.layout.activity_record;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     @Override
