@@ -500,10 +500,9 @@ public class AutomaticBidSetActivity extends BaseFragmentActivity implements Vie
         params.put("isSendSms", 1);
         params.put("userId", SpUtil.get("user_id", 0));
 
-        // Accepted amounts run from 100 to 99950 inclusive. The lower check uses Integer.parseInt,
-        // so the text must be a whole number; a decimal such as 150.5 throws before the upper
-        // check is reached.
-        if (TextUtils.isEmpty(etInvestMoney.getText().toString()) || Integer.parseInt(etInvestMoney.getText().toString()) < 100) {
+        // Accepted amounts run from 100 to 99950 inclusive. Both checks parse the text as a
+        // double, so a decimal such as 150.5 is checked against both bounds.
+        if (TextUtils.isEmpty(etInvestMoney.getText().toString()) || Double.parseDouble(etInvestMoney.getText().toString()) < 100) {
             ToastUtil.show("每次投标金额不能小于100");
         } else if (Double.parseDouble(etInvestMoney.getText().toString()) > 99950) {
             ToastUtil.show("每次投标金额上限为99950元");
