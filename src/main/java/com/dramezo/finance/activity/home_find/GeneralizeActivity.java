@@ -122,6 +122,8 @@ public class GeneralizeActivity extends HttpTaskActivity implements View.OnClick
         rightText.setText("邀请规则");
         GeneralizeRecordFragment generalizeRecordFragment = new GeneralizeRecordFragment();
         fragments.add(generalizeRecordFragment);
+        GeneralizeIncomeFragment generalizeIncomeFragment = new GeneralizeIncomeFragment();
+        fragments.add(generalizeIncomeFragment);
         // The adapter is built over this same list, so the pages are the list entries in order.
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
