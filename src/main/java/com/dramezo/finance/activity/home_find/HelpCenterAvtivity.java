@@ -111,6 +111,14 @@ public class HelpCenterAvtivity extends HttpTaskActivity implements View.OnClick
 
 
     @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.activity_help_center;
     }
