@@ -127,7 +127,8 @@ public class MessageListActivity extends BaseFragmentActivity implements OnClick
 		// appending.
 		isRefreshing = true;
 		currentPage = 1;
-		messages = new ArrayList<Message>();
+		messages.clear();
+		adapter.notifyDataSetChanged();
 		loadMessages(1, false);
 
 	}
