@@ -49,9 +49,11 @@ public class MyInvitationActivity extends HttpTaskActivity implements OnClickLis
 	protected void setupToolbar() {
 		rightText.setVisibility(View.INVISIBLE);
 		
-		// Only one fragment is added here, so the pager holds a single page.
+		// One fragment per tab, so the pager holds two pages.
 		GeneralizeIncomeFragment inviteFragment = new GeneralizeIncomeFragment();
 		fragments.add(inviteFragment);
+		GeneralizeIncomeFragment incomeFragment = new GeneralizeIncomeFragment();
+		fragments.add(incomeFragment);
 		pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(),fragments);
 		viewPager.setAdapter(pagerAdapter);
 		
