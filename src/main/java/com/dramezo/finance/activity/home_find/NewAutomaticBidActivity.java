@@ -744,9 +744,9 @@ public class NewAutomaticBidActivity extends SimpleFragmentActivity implements O
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Handled whatever the resultCode is, so the extras are read even if the coupon screen
-        // returns without setting a result.
-        if (requestCode == rateCouponRequestCode) {
+        // Handled whatever the resultCode is, so the extras are read whenever the coupon screen
+        // returns an intent, even without setting a result.
+        if (requestCode == rateCouponRequestCode && data != null) {
             Bundle bundle = data.getExtras();
             useVoucher = bundle.getString("useVoucher");
             // A code other than 0, 1 or 2 leaves the coupon text unchanged, but the value is still
