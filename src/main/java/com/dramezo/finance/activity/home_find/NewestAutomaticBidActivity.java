@@ -41,8 +41,8 @@ public class NewestAutomaticBidActivity extends com.dramezo.finance.model.BaseFr
     private ImageView backView;
     private TextView titleView, rightView, amendView;
     /**
-     * Set only by a successful settings response; enableAutomaticBid reads it without a null
-     * check.
+     * Set only by a successful settings response; while it is null enableAutomaticBid reloads
+     * the settings.
      */
     private AuthenticationNewOutput authenticationOutput;
     /**
@@ -50,6 +50,11 @@ public class NewestAutomaticBidActivity extends com.dramezo.finance.model.BaseFr
      * choose between enableAutomaticBid and fetchSettings.
      */
     private boolean autoBidOn;
+    /**
+     * True while the toggle is put back after a rejected status update, so the listener sends
+     * nothing.
+     */
+    private boolean revertingToggle;
     /**
      * Raw month bounds from the last successful settings fetch, passed to the edit screen; null
      * until such a fetch arrives.
@@ -125,6 +130,9 @@ public class NewestAutomaticBidActivity extends com.dramezo.finance.model.BaseFr
         toggleButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (revertingToggle) {
+                    return;
+                }
                 if (isChecked) {
                     // The flag must be set before the request, since the status reply reads it to
                     // pick the next call.
@@ -175,10 +183,10 @@ public class NewestAutomaticBidActivity extends com.dramezo.finance.model.BaseFr
      */
     private void enableAutomaticBid() {
 
-        // Needs authenticationOutput from an earlier successful fetch. An empty tender amount
-        // means nothing is saved yet, so defaults are posted; otherwise the saved settings are
-        // reloaded.
-        if (TextUtils.isEmpty(authenticationOutput.getTenderAccount())) {
+        // Without an earlier successful fetch the saved settings are reloaded. An empty tender
+        // amount means nothing is saved yet, so defaults are posted; otherwise the saved settings
+        // are reloaded.
+        if (authenticationOutput != null && TextUtils.isEmpty(authenticationOutput.getTenderAccount())) {
             Log.i("abcde", "111");
             ApiClient.showLoading(this);
 
@@ -220,6 +228,11 @@ public class NewestAutomaticBidActivity extends com.dramezo.finance.model.BaseFr
                 }
             } else {
                 ToastUtil.showMessage(output.getMsg());
+                autoBidOn = !autoBidOn;
+                revertingToggle = true;
+                toggleButton.setChecked(autoBidOn);
+                revertingToggle = false;
+                switchStatusView.setText(autoBidOn ? "已开启" : "已关闭");
             }
 
             ApiClient.dismissLoading(this);
@@ -271,7 +284,7 @@ public class NewestAutomaticBidActivity extends com.dramezo.finance.model.BaseFr
                     String borrowStyle = authenticationOutput.getBorrowStyle();
                     // parseInt throws on null or non-numeric input; values outside 0 to 2 leave
                     // the earlier text in place.
-                    switch (Integer.parseInt(borrowStyle)) {
+                    if (!TextUtils.isEmpty(borrowStyle)) switch (Integer.parseInt(borrowStyle)) {
                         case 0:
                             refundWayView.setText("全部");
                             break;
@@ -288,7 +301,7 @@ public class NewestAutomaticBidActivity extends com.dramezo.finance.model.BaseFr
 
                     String awardStatus = authenticationOutput.getAwardStatus();
                     // The same parseInt rule applies; only 0 and 1 are mapped.
-                    switch (Integer.parseInt(awardStatus)) {
+                    if (!TextUtils.isEmpty(awardStatus)) switch (Integer.parseInt(awardStatus)) {
                         case 0:
                             terraceAwardView.setText("全部");
                             break;
