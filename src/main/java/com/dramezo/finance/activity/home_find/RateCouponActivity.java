@@ -146,6 +146,9 @@ public class RateCouponActivity extends TemplateActivity implements View.OnClick
                     couponGrid.setVisibility(View.VISIBLE);
                     // Numbering runs before the adapter is built, so the first draw shows the
                     // saved order.
+                    for (int i = 0; i < coupons.size(); i++) {
+                        coupons.get(i).setNumber(0);
+                    }
                     markSelectedVouchers(detailBean.getUserVoucherOrder());
                     couponAdapter = new RateCouponAdapter(RateCouponActivity.this,coupons);
                     couponGrid.setAdapter(couponAdapter);
@@ -405,9 +408,10 @@ public class RateCouponActivity extends TemplateActivity implements View.OnClick
         // Back returns the incoming values unchanged, the same as the back arrow.
         if (keyCode == android.view.KeyEvent.KEYCODE_BACK) {
             finishWithResult();
+            return true;
         }
-        // Returning true consumes every key, not only back.
-        return true;
+        // Other keys get the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     class SingleChoiceListener implements DialogInterface.OnClickListener{
