@@ -109,6 +109,12 @@ public class SettingActivity extends HttpTaskActivity implements View.OnClickLis
     }
 
     @Override
+    protected void onDestroy() {
+        UmengUpdateAgent.setUpdateListener(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.back:
