@@ -867,6 +867,9 @@ public class UserInfActivity extends BaseFragmentActivity implements
 
 	@Override
 	protected void onDestroy() {
+		if (identifyCodeTimer != null) {
+			identifyCodeTimer.cancel();
+		}
 		instance = null;
 		super.onDestroy();
 	}
