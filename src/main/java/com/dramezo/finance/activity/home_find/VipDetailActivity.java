@@ -91,6 +91,7 @@ public class VipDetailActivity extends HttpTaskActivity implements View.OnClickL
         // Without rows, the stored level and the list stay as they were.
         if (vipOutput.getDataRows() != null) {
             SpUtil.put("vip_status", vipOutput.getVipLevel());
+            vipLevelImage.setBackgroundResource(BankLogos.getVipLevelIcon((Integer) SpUtil.get("vip_status", 0)));
             vipInfos.clear();
             vipInfos.addAll(vipOutput.getDataRows());
             vipAdapter.setVipDetail(vipOutput);
