@@ -161,9 +161,9 @@ public class CalculateEarningsActivity extends HttpTaskActivity implements View.
 
         @Override
         public void onTextChanged(CharSequence s, int i, int i1, int i2) {
-            // Empty input resets all three results to "0.0"; otherwise the text must parse as a
-            // double, so a lone "." throws here.
-            if (s.length() > 0) {
+            // Empty input or a lone "." resets all three results to "0.0"; otherwise the text must
+            // parse as a double.
+            if (s.length() > 0 && !".".equals(s.toString())) {
                 double d = Double.parseDouble("" + s);
                 // Day-based branch: every amountType except "pawn", "second" and "", including
                 // null.
@@ -183,7 +183,7 @@ public class CalculateEarningsActivity extends HttpTaskActivity implements View.
                         // The total adds the two rounded parts, so it always equals the sum of the
                         // two displayed values.
                         double totalIncome = TextFormatUtils.roundTwoDecimals(anticipatedIncome - calcDailyInterestWithAward("" + d)) + TextFormatUtils.roundTwoDecimals(rewardIncome);
-                        totalIncomeView.setText(("" + totalIncome));
+                        totalIncomeView.setText(("" + TextFormatUtils.roundTwoDecimals(totalIncome)));
 
                     } else {
                         if (borrowStyle.contains("等额本息")) {
