@@ -231,6 +231,9 @@ public class CalculatorActivity extends BaseFragmentActivity implements View.OnC
      * 计算收益
      */
     private void calculateEarnings() {
+        if (etMoney.getText().toString().trim().length() == 0) {
+            return;
+        }
         Map<String, String> params = new HashMap<>();
         Map<Integer, BigDecimal> interestPlan = new HashMap<>();
         tvEstimateEarnings.setTextColor(getResources().getColor(R.color.text_orange));
