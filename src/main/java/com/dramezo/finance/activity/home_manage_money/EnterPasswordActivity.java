@@ -71,6 +71,7 @@ public class EnterPasswordActivity extends BaseFragmentActivity implements View.
     public void onRequestSuccess(String url) {
         ToastUtil.show("网络连接失败，请检查网络是否连接");
         stopTimer();
+        confirm.setClickable(true);
     }
 
     @Override
@@ -184,6 +185,15 @@ public class EnterPasswordActivity extends BaseFragmentActivity implements View.
     public void onResume() {
         super.onResume();
         ApiClient.dismissLoading(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        stopTimer();
+        if (current == this) {
+            current = null;
+        }
+        super.onDestroy();
     }
 
     /**
