@@ -43,7 +43,7 @@ public class FreeTransferListActivity extends BaseFragmentActivity implements
 	private boolean showLoading = true;              // 是否显示加载提示框
 	/**
 	 * Static so InverestSuccessActivity can finish this list after an investment. initView sets
-	 * it, and nothing in this class clears it.
+	 * it, and onDestroy clears it.
 	 */
 	public static FreeTransferListActivity instance;      // 本 Activity 的实例
 	private String way;                  // 由 Intent 传入，决定标题和请求的 monthDay
@@ -127,9 +127,10 @@ public class FreeTransferListActivity extends BaseFragmentActivity implements
 				ProjectZhaiQuanOutput output = JSON.parseObject(response,
 						ProjectZhaiQuanOutput.class);
 				String errCode = output.code;
-                // pages is parsed for every response whose flag is true, before the code is
-                // checked, so it must be a numeric string.
-                totalPages = Integer.parseInt(output.pages);
+                // pages is parsed for every response whose flag is true that carries it, before
+                // the code is checked.
+                if (!TextUtils.isEmpty(output.pages))
+                    totalPages = Integer.parseInt(output.pages);
 				// A blank code is handled the same as code 0.
 				if (!TextUtils.isEmpty(errCode)) {
 					switch (Integer.parseInt(errCode)) {
@@ -164,6 +165,13 @@ public class FreeTransferListActivity extends BaseFragmentActivity implements
 	@Override
 	protected int getLayoutId() {
 		return R.layout.activity_free_transfer_list;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this)
+			instance = null;
 	}
 
 	@Override
