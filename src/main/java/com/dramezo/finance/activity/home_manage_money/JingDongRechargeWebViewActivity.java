@@ -142,8 +142,9 @@ public class JingDongRechargeWebViewActivity extends HttpTaskActivity
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			handleBackPress();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	public class JavaScriptObject {
@@ -203,7 +204,7 @@ public class JingDongRechargeWebViewActivity extends HttpTaskActivity
 			if (webView.canGoBack()) {
 				webView.goBack();
 			} else {
-				System.exit(0);
+				finishWithAnimation();
 			}
 			break;
 		}
