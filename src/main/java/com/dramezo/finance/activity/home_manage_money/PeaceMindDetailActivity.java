@@ -152,12 +152,15 @@ public class PeaceMindDetailActivity extends SimpleFragmentActivity implements V
 
     /**展示收益计算器页*/
     private void showEarningsCalculator(){
-        // Requires a loaded peaceMindBean. apr and platformApr must be numeric strings, or
-        // parseDouble throws. "pawn" is the same amount type used for the period unit and the
-        // tender bean.
+        // Does nothing until peaceMindBean is loaded. apr must be a numeric string, or parseDouble
+        // throws; an empty platformApr counts as 0. "pawn" is the same amount type used for the
+        // period unit and the tender bean.
+        if (peaceMindBean == null) {
+            return;
+        }
         BasicTenderInfoOutput basicTenderInfoOutput = new BasicTenderInfoOutput();
         basicTenderInfoOutput.setBorrowApr(Double.parseDouble(peaceMindBean.apr));// 借款利率
-        basicTenderInfoOutput.setAwardScale(Double.parseDouble(peaceMindBean.platformApr));// 平台奖励
+        basicTenderInfoOutput.setAwardScale(TextUtils.isEmpty(peaceMindBean.platformApr) ? 0 : Double.parseDouble(peaceMindBean.platformApr));// 平台奖励
         basicTenderInfoOutput.setBorrowPeriod("" + peaceMindBean.period);// 借款期限
         basicTenderInfoOutput.setAmountType("pawn");// 借款类型
         basicTenderInfoOutput.setBorrowStyle(peaceMindBean.repaymentType);//还款方式
@@ -461,7 +464,7 @@ public class PeaceMindDetailActivity extends SimpleFragmentActivity implements V
         tenderBean.setBorrowNid(peaceMindBean.desId);// 标的id
         tenderBean.setName(peaceMindBean.name);// 项目名称
         tenderBean.setBorrowPeriod(peaceMindBean.period + "");// 借款期限
-        tenderBean.setAwardScale(Double.parseDouble(peaceMindBean.platformApr));// 平台利息奖励
+        tenderBean.setAwardScale(TextUtils.isEmpty(peaceMindBean.platformApr) ? 0 : Double.parseDouble(peaceMindBean.platformApr));// 平台利息奖励
         tenderBean.setBorrowStyle(peaceMindBean.repaymentType);//还款方式
         tenderBean.setPwdFlag(false);
         tenderBean.setTenderType("pawn");// 借款类型
@@ -559,6 +562,17 @@ public class PeaceMindDetailActivity extends SimpleFragmentActivity implements V
                     .setThemeResId(R.style.AppCompatDialogFragmentTop)
                     .setDialogListener(activateDialogListener)
                     .show();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+        if (app != null && app.getActivityMap().get(this.getClass().getSimpleName()) == this) {
+            app.getActivityMap().remove(this.getClass().getSimpleName());
         }
     }
 }
