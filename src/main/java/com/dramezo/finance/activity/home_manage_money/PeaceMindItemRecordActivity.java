@@ -133,10 +133,15 @@ public class PeaceMindItemRecordActivity extends HttpTaskActivity implements XLi
 					listView.setVisibility(View.VISIBLE);
 				}
 			}
-			records.addAll(data.getDataRows());
+			if (data.getDataRows() != null) {
+				records.addAll(data.getDataRows());
+			}
 			adapter.notifyDataSetChanged();
 			totalPages = data.getPages();
 		} else {
+			if (!isRefreshing) {
+				currentPage--;
+			}
 			ToastUtil.showError(data.getMsg());
 		}
 		stopRefreshing();
