@@ -363,7 +363,11 @@ public class SingleTenderActivity extends HttpTaskActivity {
     public void onEventMainThread(SingleTenderOutput out) {
         ApiClient.dismissLoading(this);
         logMessage("BasicInfoFragment");
-        showSingleTenderDetail(out);
+        if (out.getFlag()) {
+            showSingleTenderDetail(out);
+        } else {
+            ToastUtil.show(out.getMsg());
+        }
     }
 
     /**
