@@ -669,7 +669,7 @@ public class StartTenderActivity extends SimpleFragmentActivity implements View.
             }
             if (tenderAmount == 0) {
                 ToastUtil.show("输入的出借金额不能为0");
-            } else if (tenderAmount < 100) {
+            } else if (tenderAmount < Math.min(Double.parseDouble(tenderAccountMin), accountWait)) {
                 ToastUtil.show("出借金额少于起投金额");
             } else if (!agreeProtocol) {
                 ToastUtil.show("请阅读并同意协议与提示书");
@@ -1158,6 +1158,9 @@ public class StartTenderActivity extends SimpleFragmentActivity implements View.
     }
 
     protected void onDestroy() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
