@@ -611,6 +611,13 @@ public class StartTenderPeaceMindActivity extends SimpleFragmentActivity impleme
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+            timerRunning = false;
+        }
+        if (current == this) {
+            current = null;
+        }
     }
 
     public void onEventMainThread(OpenSuccess event) {
