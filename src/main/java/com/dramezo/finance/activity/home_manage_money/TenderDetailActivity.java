@@ -668,7 +668,7 @@ public class TenderDetailActivity extends SimpleFragmentActivity implements View
                 if ((((Boolean) SpUtil.get("is_save_pwd", false)) || app.isForeground())) {
                     // For type "2", newFlag decides whether the flow may start.
                     if (("2").equals(customBorrowType)) {
-                        if (newFlag) {
+                        if (!newFlag) {
                             ToastUtil.showToast("别太贪心哦，该产品仅限新人出借");
                         } else {
                             startTenderFlow();
@@ -734,6 +734,17 @@ public class TenderDetailActivity extends SimpleFragmentActivity implements View
                     .setDialogListener(depositSuccessListener)
                     .show();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        if (app.getActivityMap().get(getClass().getSimpleName()) == this) {
+            app.getActivityMap().remove(getClass().getSimpleName());
+        }
+        super.onDestroy();
     }
 
     private AlertDialogFragment.DialogActionListener depositSuccessListener = new
