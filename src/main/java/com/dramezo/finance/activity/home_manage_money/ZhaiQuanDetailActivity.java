@@ -52,7 +52,7 @@ import java.util.HashMap;
 public class ZhaiQuanDetailActivity extends BaseFragmentActivity implements View.OnClickListener {
 
     /**
-     * Holds the most recently created instance of this screen.
+     * Holds the most recently created instance of this screen until it is destroyed.
      */
     public static ZhaiQuanDetailActivity instance;
 
@@ -479,6 +479,17 @@ public class ZhaiQuanDetailActivity extends BaseFragmentActivity implements View
                     .setDialogListener(depositSuccessListener)
                     .show();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (app != null && app.getActivityMap().get(getClass().getSimpleName()) == this) {
+            app.getActivityMap().remove(getClass().getSimpleName());
+        }
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     @Override
