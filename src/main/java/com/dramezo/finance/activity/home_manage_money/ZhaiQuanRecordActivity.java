@@ -212,12 +212,15 @@ public class ZhaiQuanRecordActivity extends BaseFragmentActivity implements XLis
               bindRecords(output);
               break;
             case 1000:
+              rollbackPage();
               ToastUtil.showMessage(output.getMsg());
               break;
             case 9999:
+              rollbackPage();
               ToastUtil.showMessage(output.getMsg());
               break;
             default:
+              rollbackPage();
               ToastUtil.show("未定义该返回码");
               break;
           }
@@ -225,9 +228,16 @@ public class ZhaiQuanRecordActivity extends BaseFragmentActivity implements XLis
           bindRecords(output);
         }
       }else {
+        rollbackPage();
         ToastUtil.showMessage(output.getMsg());
       }
       finishRefresh();
+    }
+  }
+
+  private void rollbackPage() {
+    if (!isRefreshing && page > 1) {
+      page--;
     }
   }
 }
