@@ -300,7 +300,7 @@ public class LoginPwdActivity extends BaseFragmentActivity implements View.OnCli
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (!pwdVisible) {
                     pwdVisible = true;
-                    pwdInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    pwdInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     pwdVisible = false;
                     pwdInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -333,6 +333,17 @@ public class LoginPwdActivity extends BaseFragmentActivity implements View.OnCli
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        if (app != null && app.getActivityMap().get(getClass().getSimpleName()) == this) {
+            app.getActivityMap().remove(getClass().getSimpleName());
+        }
+        super.onDestroy();
     }
 
     @Override
