@@ -131,7 +131,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 			homeText.setTextColor(getResources().getColor(R.color.tab_text_selected_color));
 			if (homeFragment == null) {
 				homeFragment = new HostHomeFragment();
-				transaction.add(R.id.rl_fragment_container, homeFragment);
+				transaction.add(R.id.rl_fragment_container, homeFragment, "home");
 			} else {
 				transaction.show(homeFragment);
 				homeFragment.refresh();
@@ -142,7 +142,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 			financialText.setTextColor(getResources().getColor(R.color.tab_text_selected_color));
 			if (financialFragment == null) {
 				financialFragment = new HostFinancialFragment();
-				transaction.add(R.id.rl_fragment_container, financialFragment);
+				transaction.add(R.id.rl_fragment_container, financialFragment, "financial");
 			} else {
 				transaction.show(financialFragment);
 				financialFragment.refresh();
@@ -153,7 +153,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 			centerText.setTextColor(getResources().getColor(R.color.tab_text_selected_color));
 			if (centerFragment == null) {
 				centerFragment = new HostCenterFragment();
-				transaction.add(R.id.rl_fragment_container, centerFragment);
+				transaction.add(R.id.rl_fragment_container, centerFragment, "center");
 			} else {
 				transaction.show(centerFragment);
 				centerFragment.refresh();
@@ -164,7 +164,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
             assetsText.setTextColor(getResources().getColor(R.color.tab_text_selected_color));
             if (assetsFragment == null) {
                 assetsFragment = new HostAssetsFrament();
-                transaction.add(R.id.rl_fragment_container, assetsFragment);
+                transaction.add(R.id.rl_fragment_container, assetsFragment, "assets");
             } else {
                 transaction.show(assetsFragment);
                 assetsFragment.refresh();
@@ -247,6 +247,12 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 
 		EventBus.getDefault().register(this);
 		fragmentManager = getSupportFragmentManager();
+		if (savedInstanceState != null) {
+			homeFragment = (HostHomeFragment) fragmentManager.findFragmentByTag("home");
+			financialFragment = (HostFinancialFragment) fragmentManager.findFragmentByTag("financial");
+			centerFragment = (HostCenterFragment) fragmentManager.findFragmentByTag("center");
+			assetsFragment = (HostAssetsFrament) fragmentManager.findFragmentByTag("assets");
+		}
 		UmengUpdateAgent.setUpdateOnlyWifi(false);// 是否使用wifi环境
 		UmengUpdateAgent.update(this);
 		initViews();
