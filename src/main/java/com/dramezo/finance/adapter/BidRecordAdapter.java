@@ -1,6 +1,7 @@
 package com.dramezo.finance.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,6 +54,8 @@ public class BidRecordAdapter extends BaseAdapter {
             holder.tradeName = ((TextView) convertView.findViewById(R.id.trade_name));
             holder.tradeTime = ((TextView) convertView.findViewById(R.id.trade_time));
             holder.tradeAmount = ((TextView) convertView.findViewById(R.id.trade_amount));
+            holder.defaultAmountColors = holder.tradeAmount.getTextColors();
+            holder.defaultAmountText = holder.tradeAmount.getText();
             holder.tradeStatus = ((TextView) convertView.findViewById(R.id.trade_status));
             convertView.setTag(holder);
         }else
@@ -77,6 +80,9 @@ public class BidRecordAdapter extends BaseAdapter {
                             ("-" + Double.parseDouble(bids.get(position).getMoney().replace("-", "")))
                     )
             );
+        }else {
+            holder.tradeAmount.setTextColor(holder.defaultAmountColors);
+            holder.tradeAmount.setText(holder.defaultAmountText);
         }
         holder.tradeStatus.setText("成功");
 
@@ -88,5 +94,7 @@ public class BidRecordAdapter extends BaseAdapter {
         TextView tradeTime;
         TextView tradeAmount;
         TextView tradeStatus;
+        ColorStateList defaultAmountColors;
+        CharSequence defaultAmountText;
     }
 }
