@@ -37,9 +37,9 @@ public class BortgageTenderAdapter extends BaseAdapter {
     }
 
     /**
-     * This returns the first index whose borrowAccountScale is 100, provided buyTime is before
-     * currentTime. The time test uses the argument for every element. It returns -1 for a null or
-     * empty list or when nothing matches.
+     * This returns the first index whose borrowAccountScale is 100, provided that element's
+     * addtimeLong is not after currentTime. The time test uses each element's own time. It returns
+     * -1 for a null or empty list or when nothing matches.
      */
     private int findSoldOutIndex(Long buyTime) {
         if (tenders == null || tenders.size() == 0)
@@ -47,7 +47,7 @@ public class BortgageTenderAdapter extends BaseAdapter {
 
         // The loop scans the whole list and is called from every getView.
         for (int i = 0, len = tenders.size(); i < len; i++)
-            if (tenders.get(i).borrowAccountScale == 100 && buyTime < getCurrentTime())
+            if (tenders.get(i).borrowAccountScale == 100 && tenders.get(i).addtimeLong <= getCurrentTime())
                 return i;
 
         return -1;
