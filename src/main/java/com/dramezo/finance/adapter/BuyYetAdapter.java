@@ -80,9 +80,13 @@ public class BuyYetAdapter extends BaseAdapter {
         BuyYet buyYet = buyYets.get(position);
         if (!TextUtils.isEmpty(buyYet.borrowName)) {
             viewHolder.nameView.setText(buyYet.borrowName);
+        } else {
+            viewHolder.nameView.setText("");
         }
         if (!TextUtils.isEmpty(buyYet.borrowNid)) {
             viewHolder.nidView.setText("No." + buyYet.borrowNid);
+        } else {
+            viewHolder.nidView.setText("");
         }
 
         // A non-empty tenderAccount must parse as a double, or parseDouble throws
@@ -102,6 +106,7 @@ public class BuyYetAdapter extends BaseAdapter {
         if (showTenderStatus) {
             // tenderStatus must be an integer string, or parseInt throws. Values 0, 1 and 2 map to
             // fixed labels, and any other value hides the label.
+            viewHolder.typeView.setVisibility(View.VISIBLE);
             switch (Integer.parseInt(buyYet.tenderStatus)) {
                 case 0:
                     viewHolder.typeView.setText("募集中");
@@ -123,6 +128,8 @@ public class BuyYetAdapter extends BaseAdapter {
         } else {
             if (!TextUtils.isEmpty(buyYet.borrowStatus)) {
                 viewHolder.typeView.setText(buyYet.borrowStatus);
+            } else {
+                viewHolder.typeView.setText("");
             }
         }
 
