@@ -39,7 +39,7 @@ public class CanTransferAdapter extends BaseAdapter {
     private double roundToCents(double doubleMoney) {
         // Rounds half up at two places, so 1234.567 gives 1234.57. The result is a double, so
         // trailing zeros drop when printed: 12.50 shows as 12.5.
-        BigDecimal bigDecimal = new BigDecimal(doubleMoney);
+        BigDecimal bigDecimal = BigDecimal.valueOf(doubleMoney);
         bigDecimal = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP);
         return bigDecimal.doubleValue();
     }
