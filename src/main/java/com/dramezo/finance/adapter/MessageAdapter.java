@@ -66,9 +66,9 @@ public class MessageAdapter extends BaseAdapter {
         holder.title.setText(messages.get(position).getTitle());
         holder.time.setText(messages.get(position).getSendTime());
         holder.content.setText(messages.get(position).getContent());
-        // Title must be non-empty, since substring(0, 1) throws on an empty string. A title
+        // An empty title keeps the default margins. A title
         // starting with 【 shifts the content 5dp right.
-        if (messages.get(position).getTitle().substring(0, 1).contains("【")) {
+        if (messages.get(position).getTitle().startsWith("【")) {
             tvParams.setMargins(DensityUtil.dpToPx(5), DensityUtil.dpToPx(15), 0, 0);
         } else {
             tvParams.setMargins(0, DensityUtil.dpToPx(15), 0, 0);
