@@ -65,12 +65,16 @@ public class NewInvestmentAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        // Name, number, add time and interest are written only when non-empty.
+        // Name, number, add time and interest are cleared when empty.
         if (!TextUtils.isEmpty(investments.get(position).getName())) {
             viewHolder.nameView.setText(investments.get(position).getName());
+        } else {
+            viewHolder.nameView.setText("");
         }
         if (!TextUtils.isEmpty(investments.get(position).getBorrowNid())) {
             viewHolder.nidView.setText("No." + investments.get(position).getBorrowNid());
+        } else {
+            viewHolder.nidView.setText("");
         }
 
         // A null or empty joinMoney shows 未知.
@@ -82,9 +86,13 @@ public class NewInvestmentAdapter extends BaseAdapter {
 
         if (!TextUtils.isEmpty(investments.get(position).getAddTime())) {
             viewHolder.timeView.setText(investments.get(position).getAddTime());
+        } else {
+            viewHolder.timeView.setText("");
         }
         if (!TextUtils.isEmpty(investments.get(position).getInterest())) {
             viewHolder.interestView.setText(Html.fromHtml("<font color='#ff711c'>" + investments.get(position).getInterest() + "</font>" + "元"));
+        } else {
+            viewHolder.interestView.setText("");
         }
 
         // A switch on a String throws NullPointerException if getStatus() returns null. Status "0"
@@ -102,6 +110,10 @@ public class NewInvestmentAdapter extends BaseAdapter {
                 } else {
                     viewHolder.timeLayout.setVisibility(View.GONE);
                 }
+                break;
+            default:
+                viewHolder.typeView.setText("");
+                viewHolder.timeLayout.setVisibility(View.GONE);
                 break;
         }
         // The divider is hidden only on the last row. Both branches set it because views are
