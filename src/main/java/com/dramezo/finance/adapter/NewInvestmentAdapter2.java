@@ -66,10 +66,14 @@ public class NewInvestmentAdapter2 extends BaseAdapter {
         // Empty fields are skipped, except the amount, which falls back to 未知.
         if (!TextUtils.isEmpty(investments.get(position).getName())) {
             holder.name.setText(investments.get(position).getName());
+        } else {
+            holder.name.setText("");
         }
 
         if (!TextUtils.isEmpty(investments.get(position).getBorrowNid())) {
             holder.nid.setText("No." + investments.get(position).getBorrowNid());
+        } else {
+            holder.nid.setText("");
         }
 
         if (!TextUtils.isEmpty(investments.get(position).getAmount())) {
@@ -80,10 +84,14 @@ public class NewInvestmentAdapter2 extends BaseAdapter {
 
         if (!TextUtils.isEmpty(investments.get(position).getAddTime())) {
             holder.time.setText(investments.get(position).getAddTime());
+        } else {
+            holder.time.setText("");
         }
 
         if (!TextUtils.isEmpty(investments.get(position).getInterest())) {
             holder.shouyi.setText(investments.get(position).getInterest() + "元");
+        } else {
+            holder.shouyi.setText("");
         }
 
         // 审核中, 借款中, 募集中 and 复审中 all show as 募集中 and hide the time row; the other known statuses
