@@ -93,6 +93,8 @@ public class RecycleInvestmentAdapter extends BaseAdapter{
             DecimalFormat df = new DecimalFormat("###,###.##");
             Double money = new Double(Double.parseDouble(ri.getInvestMoney()));
             holder.totalMoneyText.setText(df.format(money)+"元");
+        } else {
+            holder.totalMoneyText.setText("");
         }
 
         //省心投--》加入金额 其他--》 出借金额
@@ -106,7 +108,7 @@ public class RecycleInvestmentAdapter extends BaseAdapter{
         holder.nameText.setText(ri.getName());
         //期号
         String periodStr = "";
-        if("体验".contains(ri.getName()) ) {
+        if(ri.getName().contains("体验")) {
             periodStr = "第【1/1】期回款";
         }else {
             periodStr = "第【" + ri.getRepayPeriod() + "/" + ri.getBorrowPeriod() + "】期回款";
