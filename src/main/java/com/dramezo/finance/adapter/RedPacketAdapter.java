@@ -111,6 +111,7 @@ public class RedPacketAdapter extends BaseAdapter {
                 holder.statusIcon.setVisibility(View.VISIBLE);
                 holder.statusText.setVisibility(View.GONE);
                 holder.statusIcon.setBackgroundResource(R.mipmap.list_menu_riceive);
+                holder.statusIcon.setOnClickListener(null);
                 break;
             case "3"://已过期
                 holder.statusIcon.setVisibility(View.GONE);
