@@ -58,7 +58,7 @@ public class RedPacketAdapter2 extends BaseAdapter {
         // The label is "有效期至" followed by the raw invalidTime, and a null value shows as "null".
         holder.timeText.setText("有效期至" + redPacket.invalidTime);
         // A switch on a String throws NullPointerException when status is null. Only codes "0" to
-        // "3" set a label; any other code leaves the status text as it was.
+        // "3" set a label; any other code clears the status text.
         switch (redPacket.status) {
             case "0":
                 holder.statusText.setText("未激活");
@@ -71,6 +71,9 @@ public class RedPacketAdapter2 extends BaseAdapter {
                 break;
             case "3":
                 holder.statusText.setText("已过期");
+                break;
+            default:
+                holder.statusText.setText("");
                 break;
         }
 
