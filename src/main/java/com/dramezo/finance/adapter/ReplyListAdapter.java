@@ -56,19 +56,27 @@ public class ReplyListAdapter extends BaseAdapter {
         }
 
         ReplyListBean reply = replies.get(position);
-        // Each field is written only when its value is non-empty. Amounts and interest get "元"
+        // Each field shows its value when non-empty and is cleared otherwise. Amounts and interest get "元"
         // appended, for example "100" shows "100元".
         if(!TextUtils.isEmpty(reply.recoverTime)) {
             holder.timeText.setText(reply.recoverTime);
+        } else {
+            holder.timeText.setText("");
         }
         if(!TextUtils.isEmpty(reply.recoverAccount)) {
             holder.accountText.setText(reply.recoverAccount+"元");
+        } else {
+            holder.accountText.setText("");
         }
         if(!TextUtils.isEmpty(reply.recoverInterest)) {
             holder.interestText.setText(reply.recoverInterest+"元");
+        } else {
+            holder.interestText.setText("");
         }
         if(!TextUtils.isEmpty(reply.status)) {
             holder.typeText.setText(reply.status);
+        } else {
+            holder.typeText.setText("");
         }
         return convertView;
     }
