@@ -56,26 +56,35 @@ public class ReplyListAdapter2 extends BaseAdapter {
             replyListViewHolder = (ReplyListViewHolder) convertView.getTag();
         }
 
-        // Empty time or amount fields leave whatever text the view already holds.
+        // Empty time or amount fields clear the text the view already holds.
         ReplyListBean replyListBean = replies.get(position);
         if (!TextUtils.isEmpty(replyListBean.repaymentTime)) {
             replyListViewHolder.time.setText(replyListBean.repaymentTime);
+        } else {
+            replyListViewHolder.time.setText("");
         }
         // Amounts get the 元 suffix only when present.
         if (!TextUtils.isEmpty(replyListBean.capital)) {
             replyListViewHolder.accountMoney.setText(replyListBean.capital + "元");
+        } else {
+            replyListViewHolder.accountMoney.setText("");
         }
         if (!TextUtils.isEmpty(replyListBean.interest)) {
             replyListViewHolder.interestMoney.setText(replyListBean.interest + "元");
+        } else {
+            replyListViewHolder.interestMoney.setText("");
         }
         // Status must be a non-null integer string, or parseInt throws; 0 shows 待还款, 1 shows 已回款,
-        // and any other value keeps the previous label.
+        // and any other value clears the label.
         switch (Integer.parseInt(replyListBean.status)){
             case 0:
                 replyListViewHolder.type.setText("待还款");
                 break;
             case 1:
                 replyListViewHolder.type.setText("已回款");
+                break;
+            default:
+                replyListViewHolder.type.setText("");
                 break;
         }
         return convertView;
