@@ -84,14 +84,18 @@ public class TransferAdapter extends BaseAdapter {
 
         if (!TextUtils.isEmpty(transfer.name))
             holder.tenderName.setText(transfer.name);
+        else
+            holder.tenderName.setText("");
         if (!TextUtils.isEmpty(transfer.creditId))
             holder.tenderNid.setText("NO." + transfer.creditId);
+        else
+            holder.tenderNid.setText("");
         // Shown amount is account plus periodInterest, e.g. "1000" and "12.5" give 1012.5 before
         // formatting; periodInterest must parse whenever account is non-empty.
         if (!TextUtils.isEmpty(transfer.account)) {
             double money = Double.parseDouble(transfer.account) + Double.parseDouble(transfer.periodInterest);
             holder.principal.setText(Html.fromHtml
-                    (TextFormatUtils.formatAmount(money) + "<font color=\"#333333\">元<\font>"));
+                    (TextFormatUtils.formatAmount(money) + "<font color=\"#333333\">元</font>"));
         } else {
             holder.principal.setText("未知");
         }
@@ -101,7 +105,7 @@ public class TransferAdapter extends BaseAdapter {
         holder.dqTime.setText(transfer.borrowEndTime);
         holder.shouyi.setText(Html.fromHtml
                 (transfer.discount
-                        + "<font color=\"#333333\">元<\font>"));
+                        + "<font color=\"#333333\">元</font>"));
 
         // A non-empty status must be numeric: 0, 1 and 2 map to their labels, and any other code
         // hides the label.
@@ -110,12 +114,15 @@ public class TransferAdapter extends BaseAdapter {
             switch (Integer.parseInt(transfer.status)) {
                 case 0:
                     holder.tenderType.setText("转让中");
+                    holder.tenderType.setVisibility(View.VISIBLE);
                     break;
                 case 1:
                     holder.tenderType.setText("转让成功");
+                    holder.tenderType.setVisibility(View.VISIBLE);
                     break;
                 case 2:
                     holder.tenderType.setText("流标");
+                    holder.tenderType.setVisibility(View.VISIBLE);
                     break;
                 default:
                     holder.tenderType.setVisibility(View.GONE);
