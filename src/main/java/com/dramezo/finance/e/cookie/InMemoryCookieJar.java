@@ -5,6 +5,7 @@ import okhttp3.CookieJar;
 import okhttp3.HttpUrl;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 public final class InMemoryCookieJar implements CookieJar {
@@ -23,6 +24,20 @@ public final class InMemoryCookieJar implements CookieJar {
 
     @Override
     public synchronized void saveFromResponse(HttpUrl url, List<Cookie> newCookies) {
-        cookies.addAll(newCookies);
+        long now = System.currentTimeMillis();
+        for (Cookie newCookie : newCookies) {
+            for (Iterator<Cookie> it = cookies.iterator(); it.hasNext(); ) {
+                Cookie old = it.next();
+                if (old.expiresAt() <= now
+                        || (old.name().equals(newCookie.name())
+                        && old.domain().equals(newCookie.domain())
+                        && old.path().equals(newCookie.path()))) {
+                    it.remove();
+                }
+            }
+            if (newCookie.expiresAt() > now) {
+                cookies.add(newCookie);
+            }
+        }
     }
 }
