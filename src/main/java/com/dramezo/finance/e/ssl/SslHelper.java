@@ -27,7 +27,7 @@ public class SslHelper {
             KeyManager[] keyManagers = loadKeyManagers(bksFile,password);
             //初始化SSLContext，使用Tls 协议
             SSLContext sslContext = SSLContext.getInstance("TLS");
-            sslContext.init(keyManagers, new TrustManager[]{new FallbackTrustManager(findX509TrustManager(trustManagers))}, new SecureRandom());
+            sslContext.init(keyManagers, new TrustManager[]{new FallbackTrustManager(trustManagers == null ? null : findX509TrustManager(trustManagers))}, new SecureRandom());
             SSLSocketFactory socketFactory = sslContext.getSocketFactory();
             return socketFactory;
         } catch (NoSuchAlgorithmException e) {
@@ -49,17 +49,17 @@ public class SslHelper {
                 keyManagerFactory.init(clientKeys, password.toCharArray());
                 keyManagers = keyManagerFactory.getKeyManagers();
             } catch (KeyStoreException e) {
-                e.printStackTrace();
+                throw new AssertionError(e);
             } catch (NoSuchAlgorithmException e) {
-                e.printStackTrace();
+                throw new AssertionError(e);
             } catch (UnrecoverableKeyException e) {
-                e.printStackTrace();
+                throw new AssertionError(e);
             } catch (CertificateException e) {
-                e.printStackTrace();
+                throw new AssertionError(e);
             } catch (IOException e) {
-                e.printStackTrace();
+                throw new AssertionError(e);
             } catch (Exception e) {
-                e.printStackTrace();
+                throw new AssertionError(e);
             }
         }
         return keyManagers;
@@ -77,6 +77,22 @@ public class SslHelper {
                 int index = 0;
                 for (InputStream in : trustedCertificatesInputStream) {
                     clientCAkeyStore.setCertificateEntry(Integer.toString(index++), certificateFactory.generateCertificate(in));
+                }
+                //trust manager
+                TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+                trustManagerFactory.init(clientCAkeyStore);
+                trustManagers = trustManagerFactory.getTrustManagers();
+
+            } catch (NoSuchAlgorithmException e) {
+                throw new AssertionError(e);
+            } catch (CertificateException e) {
+                throw new AssertionError(e);
+            } catch (KeyStoreException e) {
+                throw new AssertionError(e);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            } finally {
+                for (InputStream in : trustedCertificatesInputStream) {
                     if (in != null) {
                         try {
                             in.close();
@@ -85,19 +101,6 @@ public class SslHelper {
                         }
                     }
                 }
-                //trust manager
-                TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-                trustManagerFactory.init(clientCAkeyStore);
-                trustManagers = trustManagerFactory.getTrustManagers();
-
-            } catch (NoSuchAlgorithmException e) {
-                e.printStackTrace();
-            } catch (CertificateException e) {
-                e.printStackTrace();
-            } catch (KeyStoreException e) {
-                e.printStackTrace();
-            } catch (Exception e) {
-                e.printStackTrace();
             }
         }
         return trustManagers;
@@ -125,7 +128,7 @@ public class SslHelper {
             TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
             factory.init((KeyStore) null);
             this.systemTrustManager = findX509TrustManager(factory.getTrustManagers());
-            this.pinnedTrustManager = pinnedTrustManager;
+            this.pinnedTrustManager = pinnedTrustManager != null ? pinnedTrustManager : systemTrustManager;
         }
 
         @Override
