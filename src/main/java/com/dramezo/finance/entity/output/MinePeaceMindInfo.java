@@ -60,6 +60,7 @@ public class MinePeaceMindInfo implements Parcelable{
         this.voucher = in.readString();
         this.endTime = in.readString();
         this.tenderId = in.readString();
+        this.tenderFrost = in.readString();
     }
 
     public String getAddTime() {
@@ -187,6 +188,7 @@ public class MinePeaceMindInfo implements Parcelable{
         dest.writeString(this.voucher);
         dest.writeString(this.endTime);
         dest.writeString(this.tenderId);
+        dest.writeString(this.tenderFrost);
     }
 
 
