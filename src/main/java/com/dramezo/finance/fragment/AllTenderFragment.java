@@ -127,7 +127,10 @@ public class AllTenderFragment extends BaseFragment implements XListViewListener
 			bindTenders(out);
 			finishRefresh();
 		} else {
+			if (!refreshing)
+				currentPage--;
 			ToastUtil.showError(out.getMsg());
+			finishRefresh();
 		}
 	}
 
