@@ -140,6 +140,7 @@ public class BidRecordFragment extends BaseFragment implements XListView.IXListV
 
 	public void refreshData() {
 		isRefreshing = true;
+		page = 1;
 		loadRecords(1, true);
 	}
 
@@ -150,6 +151,9 @@ public class BidRecordFragment extends BaseFragment implements XListView.IXListV
 		if (output.getFlag()) {
 			showRecords(output);
 		} else {
+			if (!isRefreshing && page > 1) {
+				page--;
+			}
 			ToastUtil.showMessage(output.getMsg());
 		}
 		stopLoading();
