@@ -128,6 +128,7 @@ public class BortgageTenderFragment extends BaseFragment implements XListViewLis
 			finishRefresh();
 		} else {
 			ToastUtil.showError(out.getMsg());
+			finishRefresh();
 		}
 	}
 
