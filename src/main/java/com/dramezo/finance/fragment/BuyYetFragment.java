@@ -64,6 +64,7 @@ public class BuyYetFragment extends NewBaseFragment implements XListView.IXListV
      * for. A non-empty page is merged into buyYetList before the adapter is told to redraw.
      */
     private void showBuyYetResult(BuyYetOutput buyYetResult) {
+        totalPages = Integer.parseInt(buyYetResult.pages);
         if (buyYetResult.dataRows == null || buyYetResult.dataRows.size() == 0) {
             noDataLayout.setVisibility(View.VISIBLE);
             listView.setVisibility(View.GONE);
@@ -167,9 +168,6 @@ public class BuyYetFragment extends NewBaseFragment implements XListView.IXListV
             if (baseOutput.getFlag()) {
                 BuyYetOutput buyYetResult = JSON.parseObject(result, BuyYetOutput.class);
                 String code = buyYetResult.code;
-                // The page count is read before the code is checked. A null or non-numeric pages
-                // value makes Integer.parseInt throw NumberFormatException.
-                totalPages = Integer.parseInt(buyYetResult.pages);
                 // An empty code is handled like code 0 and shows the rows.
                 if (!TextUtils.isEmpty(code)) {
                     int resultCode = Integer.parseInt(code);
