@@ -116,9 +116,8 @@ public class CalculateEarningsDialogFragment extends BaseDialogFragment {
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            if(s.length()>0){
-                // The input must parse as a double. A lone "." makes Double.parseDouble throw
-                // NumberFormatException.
+            if(s.length()>0 && !".".equals(s.toString())){
+                // The input must parse as a double. A lone "." is treated like an empty field.
                 double amount = Double.parseDouble(s+"");
                 // For types other than pawn, second or empty, the period is counted in days and
                 // simple interest is divided by 365. For pawn, second and empty it is counted in
@@ -129,17 +128,17 @@ public class CalculateEarningsDialogFragment extends BaseDialogFragment {
                 if(!"pawn".equals(amountType)&&!"second".equals(amountType)&&!"".equals(amountType)) {
                     if (fromZhaiQuan) {
                         //预期收益
-                        double yuqishouyi = TextFormatUtils.roundTwoDecimals(calculateInterest(amount, borrowApr / 100, Integer.parseInt(borrowPeriod)) - calcTotalInterest(amount + ""));
-                        // This is the full-term interest minus what accrued over days at the
-                        // combined rate. The total below adds full-term reward interest with no
-                        // accrued reward taken off.
+                        double yuqishouyi = TextFormatUtils.roundTwoDecimals(calculateInterest(amount, borrowApr / 100, Integer.parseInt(borrowPeriod)) - calcBorrowInterest(amount + ""));
+                        // This is the full-term interest minus what accrued over days at
+                        // borrowApr. Accrued reward is taken off from the reward income below.
                         anticipatedIncomeText.setText(yuqishouyi + "");
 
                         //奖励收益
-                        rewardIncomeText.setText(TextFormatUtils.roundTwoDecimals(calculateInterest(amount, awardScale / 100, Integer.parseInt(borrowPeriod))) + "");
+                        double awardIncome = TextFormatUtils.roundTwoDecimals(calculateInterest(amount, awardScale / 100, Integer.parseInt(borrowPeriod)) - calcAwardInterest(amount + ""));
+                        rewardIncomeText.setText(awardIncome + "");
 
                         //总收益
-                        totalIncomeText.setText((TextFormatUtils.roundTwoDecimals(calculateInterest(amount, awardScale / 100, Integer.parseInt(borrowPeriod))) + yuqishouyi) + "");
+                        totalIncomeText.setText(TextFormatUtils.roundTwoDecimals(awardIncome + yuqishouyi) + "");
                     } else if (borrowStyle.contains("等额本息")) {
                         //预期收益
                         anticipatedIncomeText.setText(TextFormatUtils.roundTwoDecimals(calculateInterest(amount, borrowApr / 100, Integer.parseInt(borrowPeriod)) / 365) + "");
