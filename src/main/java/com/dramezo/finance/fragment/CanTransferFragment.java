@@ -109,6 +109,8 @@ public class CanTransferFragment extends NewBaseFragment implements XListView.IX
     @Override
     public void onRequestFailed(String errorMsg) {
         ApiClient.dismissLoading(getActivity());
+        stopRefreshing();
+        if (currentPage > 1) currentPage--;
         networkErrorLayout.setVisibility(View.VISIBLE);
         listView.setVisibility(View.GONE);
         noDataLayout.setVisibility(View.GONE);
@@ -151,30 +153,34 @@ public class CanTransferFragment extends NewBaseFragment implements XListView.IX
             if (baseOutput.getFlag()) {
                 CantransferOutput transferResult = JSON.parseObject(result, CantransferOutput.class);
                 String code = transferResult.code;
-                // A null or non-numeric pages value throws NumberFormatException before the code
-                // is checked.
-                totalPages = Integer.parseInt(transferResult.pages);
                 // An empty code is handled like code 0.
                 if (!TextUtils.isEmpty(code)) {
                     int resultCode = Integer.parseInt(code);
                     switch (resultCode) {
                         case 0:
+                            // A null or non-numeric pages value throws NumberFormatException.
+                            totalPages = Integer.parseInt(transferResult.pages);
                             showTransferResult(transferResult);
                             break;
                         case 1000:
+                            if (currentPage > 1) currentPage--;
                             ToastUtil.showMsg(baseOutput.getMsg());
                             break;
                         case 9999:
+                            if (currentPage > 1) currentPage--;
                             ToastUtil.showMsg(baseOutput.getMsg());
                             break;
                         default:
+                            if (currentPage > 1) currentPage--;
                             ToastUtil.show("未定义该返回码");
                             break;
                     }
                 } else {
+                    totalPages = Integer.parseInt(transferResult.pages);
                     showTransferResult(transferResult);
                 }
             } else {
+                if (currentPage > 1) currentPage--;
                 ToastUtil.showMsg(baseOutput.getMsg());
             }
             // Runs for every response on these URLs, including error codes, so the spinners always
