@@ -53,6 +53,9 @@ public class DailyTenderFragment extends BaseFragment implements XListViewListen
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				if (position < 1 || position - 1 >= adapter.getCount()) {
+					return;
+				}
 				DailyTender i = (DailyTender) adapter.getItem(position - 1);
 				openDetail(i);
 			}
