@@ -89,6 +89,7 @@ public class DirectInvestmentFragment extends NewBaseFragment implements XListVi
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if(position<1) return;
                 if(tenders.size()>(position-1)){
                     openDetail(tenders.get(position-1));
                 }else{
@@ -159,7 +160,10 @@ public class DirectInvestmentFragment extends NewBaseFragment implements XListVi
         BaseOutput json = JSON.parseObject(response, BaseOutput.class);
         if (ApiUrls.tenderListUrl.equals(url)) {
             if (json.getFlag()) {
-                if (isRefresh) tenders.clear();
+                if (isRefresh) {
+                    tenders.clear();
+                    if (adapter != null) adapter.notifyDataSetChanged();
+                }
                 try {
                     List<BortgageTender> dataLists = JSON.parseArray(new JSONObject(response).optString("dataRows"), BortgageTender.class);
                     if (dataLists == null || dataLists.size() == 0) {
