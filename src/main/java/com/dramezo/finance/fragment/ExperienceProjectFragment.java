@@ -51,7 +51,7 @@ public class ExperienceProjectFragment extends NewBaseFragment implements XListV
             // Cleared so handleExperienceResult appends this page instead of wiping the earlier
             // ones.
             isRefresh = false;
-            requestExperienceList(++currentPage, false);
+            requestExperienceList(currentPage + 1, false);
         } else {
             ToastUtil.show("亲，没有更多数据了！");
             // No response will arrive to stop the footer spinner, so stop it here.
@@ -78,6 +78,8 @@ public class ExperienceProjectFragment extends NewBaseFragment implements XListV
         // extend it.
         if (isRefresh) {
             experiences.clear();
+        } else {
+            currentPage++;
         }
         totalPages = output.getPages();
         experiences.addAll(output.getDataRows());
