@@ -248,7 +248,8 @@ public class FindFragment extends NewBaseFragment implements View.OnClickListene
                     if (!TextUtils.isEmpty(lastId)) {
                         // Both values must parse as numbers; parseDouble throws
                         // NumberFormatException on empty or non-numeric text.
-                        if (Double.parseDouble(output.getNewArticles()) > Double.parseDouble(lastId)) {
+                        if (!TextUtils.isEmpty(output.getNewArticles())
+                                && Double.parseDouble(output.getNewArticles()) > Double.parseDouble(lastId)) {
                             redPointNotice.setVisibility(View.VISIBLE);
                             SpUtil.put("new_notice_id", output.getNewArticles());
                         } else {
