@@ -207,12 +207,15 @@ public class FreeTransferFragment extends NewBaseFragment implements IXListViewL
 						break;
 					case 1000:
 						ToastUtil.showError(baseOutput.getMsg());
+						isItemClickable = true;
 						break;
 					case 9999:
 						ToastUtil.showError(baseOutput.getMsg());
+						isItemClickable = true;
 						break;
 					default:
 						ToastUtil.show("未定义该返回码");
+						isItemClickable = true;
 						break;
 					}
 				} else {
@@ -249,6 +252,9 @@ public class FreeTransferFragment extends NewBaseFragment implements IXListViewL
 						+ TextFormatUtils.toLineBreaks(baseOutput.getUpdateNoteAndroid()));
 			} else {
 				ToastUtil.show(baseOutput.getMsg());
+			}
+			if (apiUrl.equals(ApiUrls.bankCreditListUrl)) {
+				finishRefresh();
 			}
 		}
 
@@ -287,12 +293,12 @@ public class FreeTransferFragment extends NewBaseFragment implements IXListViewL
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Reloads once, at the current pageIndex, when onStop() set the shared flag while the app was
+		// Reloads the first page once when onStop() set the shared flag while the app was
 		// in the background.
 		if (AppConfig2.huankuanSelected) {
 			AppConfig2.huankuanSelected = false;
 			showProgressBar = true;
-			loadTransferList();
+			reloadFirstPage();
 		}
 	}
 	
