@@ -151,6 +151,7 @@ public class GeneralizeIncomeFragment extends BaseFragment implements
 			showIncome(output);
 		} else {
 			ToastUtil.showError(output.getMsg());
+			resetRefreshTime();
 		}
 	}
 }
