@@ -31,7 +31,7 @@ public class IntegralFragment extends NewBaseFragment {
 			// and the bracket plus what follows in #777777. For example, "积分（说明" gives a dark "积分"
 			// and a grey "（说明".
 			if (content.contains("（")) {
-				String[] s = content.split("（");
+				String[] s = content.split("（", 2);
 				contentText.setText(Html.fromHtml("<font color=\"#333333\">" + s[0] + "</font>" + "<font color=\"#777777\">（"+s[1]+"</font>"));
 			}else {
 				contentText.setText(content);
