@@ -78,17 +78,19 @@ public class InvestmentFinishProjectFragment extends NewBaseFragment implements 
 	}
 
 	private void parseList(String msg) {
-		// Cleared before parsing, so a refresh replaces the rows and a load-more appends to them.
-		if (isRefresh) {
-			investmentList.clear();
-		}
 		try {
 			JSONObject object = new JSONObject(msg);
 			String loadRs = object.optString("dataRows");
 			List<NewInvestment> investments = JSON.parseArray(loadRs, NewInvestment.class);
+			int count = investments.size();
+			// Cleared after parsing, so a refresh replaces the rows and a load-more appends to them.
+			if (isRefresh) {
+				investmentList.clear();
+				investmentAdapter.notifyDataSetChanged();
+			}
 			// An empty first page shows the no-data layout. An empty later page only toasts and
 			// keeps the rows already loaded.
-			if (investments.size() == 0) {
+			if (count == 0) {
 				if (pageIndex == 1) {
 					listView.setVisibility(View.GONE);
 					noDataLayout.setVisibility(View.VISIBLE);
