@@ -102,8 +102,9 @@ public class InvestmentProjectFragment extends NewBaseFragment implements XListV
 				investmentAdapter.notifyDataSetChanged();
 			}
 		} catch (Exception e) {
-			// Any parse exception is swallowed and the adapter is left as it was.
+			// Any parse exception is logged and the adapter is told that the rows may have changed.
 			e.printStackTrace();
+			investmentAdapter.notifyDataSetChanged();
 		}
 	}
 
