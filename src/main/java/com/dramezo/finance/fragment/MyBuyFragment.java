@@ -115,9 +115,9 @@ public class MyBuyFragment extends BaseFragment implements View.OnClickListener 
 	@Override
 	public void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);
-		// When shown again, the first button is styled as checked and the first page reloads.
+		// When shown again, the button of the current page is styled as checked and that page reloads.
 		if (!hidden) {
-			selectTab(0);
+			selectTab(viewPager.getCurrentItem());
 		}
 	}
 
