@@ -96,8 +96,22 @@ public class MyDialogFragment extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            layoutResId = savedInstanceState.getInt("layoutResId", layoutResId);
+            theme = savedInstanceState.getInt("theme", theme);
+        }
+        if (callback == null) {
+            callback = defaultListener;
+        }
         int style = 1; // 无标题样式
         setStyle(style, theme);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("layoutResId", layoutResId);
+        outState.putInt("theme", theme);
     }
 
     @Override
