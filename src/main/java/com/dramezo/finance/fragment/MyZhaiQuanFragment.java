@@ -187,9 +187,9 @@ public class MyZhaiQuanFragment extends BaseFragment implements OnClickListener 
 		if (TextUtils.isEmpty(creditModel.canCount)) {
 			tvCanTransfer.setText("您有0笔债权可以转让");
 		}else {
-			// canCount must be a plain integer string; a value such as "3.0" makes parseInt throw
-			// NumberFormatException.
-			tvCanTransfer.setText("您有" + Integer.parseInt(creditModel.canCount) + "笔债权可以转让");
+			// Keeps only the integer part, e.g. "3.0" is shown as "3"; "." is escaped
+			// because split takes a regex.
+			tvCanTransfer.setText("您有" + creditModel.canCount.split("\\.")[0] + "笔债权可以转让");
 		}
 
 		// 您有X笔债权转让成功
