@@ -336,9 +336,11 @@ public class NewAssetsFragment extends NewBaseFragment implements View.OnClickLi
 		}
 
 		// The count must parse as a number. For example, "3" shows 3 plus the suffix, while "0" or
-		// an empty value leaves whatever text was there before.
+		// an empty value shows 0 plus the suffix.
 		if (!TextUtils.isEmpty(assetsOutput.getVoucherSize()) && Double.parseDouble(assetsOutput.getVoucherSize()) != 0.0) {//优惠券
 			voucherCountText.setText(assetsOutput.getVoucherSize() + "\u5f20");
+		} else {
+			voucherCountText.setText("0" + "\u5f20");
 		}
 
 		if ("1".equals(assetsOutput.getRedShow())) {//优惠券红点判断
@@ -491,6 +493,7 @@ public class NewAssetsFragment extends NewBaseFragment implements View.OnClickLi
 	@Override
 	public void onPause() {
 		super.onPause();
+		handler.removeMessages(0);
 		// gesturePopup stays null until checkGestureSetup creates it.
 		if(gesturePopup != null && gesturePopup.isShowing())
 			gesturePopup.dismiss();
