@@ -253,9 +253,11 @@ public class NoUserJiaXiFragment extends NewBaseFragment implements
     }
 
     /**
-     * Requests the page currently held in `page`, with the loading overlay.
+     * Requests page 1 afresh, with the loading overlay, so the reply replaces the list.
      */
     public void loadData() {
+        firstPage = true;
+        page = 1;
         loadCoupons(page, true);
     }
 
