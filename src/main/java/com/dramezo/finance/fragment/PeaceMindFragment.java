@@ -103,6 +103,9 @@ public class PeaceMindFragment extends NewBaseFragment implements XListView.IXLi
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // List positions run one ahead of tender indices: position n opens tenders[n - 1];
                 // a position past the last tender triggers load more.
+                if (position < 1) {
+                    return;
+                }
                 if (tenders.size() > position - 1) {
                     openDetail(tenders.get(position - 1));
                 } else {
