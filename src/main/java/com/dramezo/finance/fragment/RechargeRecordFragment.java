@@ -97,6 +97,7 @@ public class RechargeRecordFragment extends BaseFragment implements XListView.IX
 
 	public void refreshData(){
 		mFirstPage = true;
+		mCurrPage = 1;
 		loadData(1, true);
 	}
 
