@@ -114,7 +114,11 @@ public class SeckillTenderFragment extends BaseFragment implements XListViewList
 			handleTenderList(result);
 			finishLoading();
 		} else {
+			if(!refreshing){
+				currentPage--;
+			}
 			ToastUtil.showMessage(result.getMsg());
+			finishLoading();
 		}
 	}
 
