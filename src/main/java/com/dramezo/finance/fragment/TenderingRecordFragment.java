@@ -124,6 +124,9 @@ public class TenderingRecordFragment extends BaseFragment implements XListViewLi
 			// reads 20.
 			recordCountText.setText("已有" + records.size() + "人投标");
 		} else {
+			if(!refreshing){
+				currentPage--;
+			}
 			ToastUtil.showMessage(result.getMsg());
 		}
 		// Runs on failure too, so the refresh and load-more indicators always stop.
