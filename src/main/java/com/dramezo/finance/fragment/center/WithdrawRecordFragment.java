@@ -47,7 +47,7 @@ public class WithdrawRecordFragment extends BaseFragment implements XListViewLis
 		// With currentPage 1 and totalPages 1, nothing is requested and only the toast shows.
 		if(currentPage + 1 <= totalPages) {
 			refreshing = false;
-			loadPage(++currentPage,false);
+			loadPage(currentPage + 1,false);
 		}
 		else {
 			ToastUtil.showInfo("亲，没有更多数据了！");
@@ -136,6 +136,8 @@ public class WithdrawRecordFragment extends BaseFragment implements XListViewLis
 		// Refresh replaces the list. Load-more keeps the earlier rows.
 		if(refreshing)
 			records.clear();
+		else
+			currentPage++;
 		totalPages = output.getPages();
 		records.addAll(output.getDataRows());
 		
