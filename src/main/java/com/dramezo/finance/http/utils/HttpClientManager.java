@@ -21,7 +21,7 @@ import javax.net.ssl.HttpsURLConnection;
 @SuppressWarnings("unused")
 public class HttpClientManager {
 
-    private static HttpClientManager instance;
+    private static volatile HttpClientManager instance;
 
     private Handler mainHandler;
     private HostnameVerifier hostnameVerifier;
