@@ -74,16 +74,20 @@ public abstract class BaseActivity extends Activity {
                         dialog.show();
                     } else {
                         handleResponseSafely(url, response);
-                        Log.e("请求地址：", url);
-                        if (!TextUtils.isEmpty(response)) {
-                            Log.e("请求到的数据:", JsonFormatter.format(response));
+                        if (Log.isLoggable("BaseActivity", Log.DEBUG)) {
+                            Log.e("请求地址：", url);
+                            if (!TextUtils.isEmpty(response)) {
+                                Log.e("请求到的数据:", JsonFormatter.format(response));
+                            }
                         }
                     }
                 } else {
                     handleResponseSafely(url, response);
-                    Log.e("请求地址：", url);
-                    if (!TextUtils.isEmpty(response)) {
-                        Log.e("请求到的数据:", JsonFormatter.format(response));
+                    if (Log.isLoggable("BaseActivity", Log.DEBUG)) {
+                        Log.e("请求地址：", url);
+                        if (!TextUtils.isEmpty(response)) {
+                            Log.e("请求到的数据:", JsonFormatter.format(response));
+                        }
                     }
                 }
             }
