@@ -51,7 +51,7 @@ public abstract class SimpleFragmentActivity extends FragmentActivity {
             public void onSuccess(String response) {
                 if (url.contains(ApiUrls.bankRefreshUrl)) {
                     RefreshUserInfoOutput output = JSON.parseObject(response, RefreshUserInfoOutput.class);
-                    if (1 == output.getBlockStatus()) {
+                    if (null != output && 1 == output.getBlockStatus()) {
                         ApiClient.dismissLoading(SimpleFragmentActivity.this);
                         ErrorDialog dialog = new ErrorDialog(SimpleFragmentActivity.this, R.style.AppCompatDialogFragment);
                         dialog.setTitleText("该账户已经冻结，请重新登录");
