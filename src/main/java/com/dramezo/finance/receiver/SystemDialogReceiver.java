@@ -34,6 +34,7 @@ public class SystemDialogReceiver extends BroadcastReceiver {
 
             }
             if (GesturePwdDeblockingActivity.instance != null){
+                SpUtil.put("exit_time",1L);// the next check sees a long absence and locks again
                 GesturePwdDeblockingActivity.instance.finish();
             }
         }
