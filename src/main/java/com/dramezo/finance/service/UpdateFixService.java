@@ -38,17 +38,20 @@ public class UpdateFixService extends Service {
                 case 0:
                     notification.flags = Notification.FLAG_AUTO_CANCEL;
                     notification.setLatestEventInfo(UpdateFixService.this, appName, "下载失败", null);
+                    notificationManager.notify(R.layout.notification_item, notification);
                     stopSelf();
                     break;
                 case 1:
                     ToastUtil.show("下载完成");
                     // 加载补丁
                     try {
+                        MyApplication.getPatchManager().removeAllPatch();
                         MyApplication.getPatchManager().addPatch(PatchStorage.patchFile.toString());
                         stopSelf();
-                        MyApplication.getPatchManager().removeAllPatch();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        notificationManager.cancel(R.layout.notification_item);
+                        stopSelf();
                     }
                     break;
             }
@@ -67,30 +70,39 @@ public class UpdateFixService extends Service {
         int count = conn.getContentLength();
         if (conn.getResponseCode() == 404)
             throw new Exception("fail!");
-        InputStream is = conn.getInputStream();
-        FileOutputStream fos = new FileOutputStream(filepath, false);
-        byte[] buffer = new byte[1024];
-        int len = 0;
-        int total = 0;
-        int percent = 0;
-        while ((len = is.read(buffer)) != -1) {
-            fos.write(buffer, 0, len);
-            total += len;
-            if (percent != 0 && total * 100 / count - 1 < percent) {
-                continue;
+        InputStream is = null;
+        FileOutputStream fos = null;
+        try {
+            is = conn.getInputStream();
+            fos = new FileOutputStream(filepath, false);
+            byte[] buffer = new byte[1024];
+            int len = 0;
+            int total = 0;
+            int percent = 0;
+            while ((len = is.read(buffer)) != -1) {
+                fos.write(buffer, 0, len);
+                total += len;
+                if (percent != 0 && total * 100 / count - 1 < percent) {
+                    continue;
+                }
+                percent++;
+                remoteViews.setTextViewText(R.id.notificationPercent, percent + "%");
+                remoteViews.setProgressBar(R.id.notificationProgress, 100, percent, false);
+                notification.contentView = remoteViews;
+                notificationManager.notify(R.layout.notification_item, notification);
             }
-            percent++;
-            remoteViews.setTextViewText(R.id.notificationPercent, percent + "%");
-            remoteViews.setProgressBar(R.id.notificationProgress, 100, percent, false);
-            notification.contentView = remoteViews;
-            notificationManager.notify(R.layout.notification_item, notification);
+            return total;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
+            if (is != null) {
+                is.close();
+            }
+            if (fos != null) {
+                fos.close();
+            }
         }
-        if (conn != null) {
-            conn.disconnect();
-        }
-        is.close();
-        fos.close();
-        return total;
     }
 
     /**
@@ -140,6 +152,10 @@ public class UpdateFixService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            stopSelf();
+            return START_NOT_STICKY;
+        }
         appName = intent.getStringExtra("Key_App_Name");
         downloadUrl = intent.getStringExtra("Key_Down_Url");
         //初始化Storage目录
