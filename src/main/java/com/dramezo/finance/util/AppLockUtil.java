@@ -17,7 +17,7 @@ public class AppLockUtil {
 	/**
 	 * Compared with the seconds elapsed since exit in checkGestureLock.
 	 */
-	private static int lockInterval = 300000;
+	private static int lockInterval = 300;
 	
 	/**
 	 * Returns null for a null or empty name. Otherwise the directory is created on demand, and the
