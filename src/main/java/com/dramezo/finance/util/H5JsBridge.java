@@ -43,6 +43,9 @@ import com.dramezo.finance.view.share.ShareActionListener;
 import com.dramezo.finance.view.share.ShareDialogBuilder;
 import com.umeng.analytics.MobclickAgent;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 public class H5JsBridge {
     private Context context;
     private Activity activity;
@@ -61,7 +64,15 @@ public class H5JsBridge {
     private ShareDialogBuilder oks;
 
     private Bitmap getBitmap() {
-        return BitmapFactory.decodeStream(activity.getResources().openRawResource(R.raw.ic_share_icon));
+        InputStream is = activity.getResources().openRawResource(R.raw.ic_share_icon);
+        try {
+            return BitmapFactory.decodeStream(is);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+            }
+        }
     }
 
     /**
@@ -478,7 +489,7 @@ public class H5JsBridge {
 
     @JavascriptInterface
     public void h5ToNativePhone(String tel) {
-        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + tel));
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tel));
         context.startActivity(intent);
     }
 
