@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import java.lang.ref.WeakReference;
+
 import com.dramezo.finance.R;
 
 public class OperatorDialog {
@@ -18,12 +20,13 @@ public class OperatorDialog {
 	 */
 	private static OperatorDialog instance;
 	private static Context context;
+	private static WeakReference<Context> contextRef;
 
 	public static OperatorDialog getInstance(Context ct) {
 		if (instance == null) {
 			instance = new OperatorDialog();
 		}
-		OperatorDialog.context = ct;
+		contextRef = new WeakReference<Context>(ct);
 		return instance;
 	}
 
@@ -32,6 +35,7 @@ public class OperatorDialog {
 	 * callback.
 	 */
 	public void showOperatorDialog(OperatorCallback callback) {
+		Context context = contextRef.get();
 		final Dialog dialog = new Dialog(context, R.style.My_Dialog_Fullscreen);
 		dialog.setContentView(R.layout.dialog_bank_operator);
 
