@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.DisplayMetrics;
 import android.view.Display;
+import android.view.WindowManager;
 
 /**
  * 屏幕尺寸
@@ -16,9 +17,9 @@ public class ScreenUtil {
     private Context context;
 
     public ScreenUtil(Context context) {
-        display = ((Activity) context).getWindowManager().getDefaultDisplay();
+        display = ((WindowManager) context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         display.getMetrics(metrics);
-        this.context = context;
+        this.context = context.getApplicationContext();
     }
 
     public static ScreenUtil getInstance(Context context) {
