@@ -135,7 +135,7 @@ public class AreaPickerDialog extends Dialog implements View.OnClickListener {
         }
         provinceWheel.setAdapter(new StringWheelAdapter(provinceNames));
 
-        cityNames = getCityNames(provinceIds.get(0));
+        cityNames = provinceIds.size() > 0 ? getCityNames(provinceIds.get(0)) : new ArrayList<String>();
         StringWheelAdapter wheelAdapter = new StringWheelAdapter(cityNames);
         cityWheel.setAdapter(wheelAdapter);
 
@@ -163,6 +163,9 @@ public class AreaPickerDialog extends Dialog implements View.OnClickListener {
                     // The city position is reset before the adapter is swapped, so the new list
                     // starts at its first entry and matches selectedCity.
                     cityWheel.setCurrentItem(0);
+                } else {
+                    selectedCity = "";
+                    selectedCityId = "";
                 }
                 cityWheel.setAdapter(new StringWheelAdapter(cityNames));
             }
