@@ -104,7 +104,8 @@ public class CTickView extends View {
         animatedPath = new Path();
         if (animatorSet != null) {
             if (animatorListener != null) {
-                // The listener is added again on every start, so it should only be set once.
+                // Removing it first keeps a single registration across repeated starts.
+                animatorSet.removeListener(animatorListener);
                 animatorSet.addListener(animatorListener);
             }
             animatorSet.start();
