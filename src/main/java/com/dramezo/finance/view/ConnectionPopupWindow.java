@@ -40,9 +40,13 @@ public class ConnectionPopupWindow extends PopupWindow {
             public void onClick(View v) {
                 MobclickAgent.onEvent(context, "_callUs");
                 // ACTION_CALL dials immediately and requires the CALL_PHONE permission. Without
-                // it, startActivity throws a SecurityException.
+                // it, startActivity throws a SecurityException and the dialer opens instead.
                 Intent iphone = new Intent("android.intent.action.CALL", Uri.parse("tel:4000000000"));
-                context.startActivity(iphone);
+                try {
+                    context.startActivity(iphone);
+                } catch (SecurityException e) {
+                    context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:4000000000")));
+                }
                 dismiss();
             }
         });
