@@ -55,7 +55,8 @@ public class HomeTimerTextView extends TextView implements Runnable {
     public void start() {
         running = true;
         // run is called directly, so the first decrement happens at once: {0,0,5} shows 00:00:04
-        // immediately. Calling start while already running adds a second one-second chain.
+        // immediately. Any pending tick is removed first, so only one one-second chain exists.
+        this.removeCallbacks(this);
         this.run();
     }
 
