@@ -45,6 +45,11 @@ public class ImageCodeDialog extends BaseDialogFragment {
 
     @Override
     protected void initDialogViews(View view, @Nullable Bundle saveInstanceState) {
+        if (listener == null) {
+            // Re-created by the system without its listener: nothing can handle the input.
+            dismissAllowingStateLoss();
+            return;
+        }
         final EditText codeInput = (EditText) view.findViewById(R.id.image_code_number);
         view.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
             @Override
