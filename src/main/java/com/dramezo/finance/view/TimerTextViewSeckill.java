@@ -41,6 +41,7 @@ public class TimerTextViewSeckill extends TextView implements Runnable {
         hours = ts[0];
         minutes = ts[1];
         seconds = ts[2];
+        running = true;
     }
 
     public void stop() {
@@ -56,7 +57,9 @@ public class TimerTextViewSeckill extends TextView implements Runnable {
             tick();
             setText(PREFIX + hours + "时" + minutes + "分" + seconds + "秒");
             // Total remaining seconds; for example 1 h 2 min 3 s gives 3723.
-            tender.setMs(hours * 3600 + minutes * 60 + seconds);
+            if (tender != null) {
+                tender.setMs(hours * 3600 + minutes * 60 + seconds);
+            }
             postDelayed(this, 1000);
             if (hours < 0) {
                 setText("立即投标");
