@@ -65,6 +65,32 @@ public class WheelDialogFragment extends DialogFragment {
     }
 
     @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            firstItems = savedInstanceState.getStringArray("firstItems");
+            secondItems = savedInstanceState.getStringArray("secondItems");
+            useSavedSelection = savedInstanceState.getBoolean("useSavedSelection");
+            savedFirstIndex = savedInstanceState.getInt("savedFirstIndex");
+            savedSecondIndex = savedInstanceState.getInt("savedSecondIndex");
+            defaultFirstIndex = savedInstanceState.getInt("defaultFirstIndex");
+            defaultSecondIndex = savedInstanceState.getInt("defaultSecondIndex");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArray("firstItems", firstItems);
+        outState.putStringArray("secondItems", secondItems);
+        outState.putBoolean("useSavedSelection", useSavedSelection);
+        outState.putInt("savedFirstIndex", savedFirstIndex);
+        outState.putInt("savedSecondIndex", savedSecondIndex);
+        outState.putInt("defaultFirstIndex", defaultFirstIndex);
+        outState.putInt("defaultSecondIndex", defaultSecondIndex);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Outside touches do not cancel, so only the two buttons end the choice.
