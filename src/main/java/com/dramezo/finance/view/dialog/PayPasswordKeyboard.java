@@ -112,7 +112,7 @@ import java.util.ArrayList;
 
 		} else if (key.getType() == KeyboardInput.KeyType.delete) {
 			if (pwdDigits.size() > 0) {
-				pwdDigits.remove(pwdDigits.get(pwdDigits.size() - 1));
+				pwdDigits.remove(pwdDigits.size() - 1);
 				refreshBoxes();
 			} else {
 				return;
