@@ -31,6 +31,7 @@ public class ChangePhoneStepTwoActivity extends HttpTaskActivity implements View
     private EditText pwdInput;
     private EditText identifyCodeInput;
     private String identifyCode = "";
+    private String codePhone = "";
     private CodeCountDownTimer countDownTimer;
 
     @Override
@@ -84,7 +85,8 @@ public class ChangePhoneStepTwoActivity extends HttpTaskActivity implements View
 
         countDownTimer.start();
         HashMap<String, Object> args = new HashMap<>();
-        args.put("phone", phoneInput.getText().toString().trim());
+        codePhone = phoneInput.getText().toString().trim();
+        args.put("phone", codePhone);
         args.put("blackBox", blackBox);
         args.put("mobile_type", "Android");
         ApiClient.sendRequest(this, ApiUrls.creditInfoUrl, args, IdentifyCodeOutput.class);
@@ -100,7 +102,8 @@ public class ChangePhoneStepTwoActivity extends HttpTaskActivity implements View
         } else if (identifyCodeInput.getText().toString().trim().equals("")) {
             ToastUtil.showMessage("请输入验证码");
             return;
-        } else if (!identifyCodeInput.getText().toString().trim().equals(identifyCode + "")) {
+        } else if (!identifyCodeInput.getText().toString().trim().equals(identifyCode + "")
+                || !phoneInput.getText().toString().trim().equals(codePhone)) {
             ToastUtil.showMessage("验证码不正确");
             return;
         } else if (pwdInput.getText().toString().trim().equals("")) {
@@ -115,6 +118,14 @@ public class ChangePhoneStepTwoActivity extends HttpTaskActivity implements View
         args.put("userPhone", phoneInput.getText().toString().trim());
 
         ApiClient.sendRequest(this, ApiUrls.tenderUrl, args, ResetPhoneOutput.class);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
