@@ -199,6 +199,8 @@ public class UserInfActivity extends BaseFragmentActivity implements
 			params.put("file1", file);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			ToastUtil.showToast("图片上传失败");
+			return;
 		}
 		FinalHttp finalHttp = new FinalHttp();
 
