@@ -319,11 +319,13 @@ public class HostCenterFragment extends BaseFragment implements View.OnClickList
         b params = new b();
         params.a("userId", userId);
         log("userId = " + userId);
-        // A FileNotFoundException is only printed, and the upload request is still sent.
+        // If the file is missing, the user is told and no request goes out.
         try {
             params.a("file1", file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            ToastUtil.showMessage("图片文件读取失败");
+            return;
         }
         a_2 client = new a_2();
         client.a("utf-8");
