@@ -103,7 +103,7 @@ public class GesturePwdDeblockingActivity extends HttpTaskActivity implements Vi
                 errorCount = errorCount - 1;
                 promptView.setText("手势密码输入错误，还可以尝试" + errorCount + "次");
                 SpUtil.put("gesture_error_count", errorCount);
-                if (errorCount == 0) {
+                if (errorCount <= 0) {
                     logoutToLogin();
                 }
                 gestureView.showResult(500L);
