@@ -283,6 +283,9 @@ public class MessageListActivity extends BaseFragmentActivity implements OnClick
 				MessageListOutput messageListOutput = JSON.parseObject(response, MessageListOutput.class);
 				showMessages(messageListOutput);
 			} else {
+				if (!isRefreshing) {
+					currentPage -= 1;
+				}
 				ToastUtil.showMessage(output.getMsg());
 			}
 			// Runs on both success and failure, so the list never stays stuck in a loading state.
