@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
@@ -257,6 +258,15 @@ public class MainActivity extends SessionCheckActivity implements View.OnClickLi
         EventBus.getDefault().register(this);
 
         fragmentManager = getSupportFragmentManager();
+        if (savedInstanceState != null) {
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            for (Fragment fragment : fragmentManager.getFragments()) {
+                if (fragment.getId() == R.id.content) {
+                    transaction.remove(fragment);
+                }
+            }
+            transaction.commit();
+        }
 
         UmengUpdateAgent.setUpdateOnlyWifi(false); // 设置非WiFi环境下也会提示更新信息
         UmengUpdateAgent.update(this); // 友盟进行版本更新询问
