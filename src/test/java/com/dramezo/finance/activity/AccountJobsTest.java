@@ -47,6 +47,8 @@ import com.dramezo.finance.view.BankPickerDialog;
 import com.dramezo.finance.view.GestureDrawView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -433,5 +435,49 @@ public class AccountJobsTest extends ScreenTest {
             s.users.add(u);
             return u;
         }
+    }
+
+    @Test
+    public void gestureLockShowsAgainAfterTheUnlockScreenIsGone() throws Exception {
+        SpUtil.put("isFirstRun", false);
+        login("13800000001", "123456");
+        Activity set = open(GesturePwdVerifySetActivity.class);
+        draw(set, 1, 2, 3, 5, 7);
+        draw(set, 1, 2, 3, 5, 7);
+        ActivityController<GesturePwdDeblockingActivity> unlock = Robolectric.buildActivity(GesturePwdDeblockingActivity.class,
+                intent(GesturePwdDeblockingActivity.class)).setup();
+        draw(unlock.get(), 1, 2, 3, 5, 7);
+        Intent next = waitStarted();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        unlock.pause().stop().destroy();   // the system destroys the finished unlock screen
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
+        settle();
+        while (nextStarted() != null) {
+        }
+        // the user presses Home on the main screen, then comes back to it
+        app().sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+        shadowOf(Looper.getMainLooper()).idle();
+        main.pause().stop().restart().start().resume();
+        assertEquals(GesturePwdDeblockingActivity.class.getName(), waitStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void changePhoneRefusesANumberOtherThanTheOneTheCodeWasSentTo() throws Exception {
+        String phone = "13900000110", codePhone = "13900000111", otherPhone = "13900000112";
+        Rec user = newUser(phone, "pw123456", "13800000001");
+        login(phone, "pw123456");
+        Activity one = open(ChangePhoneStepOneActivity.class);
+        click(one, R.id.get_identify_code, "验证码已发送");
+        type(one, R.id.input_identify_code, server.state().lastSmsCode(phone));
+        one.findViewById(R.id.next).performClick();
+        Activity two = followNext();
+        type(two, R.id.input_phone, codePhone);
+        click(two, R.id.get_identify_code, "验证码已发送");
+        type(two, R.id.input_identify_code, server.state().lastSmsCode(codePhone));
+        type(two, R.id.input_phone, otherPhone);
+        type(two, R.id.input_pwd, "654321");
+        click(two, R.id.next, "验证码不正确");
+        settle();
+        assertEquals(phone, user.s("phone"));
     }
 }
