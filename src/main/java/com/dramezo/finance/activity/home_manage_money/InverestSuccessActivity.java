@@ -171,10 +171,11 @@ public class InverestSuccessActivity extends HttpTaskActivity implements View.On
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finishFlow();
+			return true;
 		}
-		// Returns true for every key, so all key events are consumed. Back runs finishFlow instead
-		// of returning to the previous screen.
-		return true;
+		// Back runs finishFlow instead of returning to the previous screen. Other keys get the
+		// default handling.
+		return super.onKeyDown(keyCode, event);
 	}
 
 }
