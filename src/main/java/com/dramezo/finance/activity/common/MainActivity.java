@@ -352,7 +352,7 @@ public class MainActivity extends SessionCheckActivity implements View.OnClickLi
             }
 
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 
     }
 
