@@ -6,6 +6,7 @@ import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.Html;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
@@ -192,9 +193,9 @@ public class NewWithdrawAboutDepositActivity extends BaseActivity {
                         ToastUtil.show("");
                         return;
                     }
-                    if (Double.parseDouble(inputMoney) < Double.parseDouble(withdrawInf.minMoney.get()))
+                    if (!TextUtils.isEmpty(withdrawInf.minMoney.get()) && Double.parseDouble(inputMoney) < Double.parseDouble(withdrawInf.minMoney.get()))
                         ToastUtil.show("输入的提现金额不能小于" + withdrawInf.minMoney.get() + "");
-                    else if (Double.parseDouble(inputMoney) > Double.parseDouble(withdrawInf.allMoney.get().replace(",", "")))
+                    else if (!TextUtils.isEmpty(withdrawInf.allMoney.get()) && Double.parseDouble(inputMoney) > Double.parseDouble(withdrawInf.allMoney.get().replace(",", "")))
                         ToastUtil.show("提现金额不能大于可提现金额");
                     else {     //输入密码
                         if (null == dialog || !dialog.isShowing()) {
