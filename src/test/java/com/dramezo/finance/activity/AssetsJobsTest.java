@@ -440,4 +440,15 @@ public class AssetsJobsTest extends ScreenTest {
         String due = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(plan.get(plan.size() - 1).l("due") * 1000));
         assertTrue(detail.toString(), detail.containsAll(List.of("705.25", "回款中", "0", due)));
     }
+
+    @Test
+    public void rechargeWithoutACardAsksForOne() {
+        Rec u = newSaver("13900000067", 0, false);
+        NewRechargeAboutDepositActivity screen = open(NewRechargeAboutDepositActivity.class);
+        type(screen, R.id.et_put_money, "500");
+        screen.binding.submitButton.performClick();
+        settle();
+        assertEquals("请先绑定银行卡", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, u.d("balance"), 0.001);
+    }
 }

@@ -199,4 +199,21 @@ public class RewardsJobsTest extends ScreenTest {
         shows(vip, List.of("10000元", "50000元", "200000元"));
         assertTrue(texts(vip).toString(), texts(vip).stream().anyMatch(t -> t.matches("在V\\d等级剩余时间")));
     }
+
+    @Test
+    public void exchangeWithNoGoodsOnOffer() {
+        login("13800000001", "123456");
+        int held = server.state().user(1).i("point");
+        List<Rec> goods = new ArrayList<>(server.state().pointGoods);
+        server.state().pointGoods.clear();
+        try {
+            ExchangePointActivity exchange = open(ExchangePointActivity.class);
+            assertEquals(View.INVISIBLE, exchange.findViewById(R.id.layout_note).getVisibility());
+            exchange.findViewById(R.id.exchange).performClick();
+            settle();
+            assertEquals(held, server.state().user(1).i("point"));
+        } finally {
+            server.state().pointGoods.addAll(goods);
+        }
+    }
 }
