@@ -163,8 +163,6 @@ public class JingDongRechargeWebViewActivity extends BaseActivity implements Vie
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
 			webView.goBack(); // goBack()表示返回WebView的上一页面
 			return true;
-		} else {
-			System.exit(0);
 		}
 		return super.onKeyDown(keyCode, event);
 	}
