@@ -276,9 +276,11 @@ public class SingleTenderActivity extends BaseActivity {
     public void onEventMainThread(SingleTenderOutput output) {
         ApiClient.hideLoading(this);
         trackPage("BasicInfoFragment");
-        // Unlike the other two handlers, this binds without checking a flag, so a failed response
-        // is still rendered.
-        bindSingleTenderOutput(output);
+        if (output.getFlag()) {
+            bindSingleTenderOutput(output);
+        } else {
+            ToastUtil.show(output.getMsg());
+        }
     }
 
     /**
