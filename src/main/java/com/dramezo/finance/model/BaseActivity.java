@@ -59,7 +59,7 @@ public abstract class BaseActivity extends Activity {
 
                 if (url.contains(ApiUrls.bankRefreshUrl)) {
                     RefreshUserInfoOutput output = JSON.parseObject(response, RefreshUserInfoOutput.class);
-                    if (1 == output.getBlockStatus()) {
+                    if (null != output && 1 == output.getBlockStatus()) {
                         ApiClient.dismissLoading(context);
                         ErrorDialog dialog = new ErrorDialog(BaseActivity.this, R.style.AppCompatDialogFragment);
                         dialog.setTitleText("该账户已经冻结，请重新登录");
