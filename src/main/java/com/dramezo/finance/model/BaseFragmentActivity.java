@@ -64,7 +64,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
             public void onSuccess(String response) {
                 if (url.contains(ApiUrls.bankRefreshUrl)) {
                     RefreshUserInfoOutput output = JSON.parseObject(response, RefreshUserInfoOutput.class);
-                    if (1 == output.getBlockStatus()) {
+                    if (null != output && 1 == output.getBlockStatus()) {
                         ApiClient.dismissLoading(context);
                         ErrorDialog dialog = new ErrorDialog(context, R.style.AppCompatDialogFragment);
                         dialog.setTitleText("该账户已经冻结，请重新登录");
