@@ -142,7 +142,7 @@ public abstract class NewBaseFragment extends Fragment {
                 // 因冻结账户弹出弹框
                 if (requestAction.contains(ApiUrls.bankRefreshUrl)) {
                     RefreshUserInfoOutput refreshUserInfoOutput = com.alibaba.fastjson.JSON.parseObject(response, RefreshUserInfoOutput.class);
-                    if (refreshUserInfoOutput.getBlockStatus() == 1) {
+                    if (refreshUserInfoOutput != null && refreshUserInfoOutput.getBlockStatus() == 1) {
                         ApiClient.dismissLoading(getHostActivity());
                         final Application application = getHostActivity().getApplication();
                         ErrorDialog errorDialog = new ErrorDialog(getHostActivity(),R.style.AppCompatDialogFragment);
