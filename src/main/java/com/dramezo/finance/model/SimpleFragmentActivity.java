@@ -66,16 +66,20 @@ public abstract class SimpleFragmentActivity extends FragmentActivity {
                         dialog.show();
                     } else {
                         handleResponseSafely(url, response);
-                        Log.e("请求地址：", url);
-                        if (!TextUtils.isEmpty(response)) {
-                            Log.e("请求到的数据:", JsonFormatter.format(response));
+                        if (Log.isLoggable("SimpleFragmentActivity", Log.DEBUG)) {
+                            Log.e("请求地址：", url);
+                            if (!TextUtils.isEmpty(response)) {
+                                Log.e("请求到的数据:", JsonFormatter.format(response));
+                            }
                         }
                     }
                 } else {
                     handleResponseSafely(url, response);
-                    Log.e("请求地址：", url);
-                    if (!TextUtils.isEmpty(response)) {
-                        Log.e("请求到的数据:", JsonFormatter.format(response));
+                    if (Log.isLoggable("SimpleFragmentActivity", Log.DEBUG)) {
+                        Log.e("请求地址：", url);
+                        if (!TextUtils.isEmpty(response)) {
+                            Log.e("请求到的数据:", JsonFormatter.format(response));
+                        }
                     }
                 }
             }
