@@ -162,16 +162,20 @@ public abstract class NewBaseFragment extends Fragment {
                         errorDialog.show();
                     } else {
                         dispatchResponse(requestAction, response);
-                        Log.e("\u8bf7\u6c42\u5730\u5740\uff1a", requestAction);
-                        if (!TextUtils.isEmpty(response)) {
-                            Log.e("\u8bf7\u6c42\u5230\u7684\u6570\u636e:", JsonFormatter.format(response));
+                        if (Log.isLoggable("NewBaseFragment", Log.DEBUG)) {
+                            Log.e("\u8bf7\u6c42\u5730\u5740\uff1a", requestAction);
+                            if (!TextUtils.isEmpty(response)) {
+                                Log.e("\u8bf7\u6c42\u5230\u7684\u6570\u636e:", JsonFormatter.format(response));
+                            }
                         }
                     }
                 } else {
                     dispatchResponse(requestAction, response);
-                    Log.e("\u8bf7\u6c42\u5730\u5740\uff1a", requestAction);
-                    if (!TextUtils.isEmpty(response)) {
-                        Log.e("\u8bf7\u6c42\u5230\u7684\u6570\u636e:", JsonFormatter.format(response));
+                    if (Log.isLoggable("NewBaseFragment", Log.DEBUG)) {
+                        Log.e("\u8bf7\u6c42\u5730\u5740\uff1a", requestAction);
+                        if (!TextUtils.isEmpty(response)) {
+                            Log.e("\u8bf7\u6c42\u5230\u7684\u6570\u636e:", JsonFormatter.format(response));
+                        }
                     }
                 }
             }
