@@ -302,4 +302,39 @@ public class InvestJobsTest extends ScreenTest {
         assertEquals("充值失败", ShadowToast.getTextOfLatestToast());
         assertTrue(jd.isFinishing());
     }
+
+    @Test
+    public void newcomerOpensTheNewcomerTender() throws Exception {
+        Rec card = Rec.of("id", 503, "userId", 4, "bank", "招商银行", "bankCode", "CMB", "account", "6225880100554433", "phone", "13800000004");
+        server.state().cards.add(card);
+        try {
+            login("13800000004", "123456");
+            openTender("pawn", "T2026120102").findViewById(R.id.start_tender).performClick();
+            assertEquals(toast(), StartTenderActivity.class.getName(), waitStarted().getComponent().getClassName());
+        } finally {
+            server.state().cards.remove(card);
+        }
+    }
+
+    @Test
+    public void lastAmountBelowTheMinimumCanBeLent() throws Exception {
+        login("13800000001", "123456");
+        Rec tender = server.state().tender("T2026120101");
+        double lent = tender.d("accountYes");
+        tender.put("accountYes", tender.d("account") - 60);
+        try {
+            openTender("pawn", "T2026120101").findViewById(R.id.start_tender).performClick();
+            Activity start = followNext();
+            start.findViewById(R.id.checkbox).performClick();
+            ShadowToast.reset();
+            start.findViewById(R.id.confirm).performClick();
+            assertEquals(null, toast());
+            typePayPassword("654321");
+            String result = resultUrl();
+            assertTrue(result, result.contains("/html5/app/investResult?tenderId="));
+            assertEquals(tender.d("account"), tender.d("accountYes"), 0.001);
+        } finally {
+            tender.put("accountYes", lent);
+        }
+    }
 }
