@@ -451,4 +451,20 @@ public class AssetsJobsTest extends ScreenTest {
         assertEquals("请先绑定银行卡", ShadowToast.getTextOfLatestToast());
         assertEquals(0, u.d("balance"), 0.001);
     }
+
+    @Test
+    public void withdrawWithACorrectedPassword() throws Exception {
+        Rec u = newSaver("13900000068", 1000, true);
+        Activity screen = open(NewWithdrawAboutDepositActivity.class);
+        type(screen, R.id.et_put_money, "300");
+        clickText(screen.getWindow().getDecorView(), "提现");
+        View keypad = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        typePayPassword(keypad, "6546");                    // a slip: the last 6 is taken back
+        keypad.findViewById(R.id.pay_keyboard_del).performClick();
+        assertEquals(List.of("6", "5", "4"), List.of(((TextView) keypad.findViewById(R.id.pay_box1)).getText().toString(),
+                ((TextView) keypad.findViewById(R.id.pay_box2)).getText().toString(), ((TextView) keypad.findViewById(R.id.pay_box3)).getText().toString()));
+        typePayPassword("321");
+        assertTrue(followNext() instanceof NewWithdrawSucceedActivity);
+        assertEquals(700, u.d("balance"), 0.001);
+    }
 }
