@@ -158,6 +158,8 @@ public class WithdrawRecordFragment extends BaseFragment implements XListView.IX
 		if (output.getFlag()) {
 			setDatas(output);
 		} else {
+			if (!mFirstPage && mCurrPage > 1)
+				mCurrPage--;
 			ToastUtil.showMessage(output.getMsg());
 		}
 		
