@@ -100,6 +100,7 @@ public class WithdrawRecordFragment extends BaseFragment implements XListView.IX
 
 	public void refreshData() {
 		mFirstPage = true;
+		mCurrPage = 1;
 		loadData(1, true);
 	}
 
