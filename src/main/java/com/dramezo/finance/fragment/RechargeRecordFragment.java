@@ -151,6 +151,8 @@ public class RechargeRecordFragment extends BaseFragment implements XListView.IX
 		if (output.getFlag()) {
 			setDatas(output);
 		} else {
+			if (!mFirstPage && mCurrPage > 1)
+				mCurrPage--;
 			ToastUtil.showMessage(output.getMsg());
 		}
 
