@@ -95,6 +95,9 @@ public class AllTenderFragment extends BaseFragment implements XListViewListener
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				if (position < 1 || position - 1 >= adapter.getCount()) {
+					return;
+				}
 				AllTender i = (AllTender) adapter.getItem(position - 1);
 				openDetail(i);
 			}
