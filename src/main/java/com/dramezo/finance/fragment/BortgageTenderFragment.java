@@ -95,6 +95,9 @@ public class BortgageTenderFragment extends BaseFragment implements XListViewLis
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				if (position < 1 || position - 1 >= adapter.getCount()) {
+					return;
+				}
 				BortgageTender i = (BortgageTender) adapter.getItem(position - 1);
 				openDetail(i);
 			}
