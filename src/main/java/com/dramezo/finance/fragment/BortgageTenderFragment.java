@@ -130,6 +130,8 @@ public class BortgageTenderFragment extends BaseFragment implements XListViewLis
 			bindTenders(out);
 			finishRefresh();
 		} else {
+			if (!refreshing)
+				currentPage--;
 			ToastUtil.showError(out.getMsg());
 			finishRefresh();
 		}
