@@ -127,6 +127,8 @@ public class DailyTenderFragment extends BaseFragment implements XListViewListen
 		if (out.getFlag()) {
 			bindTenders(out);
 		} else {
+			if (!refreshing)
+				currentPage--;
 			ToastUtil.showError(out.getMsg());
 		}
 		finishRefresh();
