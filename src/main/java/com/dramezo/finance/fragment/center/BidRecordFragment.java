@@ -130,6 +130,7 @@ public class BidRecordFragment extends BaseFragment implements XListViewListener
 		if (out.getFlag()) {
 			bindBids(out);
 		} else {
+			if (!refreshing) currentPage--;
 			ToastUtil.showError(out.getMsg());
 		}
 		// Runs on success and failure alike, so the header and footer always stop.
