@@ -122,6 +122,7 @@ public class ExperienceProjectFragment extends BaseFragment implements XListView
 		if (out.getFlag()) {
 			bindExperiences(out);
 		} else {
+			if (!refreshing) currentPage--;
 			ToastUtil.showError(out.getMsg());
 		}
 		// Runs on success and failure alike, so the pull indicators always stop.
