@@ -37,6 +37,8 @@ import com.dramezo.finance.stub.Rec;
 import com.dramezo.finance.util.H5JsBridge;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
@@ -336,5 +338,22 @@ public class InvestJobsTest extends ScreenTest {
         } finally {
             tender.put("accountYes", lent);
         }
+    }
+
+    @Test
+    public void earningsCalculatorTakesALoneDecimalPoint() {
+        assertEquals("[返回, ., 3, 月, 0.0, 0.0, 0.0]", type(calculator("pawn", "T2026120101"), "."));
+    }
+
+    @Test
+    public void bookingPasswordDialogSurvivesRecreation() {
+        login("13800000001", "123456");
+        openTender("day", "T2026120104").findViewById(R.id.start_tender).performClick();
+        ActivityController<StartTenderActivity> start = Robolectric.buildActivity(StartTenderActivity.class, waitStarted()).setup();
+        settle();
+        start.recreate();
+        settle();
+        DialogFragment booking = (DialogFragment) start.get().getSupportFragmentManager().findFragmentByTag("dialogYueBiao");
+        assertTrue(booking.getView().findViewById(R.id.dialog_et_pwd) instanceof EditText);
     }
 }
