@@ -438,7 +438,7 @@ public class AccountJobsTest extends ScreenTest {
     }
 
     @Test
-    public void gestureLockShowsAgainAfterTheUnlockScreenIsGone() throws Exception {
+    public void gestureLockShowsAgainWhenTheUserComesBack() throws Exception {
         SpUtil.put("isFirstRun", false);
         login("13800000001", "123456");
         Activity set = open(GesturePwdVerifySetActivity.class);
@@ -457,6 +457,20 @@ public class AccountJobsTest extends ScreenTest {
         // the user presses Home on the main screen, then comes back to it
         app().sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
         shadowOf(Looper.getMainLooper()).idle();
+        main.pause().stop().restart().start().resume();
+        Intent lock = waitStarted();
+        assertEquals(GesturePwdDeblockingActivity.class.getName(), lock.getComponent().getClassName());
+        // Home while the unlock screen shows, back a second later: it shows again
+        main.pause().stop();
+        unlock = Robolectric.buildActivity(GesturePwdDeblockingActivity.class, lock).setup();
+        app().sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+        shadowOf(Looper.getMainLooper()).idle();
+        unlock.pause().stop().destroy();
+        Thread.sleep(1100);
+        main.restart().start().resume();
+        assertEquals(GesturePwdDeblockingActivity.class.getName(), waitStarted().getComponent().getClassName());
+        // away for more than the five-minute lock interval
+        SpUtil.put("exit_time", System.currentTimeMillis() - 301_000L);
         main.pause().stop().restart().start().resume();
         assertEquals(GesturePwdDeblockingActivity.class.getName(), waitStarted().getComponent().getClassName());
     }
