@@ -7,7 +7,7 @@ import com.dramezo.finance.application.MyApplication;
 
 /**
  * 提示信息：全应用共用一个 Toast（基于 MyApplication.getAppContext()），新的提示替换正在显示的文字。
- * 各个名字（show、showMessage、showToast、b、showError、showTip、showMsg、showText、showNotice）
+ * 各个名字（show、showMessage、showToast、showError、showTip、showMsg、showText、showNotice）
  * 都是同一个短时提示；空文字不提示。须在主线程调用。
  */
 public class ToastUtil {
@@ -31,10 +31,6 @@ public class ToastUtil {
     }
 
     public static void showToast(CharSequence message) {
-        show(message);
-    }
-
-    public static void b(CharSequence message) {
         show(message);
     }
 

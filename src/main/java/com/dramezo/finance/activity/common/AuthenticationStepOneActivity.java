@@ -67,13 +67,13 @@ public class AuthenticationStepOneActivity extends HttpTaskActivity implements V
 
     private void submitStepOne(){
         if (bankChooseText.getText().toString().trim().equals(getResources().getString(R.string.choose_bank))) {
-            ToastUtil.b("请先选择银行");
+            ToastUtil.show("请先选择银行");
         } else if (bankCardInput.getText().toString().trim().equals("")) {
-            ToastUtil.b("请输入银行卡号");
+            ToastUtil.show("请输入银行卡号");
         } else if(cityChooseText.getText().toString().trim().equals(getResources().getString(R.string.choose_area))){
-            ToastUtil.b("请选择开户城市");
+            ToastUtil.show("请选择开户城市");
         } else if (depositBankInput.getText().toString().trim().equals("")) {
-            ToastUtil.b("请输入开户行名称");
+            ToastUtil.show("请输入开户行名称");
         } else {
             Intent intent = new Intent(AuthenticationStepOneActivity.this, AuthenticationStepTwoActivity.class);
             intent.putExtra("bankCardCode", bankCardCode);
@@ -189,7 +189,7 @@ public class AuthenticationStepOneActivity extends HttpTaskActivity implements V
         if (result.getFlag()) {
             showAreaDialog(result);
         } else {
-            ToastUtil.b(result.getMsg());
+            ToastUtil.show(result.getMsg());
         }
     }
 
@@ -198,7 +198,7 @@ public class AuthenticationStepOneActivity extends HttpTaskActivity implements V
         if (result.getFlag()) {
             showBankDialog(result);
         } else {
-            ToastUtil.b(result.getMsg());
+            ToastUtil.show(result.getMsg());
         }
     }
 }

@@ -37,15 +37,15 @@ public class AuthenticationStepTwoActivity extends HttpTaskActivity implements V
 
     private void submit(){
         if(ownerInput.getText().toString().trim().equals("")){
-            ToastUtil.b("请输入持卡人姓名");
+            ToastUtil.show("请输入持卡人姓名");
         } else if(idCardInput.getText().toString().trim().equals("")){
-            ToastUtil.b("请输入身份证号");
+            ToastUtil.show("请输入身份证号");
         } else if(idCardInput.getText().toString().trim().length() < 15){
-            ToastUtil.b("请输入正确的身份证号");
+            ToastUtil.show("请输入正确的身份证号");
         } else if(phoneInput.getText().toString().trim().equals("")){
-            ToastUtil.b("请输入手机号码");
+            ToastUtil.show("请输入手机号码");
         } else if(!isValidPhone(phoneInput.getText().toString().trim())){
-            ToastUtil.b("请输入正确的手机号码");
+            ToastUtil.show("请输入正确的手机号码");
         } else {
             ApiClient.showLoading(this);
             HashMap<String, Object> params = new HashMap<>();
@@ -129,7 +129,7 @@ public class AuthenticationStepTwoActivity extends HttpTaskActivity implements V
             startActivity(intent);
             finish();
         } else {
-            ToastUtil.b(result.getMsg());
+            ToastUtil.show(result.getMsg());
         }
     }
 }

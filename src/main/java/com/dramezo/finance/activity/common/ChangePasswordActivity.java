@@ -28,13 +28,13 @@ public class ChangePasswordActivity extends HttpTaskActivity implements View.OnC
 
     private void submit(){
         if(oldPasswordInput.getText().toString().trim().equals("")){
-            ToastUtil.b("请输入旧密码");
+            ToastUtil.show("请输入旧密码");
         } else if(newPasswordInput.getText().toString().trim().equals("")){
-            ToastUtil.b("请输入新密码");
+            ToastUtil.show("请输入新密码");
         } else if(newPasswordInput.getText().toString().trim().length() < 6){
-            ToastUtil.b("密码不能少于6位");
+            ToastUtil.show("密码不能少于6位");
         } else if(!newPasswordInput.getText().toString().trim().equals(newPasswordAgainInput.getText().toString().trim())){
-            ToastUtil.b("两次密码不一致，请重新输入");
+            ToastUtil.show("两次密码不一致，请重新输入");
         } else {
             ApiClient.showLoading(this);
             HashMap<String,Object> params = new HashMap<>();
@@ -93,7 +93,7 @@ public class ChangePasswordActivity extends HttpTaskActivity implements View.OnC
     public void onEventMainThread(ChangePasswordOutput result) {
         ApiClient.dismissLoading(this);
         if (result.getFlag()) {
-            ToastUtil.b(result.getMsg());
+            ToastUtil.show(result.getMsg());
             oldPasswordInput.setText("");
             newPasswordInput.setText("");
             SpUtil.put("is_logined", false);
@@ -105,7 +105,7 @@ public class ChangePasswordActivity extends HttpTaskActivity implements View.OnC
             startActivity(new Intent(ChangePasswordActivity.this,LoginPhoneActivity.class));
             finishWithAnimation();
         } else {
-            ToastUtil.b(result.getMsg());
+            ToastUtil.show(result.getMsg());
         }
     }
 }

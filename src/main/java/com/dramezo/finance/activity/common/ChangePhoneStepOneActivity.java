@@ -32,10 +32,10 @@ public class ChangePhoneStepOneActivity extends HttpTaskActivity implements View
 
     private void verifyCodeAndNext(){
         if(identifyCodeInput.getText().toString().trim().equals("")){
-            ToastUtil.b("请输入验证码");
+            ToastUtil.show("请输入验证码");
         } else {
             if(!Md5Util.md5(identifyCodeInput.getText().toString().trim()).equals(expectedIdentifyCode)){
-                ToastUtil.b("验证码错误");
+                ToastUtil.show("验证码错误");
             } else {
                 Intent intent = new Intent();
                 intent.setClass(this,ChangePhoneStepTwoActivity.class);
@@ -64,7 +64,7 @@ public class ChangePhoneStepOneActivity extends HttpTaskActivity implements View
     /**获取验证码*/
     private void requestIdentifyCode(){
         if(SpUtil.get("phone","").toString().trim().equals("")){
-            ToastUtil.b("该账号还未绑定手机号，请先联系客服。");
+            ToastUtil.show("该账号还未绑定手机号，请先联系客服。");
         } else {
             String blackBox = a_2.a();
             countDownTimer.start();
@@ -139,10 +139,10 @@ public class ChangePhoneStepOneActivity extends HttpTaskActivity implements View
     public void onEventMainThread(IdentifyCodeOutput result) {
         ApiClient.dismissLoading(this);
         if (result.getFlag()) {
-            ToastUtil.b(result.getMsg());
+            ToastUtil.show(result.getMsg());
             expectedIdentifyCode = result.getCode();
         } else {
-            ToastUtil.b(result.getMsg());
+            ToastUtil.show(result.getMsg());
         }
     }
 }
