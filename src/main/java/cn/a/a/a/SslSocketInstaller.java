@@ -200,7 +200,7 @@ public class SslSocketInstaller {
 	public void installCertificates(List<InputStream> rawCerts) {
 
 		installSocketFactory(
-				(InputStream[]) rawCerts.toArray(new InputStream[0]),
+				rawCerts.toArray(new InputStream[0]),
 				null, null);
 	}
 

@@ -442,10 +442,10 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                 break;
             case 1:
                 if (activityBean != null) {
-                    Glide.with(getActivity()).load((String) activityBean.getIconList().get(0)).into(entertainmentImage);
-                    Glide.with(getActivity()).load((String) activityBean.getIconList().get(1)).into(courseImage);
-                    Glide.with(getActivity()).load((String) activityBean.getIconList().get(2)).into(assetImage);
-                    Glide.with(getActivity()).load((String) activityBean.getIconList().get(3)).into(settingImage);
+                    Glide.with(getActivity()).load(activityBean.getIconList().get(0)).into(entertainmentImage);
+                    Glide.with(getActivity()).load(activityBean.getIconList().get(1)).into(courseImage);
+                    Glide.with(getActivity()).load(activityBean.getIconList().get(2)).into(assetImage);
+                    Glide.with(getActivity()).load(activityBean.getIconList().get(3)).into(settingImage);
                 } else {
                     setIconImages(0);
                 }

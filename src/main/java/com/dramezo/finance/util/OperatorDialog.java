@@ -78,7 +78,7 @@ public class OperatorDialog {
 		WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
 		
 		// Integer arithmetic: a 1080 px wide display gives a 720 px dialog.
-		lp.width = (int) (display.getWidth() * 2/ 3);
+		lp.width = display.getWidth() * 2/ 3;
 
 		dialog.getWindow().setAttributes(lp);
 	}

@@ -87,7 +87,7 @@ public class NewWithdrawAboutDepositActivity extends BaseActivity {
         params.put("money", inputMoney);
         params.put("", Md5Util.md5(payPassword));
         params.put("bankId", withdrawInf.bankId.get());
-        params.put("yqParam", DesUtil.encryptDefault((String) withdrawInf.bankId.get() + inputMoney + SpUtil.get("user_id", 0)));
+        params.put("yqParam", DesUtil.encryptDefault(withdrawInf.bankId.get() + inputMoney + SpUtil.get("user_id", 0)));
         params.put("", "1");
         requestData(this, ApiUrls.withdrawUrl, params);
     }

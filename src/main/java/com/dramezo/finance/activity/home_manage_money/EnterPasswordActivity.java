@@ -160,7 +160,7 @@ public class EnterPasswordActivity extends BaseFragmentActivity implements View.
     private void submitPassword() {
         confirm.setClickable(false);
         ApiClient.showLoading(EnterPasswordActivity.this);
-        HashMap<String, Object> map = (HashMap<String, Object>) data.getMap();
+        HashMap<String, Object> map = data.getMap();
         
         if (zqMode) {
             map.put("payPsw", Md5Util.md5(inputPwd.getText().toString().trim()));

@@ -821,7 +821,7 @@ public class StartTenderActivity extends SimpleFragmentActivity implements View.
     // 提交出借
     private void submitTender(SerializableMap params, String password) {
         ApiClient.showLoading(this);
-        HashMap<String, Object> map = (HashMap<String, Object>) params.getMap();
+        HashMap<String, Object> map = params.getMap();
 
         //投标
         if (isCreditorTransfer) {

@@ -538,7 +538,7 @@ public class StartTenderPeaceMindActivity extends SimpleFragmentActivity impleme
     private void submitTender(SerializableMap serializableMap, String password) {
 
         ApiClient.showLoading(this);
-        HashMap<String, Object> map = (HashMap<String, Object>) serializableMap.getMap();
+        HashMap<String, Object> map = serializableMap.getMap();
         map.put("pwd", Md5Util.md5(password));
         map.put("tenderPwd", "");
 
