@@ -21,9 +21,9 @@ public class JustifiedWebView extends WebView {
 
     public void makeTransparent() {
         try {
-            // 1 is LAYER_TYPE_SOFTWARE. The catch lets this run on platforms where setLayerType
+            // The catch lets this run on platforms where setLayerType
             // does not exist.
-            setLayerType(1/*LAYER_TYPE_SOFTWARE*/, null);
+            setLayerType(LAYER_TYPE_SOFTWARE, null);
         } catch (NoSuchMethodError e) {
             // setLayerType 不可用时忽略
         }

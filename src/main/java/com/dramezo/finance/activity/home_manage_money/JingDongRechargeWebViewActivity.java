@@ -159,7 +159,7 @@ public class JingDongRechargeWebViewActivity extends HttpTaskActivity
 			JingDongRechargeWebViewActivity.this.status = status;
 			if (status.equals("0")) {
 				finishWithAnimation();
-				Toast.makeText(JingDongRechargeWebViewActivity.this, "订单已取消", 0)
+				Toast.makeText(JingDongRechargeWebViewActivity.this, "订单已取消", Toast.LENGTH_SHORT)
 						.show();
 			} else if (status.equals("1")) {
 				if (FirstRechargeActivity.instance != null) {
@@ -174,7 +174,7 @@ public class JingDongRechargeWebViewActivity extends HttpTaskActivity
 				finishWithAnimation();
 			} else if (status.equals("2")) {
 				finishWithAnimation();
-				Toast.makeText(JingDongRechargeWebViewActivity.this, "充值失败", 0)
+				Toast.makeText(JingDongRechargeWebViewActivity.this, "充值失败", Toast.LENGTH_SHORT)
 						.show();
 			}
 		}
