@@ -63,7 +63,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Account jobs (issue 4): register, log in, passwords, gesture lock, trade password, real name, custody, settings. */
+/** Account jobs: register, log in, passwords, gesture lock, trade password, real name, custody, settings. */
 public class AccountJobsTest extends ScreenTest {
 
     @Test

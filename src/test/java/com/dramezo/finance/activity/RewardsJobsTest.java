@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 7: transferring my debts, points, coupons and red packets, VIP detail (experience money: InvestJobsTest#experienceProject). */
+/** Rewards jobs: transferring my debts, points, coupons and red packets, VIP detail (experience money: InvestJobsTest#experienceProject). */
 public class RewardsJobsTest extends ScreenTest {
 
     /** Loads the operation switches (coupon, exchange...) as the main screen's AppStateService does. */
