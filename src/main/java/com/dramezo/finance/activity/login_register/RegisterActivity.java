@@ -100,7 +100,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         backButton = (ImageView) findViewById(R.id.iv_back_button);
         loginText = (TextView) findViewById(R.id.tv_right_text);
         registerTitle = (TextView) findViewById(R.id.tv_title_bar_text);
-        registerButton = (TextView) findViewById(2131492986);
+        registerButton = (TextView) findViewById(R.id.register_button);
         termsLink = (TextView) findViewById(R.id.tv_register_term);
         sendCodeButton = (TextView) findViewById(R.id.tv_send_code_button);
         phoneInput = (EditText) findViewById(R.id.et_register_phone_input);
@@ -143,7 +143,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             case R.id.tv_right_text:
                 goBack();
                 break;
-            case 2131492986:
+            case R.id.register_button:
                 submitRegister();
                 break;
             case R.id.tv_register_term:
