@@ -50,7 +50,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         Dialog dialog = getDialog();
         dialog.setCanceledOnTouchOutside(true);
         dialogWindow = dialog.getWindow();
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             DisplayMetrics dm = new DisplayMetrics();
             getActivity().getWindowManager().getDefaultDisplay().getRealMetrics(dm);
             screenWidth = dm.widthPixels;

@@ -19,7 +19,7 @@ public class StatusBarUtil {
      * @param activity
      */
     public static void applyStatusBarStyle(Activity activity){
-        if (Build.VERSION.SDK_INT >= 19){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
             setTranslucentStatus(true,activity);
             SystemBarTintManager tintManager = new SystemBarTintManager(activity);
             tintManager.setStatusBarTintEnabled(true);
