@@ -57,7 +57,7 @@ public class EnterPasswordActivity extends BaseFragmentActivity implements View.
     public static EnterPasswordActivity current;
     
     // 倒计时相关
-    private int i = 5;
+    private int secondsLeft = 5;
     private boolean isCanTime = true;
     private Timer timer;
     private MessagePopup dialog;
@@ -175,7 +175,7 @@ public class EnterPasswordActivity extends BaseFragmentActivity implements View.
             requestData(EnterPasswordActivity.this, ApiUrls.helpUrl, map);
         }
         
-        i = 5;
+        secondsLeft = 5;
         isCanTime = true;
         timer = new Timer();
         timer.schedule(new CountdownTask(), 1000, 1000);
@@ -291,8 +291,8 @@ public class EnterPasswordActivity extends BaseFragmentActivity implements View.
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    i--;
-                    if (i <= 0) {
+                    secondsLeft--;
+                    if (secondsLeft <= 0) {
                         stopTimer();
                         dialog = new MessagePopup(EnterPasswordActivity.this);
                         dialog.showAtLocation(confirm, Gravity.CENTER, 0, 0);
