@@ -56,22 +56,8 @@ public class LoadingDialog extends Dialog {
 	}
 
 	@Override
-    public void setOnDismissListener(final DialogInterface.OnDismissListener listener) {
-	    super.setOnDismissListener(new DialogInterface.OnDismissListener() {
-		    @Override
-		    public void onDismiss(DialogInterface dialog) {
-			    if (listener != null) {
-				    listener.onDismiss(dialog);
-			    }
-			    if (ApiClient.getInstance().client != null) {
-				    new Thread(new Runnable() {
-					    @Override
-					    public void run() {
-						    ApiClient.getInstance().client.cancelAllRequests(true);
-					    }
-				    }).start();
-			    }
-		    }
-	    });
+    public void setOnDismissListener(DialogInterface.OnDismissListener listener) {
+	    // dismiss() cancels the requests, so registering a listener cancels nothing.
+	    super.setOnDismissListener(listener);
     }
 }
