@@ -851,7 +851,7 @@ public class FinanceServer {
         Rec u = state.user(r.i("userId"));
         if (u == null) return noUser();
         Rec out = userView(u);
-        // The app adds userpassword = md5(saved login password) to every refresh; a password changed
+        // The app adds userpassword = the md5 of the login password it saved to every refresh; a password changed
         // elsewhere ends the session the same way a frozen account does (md5("") = none saved).
         String pwd = r.s("userpassword");
         if (!pwd.isEmpty() && !pwd.equals(State.md5("")) && !pwd.equalsIgnoreCase(u.s("password"))) out.put("blockStatus", 1);

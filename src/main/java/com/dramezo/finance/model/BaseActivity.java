@@ -29,7 +29,6 @@ import com.dramezo.finance.progress.ApiClient;
 import com.dramezo.finance.util.AppLockUtil;
 import com.dramezo.finance.util.JsonFormatter;
 import com.dramezo.finance.util.KeyboardUtil;
-import com.dramezo.finance.util.Md5Util;
 import com.dramezo.finance.util.SessionUtil;
 import com.dramezo.finance.util.SpUtil;
 import com.dramezo.finance.util.StatusBarUtil;
@@ -120,7 +119,7 @@ public abstract class BaseActivity extends Activity {
 
     public void requestData(Context context, String url, HashMap<String, Object> params) {
         if (url.contains(ApiUrls.bankRefreshUrl)) {
-            String pwd = Md5Util.md5(SpUtil.get("logined_pwd", "").toString());
+            String pwd = SpUtil.get("logined_pwd", "").toString();
             params.put("userpassword", pwd);
         }
         HashMap<String, Object> stringObjectHashMap = new HashMap<>();

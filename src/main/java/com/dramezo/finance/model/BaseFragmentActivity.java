@@ -29,7 +29,6 @@ import com.dramezo.finance.util.AppLockUtil;
 import com.dramezo.finance.util.JsonFormatter;
 import com.dramezo.finance.util.KeyboardUtil;
 import com.dramezo.finance.util.LogUtil;
-import com.dramezo.finance.util.Md5Util;
 import com.dramezo.finance.util.SessionUtil;
 import com.dramezo.finance.util.SpUtil;
 import com.dramezo.finance.util.StatusBarUtil;
@@ -127,7 +126,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 
     public void requestData(Context context, String url, java.util.Map<String, Object> params) {
         if (ApiUrls.bankRefreshUrl.equals(url)) {
-            String pwd = Md5Util.md5(SpUtil.get("logined_pwd", "").toString());
+            String pwd = SpUtil.get("logined_pwd", "").toString();
             params.put("userpassword", pwd);
         }
         HashMap<String, Object> stringObjectHashMap = new HashMap<>();

@@ -30,7 +30,6 @@ import com.dramezo.finance.http.utils.HttpClientManager;
 import com.dramezo.finance.progress.ApiClient;
 import com.dramezo.finance.util.AppLockUtil;
 import com.dramezo.finance.util.JsonFormatter;
-import com.dramezo.finance.util.Md5Util;
 import com.dramezo.finance.util.SessionUtil;
 import com.dramezo.finance.util.SpUtil;
 import com.dramezo.finance.util.StatusBarUtil;
@@ -98,7 +97,7 @@ public abstract class NewBaseFragment extends Fragment {
      */
     public void sendRequest(Context context, String requestAction, HashMap<String, Object> map) {
         if (ApiUrls.bankRefreshUrl.equals(requestAction)) {
-            map.put("userpassword", Md5Util.md5(SpUtil.get("logined_pwd", "").toString()));
+            map.put("userpassword", SpUtil.get("logined_pwd", "").toString());
         }
 
         // 请求参数

@@ -27,7 +27,6 @@ import com.dramezo.finance.application.MyApplication;
 import com.dramezo.finance.util.AppLockUtil;
 import com.dramezo.finance.util.JsonFormatter;
 import com.dramezo.finance.util.KeyboardUtil;
-import com.dramezo.finance.util.Md5Util;
 import com.dramezo.finance.util.SessionUtil;
 import com.dramezo.finance.util.SpUtil;
 import com.dramezo.finance.util.StatusBarUtil;
@@ -112,7 +111,7 @@ public abstract class SimpleFragmentActivity extends FragmentActivity {
 
     public void requestData(Context context, String url, HashMap<String, Object> params) {
         if (ApiUrls.bankRefreshUrl.equals(url)) {
-            String pwd = Md5Util.md5(SpUtil.get("logined_pwd", "").toString());
+            String pwd = SpUtil.get("logined_pwd", "").toString();
             params.put("userpassword", pwd);
         }
         HashMap<String, Object> stringObjectHashMap = new HashMap<>();

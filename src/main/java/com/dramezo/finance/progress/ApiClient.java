@@ -17,7 +17,6 @@ import com.dramezo.finance.constant.ApiUrls;
 import com.dramezo.finance.entity.output.BaseOutput;
 import com.dramezo.finance.entity.output.RefreshUserInfoOutput;
 import com.dramezo.finance.util.JsonFormatter;
-import com.dramezo.finance.util.Md5Util;
 import com.dramezo.finance.util.SessionUtil;
 import com.dramezo.finance.util.SpUtil;
 import com.dramezo.finance.view.ErrorDialog;
@@ -123,7 +122,7 @@ public class ApiClient {
     {
         if(ApiUrls.bankRefreshUrl.equals(url))
         {
-            params.put("userpassword", Md5Util.md5(SpUtil.get("logined_pwd","").toString()));
+            params.put("userpassword", SpUtil.get("logined_pwd","").toString());
         }
 
         postJson(context, url, params, null, clazz);

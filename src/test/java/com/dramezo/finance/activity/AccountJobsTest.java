@@ -112,6 +112,7 @@ public class AccountJobsTest extends ScreenTest {
         click(pwdScreen, R.id.btn_pwd_login, "登录成功");
         assertEquals(true, SpUtil.get("is_logined", false));
         assertEquals(1, SpUtil.get("user_id", 0));
+        assertEquals("md5 of the password, not the password", "e10adc3949ba59abbe56e057f20f883e", SpUtil.get("logined_pwd", ""));
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 

@@ -118,7 +118,7 @@ public class RequestEnvelopeTest {
 
     @Test
     public void bankRefreshRequestCarriesMd5OfTheSavedLoginPassword() throws Exception {
-        SpUtil.put("logined_pwd", "123456");
+        SpUtil.put("logined_pwd", "e10adc3949ba59abbe56e057f20f883e");   // login saves the md5 of 123456
         // requestData tests url.contains(ApiUrls.bankRefreshUrl)
         new EnvelopeActivity().requestData(context, url("/refresh?of=" + ApiUrls.bankRefreshUrl), params());
 

@@ -168,7 +168,7 @@ public class LoginPwdActivity extends BaseFragmentActivity implements View.OnCli
                 SpUtil.put("is_logined", true);
                 app.setForeground(true);
                 SpUtil.put("logined_account", phone);
-                SpUtil.put("logined_pwd", pwdInput.getText().toString().trim());
+                SpUtil.put("logined_pwd", Md5Util.md5(pwdInput.getText().toString().trim()));
                 SpUtil.put("logined_pwd_yes_no", "yes");
 
                 SpUtil.put("await", Double.valueOf(output.getAwait()));
