@@ -134,6 +134,23 @@ public class RewardsJobsTest extends ScreenTest {
     }
 
     @Test
+    public void pointLogLoadsEachPageOnceAfterTheNewestMonthIsRefused() throws Exception {
+        login("13800000002", "abc12345");
+        Rec user = server.state().userByPhone("13800000002");
+        for (int i = 0; i < 11; i++) server.state().addPoints(user, 5, "sign", "签到");
+        MyPointActivity points = open(MyPointActivity.class);
+        points.findViewById(R.id.point_in).performClick();
+        settle();
+        points.onLoadMore();
+        settle();
+        assertEquals(11, rows(points.getWindow().getDecorView(), R.id.listview).split("\n").length);
+        click(points, R.id.layout_next, "当前已是最新月份");
+        points.onLoadMore();
+        settle();
+        assertEquals(11, rows(points.getWindow().getDecorView(), R.id.listview).split("\n").length);
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h2000dp")  // every coupon row on screen at once
     public void couponsAndRedPackets() throws Exception {
         login("13800000001", "123456");

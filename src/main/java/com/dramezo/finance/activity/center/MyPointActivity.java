@@ -221,14 +221,14 @@ public class MyPointActivity extends BaseActivity implements OnClickListener, XL
                 break;
             case R.id.point_month_next_button:
                 //切换到下一月
-                this.resetList = true;
-                this.pageIndex = 1;
-                this.switchingNext = true;
                 // Months after the current one are never requested. At the current year and month
                 // only the toast shows.
                 if (this.month == this.currentMonth && this.year == this.currentYear) {
                     ToastUtil.showMessage("当前已是最新月份");
                 } else {
+                    this.resetList = true;
+                    this.pageIndex = 1;
+                    this.switchingNext = true;
                     // December rolls over to January of the next year.
                     if (this.month == 12) {
                         this.month = 1;

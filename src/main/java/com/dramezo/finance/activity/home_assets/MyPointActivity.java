@@ -211,14 +211,14 @@ public class MyPointActivity extends HttpTaskActivity implements View.OnClickLis
 			requestPointDetail(currentTab, 1, true);
 			break;
 		case R.id.layout_next:
-			resetList=true;
-			page=1;
-			isNextMonth=true;
 			// The user cannot step past the month the screen opened in.
 			if(month==baseMonth&&year==baseYear){
 				ToastUtil.showTip("当前已是最新月份");
 				return;
 			}
+			resetList=true;
+			page=1;
+			isNextMonth=true;
 			if(month==12){
 				month=1;
 				year++;
