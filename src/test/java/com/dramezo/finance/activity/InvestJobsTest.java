@@ -303,6 +303,16 @@ public class InvestJobsTest extends ScreenTest {
                 .getJavascriptInterface("myObj")).funFromSuccessBack("2");
         assertEquals("充值失败", ShadowToast.getTextOfLatestToast());
         assertTrue(jd.isFinishing());
+        JingDongRechargeWebViewActivity cancelled = launch(JingDongRechargeWebViewActivity.class,
+                intent(JingDongRechargeWebViewActivity.class).putExtra("url", payPage));
+        JingDongRechargeWebViewActivity.JavaScriptObject page = (JingDongRechargeWebViewActivity.JavaScriptObject)
+                shadowOf((WebView) cancelled.findViewById(R.id.webview)).getJavascriptInterface("myObj");
+        Thread bridgeThread = new Thread(() -> page.funFromSuccessBack("0"));   // a WebView calls in on its own thread
+        bridgeThread.start();
+        bridgeThread.join();
+        settle();
+        assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
+        assertTrue(cancelled.isFinishing());
     }
 
     @Test

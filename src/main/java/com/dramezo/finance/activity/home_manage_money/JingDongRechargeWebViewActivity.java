@@ -157,26 +157,32 @@ public class JingDongRechargeWebViewActivity extends HttpTaskActivity
 		@JavascriptInterface
 		public void funFromSuccessBack(final String status) {
 			JingDongRechargeWebViewActivity.this.status = status;
-			if (status.equals("0")) {
-				finishWithAnimation();
-				Toast.makeText(JingDongRechargeWebViewActivity.this, "订单已取消", Toast.LENGTH_SHORT)
-						.show();
-			} else if (status.equals("1")) {
-				if (FirstRechargeActivity.instance != null) {
-					FirstRechargeActivity.instance.finish();
+			// the page calls in on the bridge thread; the toasts and finish run on the main thread
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					if (status.equals("0")) {
+						finishWithAnimation();
+						Toast.makeText(JingDongRechargeWebViewActivity.this, "订单已取消", Toast.LENGTH_SHORT)
+								.show();
+					} else if (status.equals("1")) {
+						if (FirstRechargeActivity.instance != null) {
+							FirstRechargeActivity.instance.finish();
+						}
+						if (RechargeActivity.currentInstance != null) {
+							RechargeActivity.currentInstance.finish();
+						}
+						if (NewRechargeActivity.instance != null) {
+							NewRechargeActivity.instance.finish();
+						}
+						finishWithAnimation();
+					} else if (status.equals("2")) {
+						finishWithAnimation();
+						Toast.makeText(JingDongRechargeWebViewActivity.this, "充值失败", Toast.LENGTH_SHORT)
+								.show();
+					}
 				}
-				if (RechargeActivity.currentInstance != null) {
-					RechargeActivity.currentInstance.finish();
-				}
-				if (NewRechargeActivity.instance != null) {
-					NewRechargeActivity.instance.finish();
-				}
-				finishWithAnimation();
-			} else if (status.equals("2")) {
-				finishWithAnimation();
-				Toast.makeText(JingDongRechargeWebViewActivity.this, "充值失败", Toast.LENGTH_SHORT)
-						.show();
-			}
+			});
 		}
 	}
 

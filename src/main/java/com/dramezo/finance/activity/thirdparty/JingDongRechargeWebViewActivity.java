@@ -78,29 +78,35 @@ public class JingDongRechargeWebViewActivity extends BaseActivity implements Vie
             this.instance = instance;
         }
         @JavascriptInterface
-        public void funFromSuccessBack(String msg){
-            /** 使用Android原生控件 **/
-            if (msg.equals("0")) {
-            	closeActivity();
-            	Toast.makeText(JingDongRechargeWebViewActivity.this, "订单已取消", Toast.LENGTH_SHORT).show();
-            } else if(msg.equals("1")) {
-            	EventBus.getDefault().post(RefreshRecharge.RECHARGE_SUCCESS);
-            	SpUtil.put("bank", 1);
-				if (FirstRechargeActivity.instance != null) {
-					FirstRechargeActivity.instance.finish();
-				}
-				if (RechargeActivity.currentInstance != null) {
-					RechargeActivity.currentInstance.finish();
-				}
-				closeActivity();
-				if (MainActivity.instance != null) {
-					MainActivity.instance.switchTab(4);
-				}
-            	Toast.makeText(JingDongRechargeWebViewActivity.this, "充值成功", Toast.LENGTH_SHORT).show();
-            } else if (msg.equals("2")) {
-            	closeActivity();
-            	Toast.makeText(JingDongRechargeWebViewActivity.this, "充值失败", Toast.LENGTH_SHORT).show();
-            }
+        public void funFromSuccessBack(final String msg){
+            // the page calls in on the bridge thread; the toasts and closing run on the main thread
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    /** 使用Android原生控件 **/
+                    if (msg.equals("0")) {
+                    	closeActivity();
+                    	Toast.makeText(JingDongRechargeWebViewActivity.this, "订单已取消", Toast.LENGTH_SHORT).show();
+                    } else if(msg.equals("1")) {
+                    	EventBus.getDefault().post(RefreshRecharge.RECHARGE_SUCCESS);
+                    	SpUtil.put("bank", 1);
+        				if (FirstRechargeActivity.instance != null) {
+        					FirstRechargeActivity.instance.finish();
+        				}
+        				if (RechargeActivity.currentInstance != null) {
+        					RechargeActivity.currentInstance.finish();
+        				}
+        				closeActivity();
+        				if (MainActivity.instance != null) {
+        					MainActivity.instance.switchTab(4);
+        				}
+                    	Toast.makeText(JingDongRechargeWebViewActivity.this, "充值成功", Toast.LENGTH_SHORT).show();
+                    } else if (msg.equals("2")) {
+                    	closeActivity();
+                    	Toast.makeText(JingDongRechargeWebViewActivity.this, "充值失败", Toast.LENGTH_SHORT).show();
+                    }
+                }
+            });
         }
     }
 
