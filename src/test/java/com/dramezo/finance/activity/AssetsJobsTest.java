@@ -362,6 +362,9 @@ public class AssetsJobsTest extends ScreenTest {
 
         Activity explain = launch(TiXianShouMingActivity.class, intent(TiXianShouMingActivity.class).putExtra("url", ApiUrls.depositoryCashUrl));
         assertEquals(ApiUrls.depositoryCashUrl, shadowOf((WebView) explain.findViewById(R.id.webview)).getLastLoadedUrl());
+        String file = ApiUrls.depositoryCashUrl.replace("http://", "https://") + ".pdf";   // a download over https
+        shadowOf((WebView) explain.findViewById(R.id.webview)).getDownloadListener().onDownloadStart(file, "", "", "application/pdf", 1);
+        assertEquals(file, nextStarted().getDataString());
     }
 
     @Test
