@@ -74,10 +74,10 @@ public class TotalAssetsActivity extends BaseFragmentActivity implements View.On
             withdrawFreezeView.setText(entity.getCash_frost());
         }
 
-        float account_total = Float.parseFloat(entity.getAccount_total().replace(",", ""));
-        float account_balance = Float.parseFloat(entity.getAccount_balance().replace(",", ""));
-        float total_RecoverAccountAll = Float.parseFloat(entity.getTotal_RecoverAccountAll().replace(",", ""));
-        float account_frost = Float.parseFloat(entity.getAccount_frost().replace(",", ""));
+        float account_total = TextUtils.isEmpty(entity.getAccount_total()) ? 0 : Float.parseFloat(entity.getAccount_total().replace(",", ""));
+        float account_balance = TextUtils.isEmpty(entity.getAccount_balance()) ? 0 : Float.parseFloat(entity.getAccount_balance().replace(",", ""));
+        float total_RecoverAccountAll = TextUtils.isEmpty(entity.getTotal_RecoverAccountAll()) ? 0 : Float.parseFloat(entity.getTotal_RecoverAccountAll().replace(",", ""));
+        float account_frost = TextUtils.isEmpty(entity.getAccount_frost()) ? 0 : Float.parseFloat(entity.getAccount_frost().replace(",", ""));
 
         ringView.setmCircleLineStrokeWidth(45);
         List<AnnulusBean> mList = new ArrayList<>();
