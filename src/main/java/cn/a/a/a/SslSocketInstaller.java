@@ -47,6 +47,10 @@ public class SslSocketInstaller {
 	private X509TrustManager findX509TrustManager(TrustManager[] tms) {
 
 		X509TrustManager x509Tm = null;
+		// no trust managers when no certificate was given or loaded
+		if (tms == null) {
+			return null;
+		}
 		for (TrustManager tm : tms) {
 			if (tm instanceof X509TrustManager) {
 				x509Tm = (X509TrustManager) tm;
@@ -152,7 +156,7 @@ public class SslSocketInstaller {
 				// Create a key store of CAs loaded from the given
 				// certificates
 				CertificateFactory cf = CertificateFactory
-						.getInstance("");
+						.getInstance("X.509");
 				KeyStore keyStore = KeyStore.getInstance(KeyStore
 						.getDefaultType());
 				keyStore.load(null);
@@ -259,7 +263,10 @@ public class SslSocketInstaller {
 				systemTrustManager.checkServerTrusted(chain, authType);
 			} catch (CertificateException e) {
 
-				// System trust failed. Use the custom trust manager.
+				// System trust failed. Use the custom trust manager, if any.
+				if (customTrustManager == null) {
+					throw e;
+				}
 				customTrustManager
 						.checkServerTrusted(chain, authType);
 			}
