@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 
 import android.support.v4.view.ViewPager;
@@ -18,6 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 /**
  * The start example (not a test): `mvn -B -ntp -Pstart verify` starts the stand-in server, opens the
@@ -31,6 +33,7 @@ public class StartExample extends ScreenTest {
     public void start() throws Exception {
         System.out.println("stand-in server: " + server.baseUrl());
         Activity screen = launch(WelcomeActivity.class, new Intent(Intent.ACTION_MAIN));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         for (int i = 0; i < 5 && screen != null; i++) {
             print(screen);
             if (screen instanceof NewGuideActivity) {

@@ -151,6 +151,7 @@ public class AccountJobsTest extends ScreenTest {
         assertEquals("12357", SpUtil.get("gesture_pwd", ""));
 
         open(WelcomeActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Intent next = waitStarted();
         assertEquals(GesturePwdDeblockingActivity.class.getName(), next.getComponent().getClassName());
         Activity unlock = follow(next);

@@ -1,10 +1,13 @@
 package com.dramezo.finance.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 
@@ -21,6 +24,7 @@ import com.dramezo.finance.util.SpUtil;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,8 +32,12 @@ import java.util.List;
 @Config(qualifiers = "w360dp-h2000dp")
 public class StartTest extends ScreenTest {
 
+    /** The splash holds for two seconds on the clock, with the main thread free, then moves on. */
     private static Activity start() {
-        return launch(WelcomeActivity.class, new Intent(Intent.ACTION_MAIN));
+        Activity welcome = launch(WelcomeActivity.class, new Intent(Intent.ACTION_MAIN));
+        assertNull(nextStarted());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return welcome;
     }
 
     private static List<String> names(List<Rec> projects, String key) {

@@ -54,12 +54,15 @@ public class WelcomeActivity extends BaseActivity {
 
     @Override
     protected void fillViews() {
-        try {
-            Thread.sleep(2000);
-            jumpToNext();
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
+        // the splash shows for two seconds without holding the main thread
+        getWindow().getDecorView().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (!isFinishing()) {
+                    jumpToNext();
+                }
+            }
+        }, 2000);
     }
 
     @Override
