@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -182,6 +183,13 @@ public abstract class ScreenTest {
     /** An intent for a screen of the app, as the app's own callers make it. */
     public static Intent intent(Class<?> screen) {
         return new Intent(app(), screen);
+    }
+
+    /** The same address on a port where nothing listens: a request there fails as with no network. */
+    public static String unreachable(String url) throws IOException {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            return url.replace(server.baseUrl(), "http://127.0.0.1:" + closed.getLocalPort());
+        }
     }
 
     /** Starts a screen with a plain intent for it. */

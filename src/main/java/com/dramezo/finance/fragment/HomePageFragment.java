@@ -223,6 +223,8 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
         String dateStr = bid.getServerTime();
         String bidDateStr = bid.getAutoTime();
         if ("1".equals(bid.getStatus())) {
+            hasBidLayout.setVisibility(View.VISIBLE);
+            noBidLayout.setVisibility(View.GONE);
             titleText.setText(title);
             interestText.setText(TextFormatUtils.stripZeroDecimal((Object) interest));
             if (!TextUtils.isEmpty(borrowAward) && Double.parseDouble(borrowAward) != 0) {
@@ -388,6 +390,8 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                 bid = com.alibaba.fastjson.JSON.parseObject(resultJson, HomePageBid.class);
                 bindBid();
             } else {
+                scrollView.setVisibility(View.VISIBLE);
+                noNetworkLayout.setVisibility(View.GONE);
                 hasBidLayout.setVisibility(View.GONE);
                 noBidLayout.setVisibility(View.VISIBLE);
             }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 
@@ -18,10 +19,13 @@ import com.dramezo.finance.activity.common.MainActivity;
 import com.dramezo.finance.activity.common.NewGuideActivity;
 import com.dramezo.finance.activity.login_register.LoginPhoneActivity;
 import com.dramezo.finance.activity.other.WelcomeActivity;
+import com.dramezo.finance.constant.ApiUrls;
 import com.dramezo.finance.stub.Rec;
 import com.dramezo.finance.util.SpUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -86,6 +90,47 @@ public class StartTest extends ScreenTest {
         SpUtil.put("gesture_open_or_not", true);
         start();
         assertEquals(GesturePwdDeblockingActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void homeTabRetriesAfterAFailedLoadAndShowsTheOpenBidWhenTheUserComesBack() throws Exception {
+        SpUtil.put("isFirstRun", false);
+        String bidUrl = ApiUrls.firstBorrowUrl;
+        ActivityController<MainActivity> screen;
+        ApiUrls.firstBorrowUrl = unreachable(bidUrl);
+        try {
+            screen = Robolectric.buildActivity(MainActivity.class, intent(MainActivity.class)).setup();
+            settle();
+        } finally {
+            ApiUrls.firstBorrowUrl = bidUrl;
+        }
+        MainActivity main = screen.get();
+        View content = main.findViewById(R.id.home_page_scrollview);
+        View retry = main.findViewById(R.id.layout_no_network);
+        assertEquals(View.VISIBLE, retry.getVisibility());
+
+        List<Integer> statuses = new ArrayList<>();
+        for (Rec tender : server.state().tenders) {
+            statuses.add(tender.i("status"));
+            tender.put("status", 3);
+        }
+        try {
+            retry.performClick();
+            assertTrue("no open bid: the page shows again", waitFor(() -> content.getVisibility() == View.VISIBLE));
+            settle();
+            assertEquals(View.GONE, retry.getVisibility());
+            assertEquals(View.VISIBLE, main.findViewById(R.id.layout_no_biao).getVisibility());
+        } finally {
+            for (int k = 0; k < statuses.size(); k++) {
+                server.state().tenders.get(k).put("status", statuses.get(k));
+            }
+        }
+
+        screen.pause().stop().restart().start().resume();
+        settle();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.layout_has_biao).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.layout_no_biao).getVisibility());
+        shows(main, List.of(server.state().tenders.get(2).s("name")));
     }
 
     @Test
