@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -350,6 +351,15 @@ public class AssetsJobsTest extends ScreenTest {
         Activity again = followNext();                        // shows 700 to withdraw
         again.findViewById(R.id.iv_icon).performClick();
         assertTrue(texts(popup().getContentView()).toString().contains("未出借过可提金额"));
+        String prepareUrl = ApiUrls.configUrl;
+        ApiUrls.configUrl = unreachable(prepareUrl);
+        try {
+            Activity offline = open(WithdrawDepositActivity.class);     // its card and balance never came
+            offline.findViewById(R.id.input_number).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            offline.finish();
+        } finally {
+            ApiUrls.configUrl = prepareUrl;
+        }
         Activity other = open(WithdrawDepositActivity.class);
         type(other, R.id.input_number, "600");
         type(other, R.id.pay_password, "654321");

@@ -116,7 +116,7 @@ public class WithdrawDepositActivity extends BaseFragmentActivity implements Vie
                 ToastUtil.show("提现金额不能大于可提现金额");
             } else if (TextUtils.isEmpty(payPasswordEdit.getText().toString().trim())) {
                 ToastUtil.show("");
-            } else if (TextUtils.isEmpty(prepareOutput.getAccount())) {
+            } else if (prepareOutput == null || TextUtils.isEmpty(prepareOutput.getAccount())) {
                 ToastUtil.show("请添加提现的银行卡");
             } else {
                 ApiClient.showLoading(this);
@@ -326,7 +326,7 @@ public class WithdrawDepositActivity extends BaseFragmentActivity implements Vie
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus) {
                     String amountStr = inputNumberEdit.getText().toString();
-                    if (!TextUtils.isEmpty(amountStr) && !TextUtils.isEmpty(prepareOutput.getAccount())) {
+                    if (!TextUtils.isEmpty(amountStr) && prepareOutput != null && !TextUtils.isEmpty(prepareOutput.getAccount())) {
                         requestCashFee(amountStr);
                     } else if (TextUtils.isEmpty(amountStr)) {
                         inputNumberEdit.setText("");
@@ -401,7 +401,7 @@ public class WithdrawDepositActivity extends BaseFragmentActivity implements Vie
     public boolean onTouch(View v, MotionEvent event) {
         switch (v.getId()) {
             case R.id.input_number:
-                if (TextUtils.isEmpty(prepareOutput.getAccount())) {
+                if (prepareOutput == null || TextUtils.isEmpty(prepareOutput.getAccount())) {
                     inputNumberEdit.setInputType(InputType.TYPE_NULL);
                     ToastUtil.show("");
                 } else {
@@ -409,7 +409,7 @@ public class WithdrawDepositActivity extends BaseFragmentActivity implements Vie
                 }
                 break;
             case R.id.pay_password:
-                if (TextUtils.isEmpty(prepareOutput.getAccount())) {
+                if (prepareOutput == null || TextUtils.isEmpty(prepareOutput.getAccount())) {
                     payPasswordEdit.setInputType(InputType.TYPE_NULL);
                     ToastUtil.show("");
                 } else {
