@@ -166,6 +166,15 @@ public class SignSuccessPopupWindow extends PopupWindow {
 	}
 
 	/**
+	 * However the popup is dismissed (a touch, the back key), the countdown stops with it.
+	 */
+	@Override
+	public void dismiss() {
+		super.dismiss();
+		if (timer != null) timer.cancel();
+	}
+
+	/**
 	 * Field initializers run before the constructor body, so this task exists by the time the
 	 * constructor schedules it.
 	 */
@@ -181,6 +190,9 @@ public class SignSuccessPopupWindow extends PopupWindow {
 					if (remainingTicks < 0) {
 						if (timer != null) timer.cancel();
 						dismiss();
+					} else if (activity.isFinishing()) {
+						// the activity closed with the popup still up: the countdown stops with it
+						timer.cancel();
 					}
 				}
 			});

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.DialogFragment;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,7 +84,7 @@ public class FindJobsTest extends ScreenTest {
 
     @Test
     @SuppressWarnings("unchecked")
-    public void signInGivesPointsOnceADay() {
+    public void signInGivesPointsOnceADay() throws Exception {
         login(PHONE, "123456");
         ((List<String>) user().get("signDays")).remove(State.today());
         double before = user().d("point");
@@ -94,6 +95,13 @@ public class FindJobsTest extends ScreenTest {
         assertTrue(texts(popup.getContentView()).contains("+5积分"));
         assertEquals(View.GONE, popup.getContentView().findViewById(R.id.sign_prompt_layout_ty).getVisibility());
         assertEquals(before + 5, user().d("point"), 0.001);
+        View popupRoot = popup.getContentView().getRootView();
+        popupRoot.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        popupRoot.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(popup.isShowing());
+        settle();
+        Thread.sleep(1200);
+        assertTrue("the popup's countdown stops when back closes it", shadowOf(Looper.getMainLooper()).isIdle());
 
         main.findViewById(R.id.right).performClick();
         settle();
