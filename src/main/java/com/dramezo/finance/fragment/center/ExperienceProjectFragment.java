@@ -56,11 +56,11 @@ public class ExperienceProjectFragment extends BaseFragment implements XListView
 		listView.setXListViewListener(this);
 	}
 
-	@Override public void onRefresh() {
+	@Override public void onLoadMore() {
 		loadNextPage();
 	}
 
-	@Override public void onLoadMore() {
+	@Override public void onRefresh() {
 		refreshing = true;
 		requestPage(1, false);
 	}

@@ -58,11 +58,11 @@ public class InvestmentProjectFragment extends BaseFragment implements XListView
 		listView.setXListViewListener(this);
 	}
 
-	@Override public void onRefresh() {
+	@Override public void onLoadMore() {
 		loadNextPage();
 	}
 
-	@Override public void onLoadMore() {
+	@Override public void onRefresh() {
 		refreshing = true;
 		requestPage(1, false);
 	}

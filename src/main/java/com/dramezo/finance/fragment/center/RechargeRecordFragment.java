@@ -59,11 +59,11 @@ public class RechargeRecordFragment extends BaseFragment implements XListViewLis
 		listView.setXListViewListener(this);
 	}
 
-	@Override public void onRefresh() {
+	@Override public void onLoadMore() {
 		loadNextPage();
 	}
 
-	@Override public void onLoadMore() {
+	@Override public void onRefresh() {
 		refreshing = true;
 		requestPage(1, false);
 	}
