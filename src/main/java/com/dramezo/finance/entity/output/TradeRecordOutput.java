@@ -1,18 +1,18 @@
 package com.dramezo.finance.entity.output;
 
-import com.dramezo.finance.entity.simpleEntity.Transfer;
+import com.dramezo.finance.entity.simpleEntity.TradeRecord;
 
 import java.util.List;
 
 public class TradeRecordOutput extends BaseOutput {
 	/**
-	 * Rows are Transfer objects. The list is shared by reference, and unset items or pages read 0.
+	 * Rows are TradeRecord objects. The list is shared by reference, and unset items or pages read 0.
 	 */
-	private List<Transfer> dataRows;
+	private List<TradeRecord> dataRows;
 	private int items;
 	private int pages;
 
-	public List<Transfer> getDataRows() {
+	public List<TradeRecord> getDataRows() {
 		return dataRows;
 	}
 
@@ -24,7 +24,7 @@ public class TradeRecordOutput extends BaseOutput {
 		return pages;
 	}
 
-	public void setDataRows(List<Transfer> dataRows) {
+	public void setDataRows(List<TradeRecord> dataRows) {
 		this.dataRows = dataRows;
 	}
 

@@ -1,20 +1,20 @@
 package com.dramezo.finance.entity.output;
 
-import com.dramezo.finance.entity.simpleEntity.TradeRecord;
+import com.dramezo.finance.entity.simpleEntity.Transfer;
 
 import java.util.List;
 
 public class TransferOutput extends BaseOutput {
 
 	/**
-	 * Rows are TradeRecord objects. The list is shared by reference, and unset items or pages read
+	 * Rows are Transfer objects. The list is shared by reference, and unset items or pages read
 	 * 0.
 	 */
-	private List<TradeRecord> dataRows;
+	private List<Transfer> dataRows;
 	private int items;
 	private int pages;
 
-	public List<TradeRecord> getDataRows() {
+	public List<Transfer> getDataRows() {
 		return dataRows;
 	}
 
@@ -26,7 +26,7 @@ public class TransferOutput extends BaseOutput {
 		return pages;
 	}
 
-	public void setDataRows(List<TradeRecord> dataRows) {
+	public void setDataRows(List<Transfer> dataRows) {
 		this.dataRows = dataRows;
 	}
 
