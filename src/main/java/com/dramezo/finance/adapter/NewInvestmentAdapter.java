@@ -95,9 +95,9 @@ public class NewInvestmentAdapter extends BaseAdapter {
             viewHolder.interestView.setText("");
         }
 
-        // A switch on a String throws NullPointerException if getStatus() returns null. Status "0"
-        // hides the due-time row. Status "1" shows it only when endTime is non-empty.
-        switch (investments.get(position).getStatus()) {
+        // A missing status reads "null" and takes the default branch. Status "0" hides the
+        // due-time row. Status "1" shows it only when endTime is non-empty.
+        switch (String.valueOf(investments.get(position).getStatus())) {
             case "0":
                 viewHolder.typeView.setText("加入中");
                 viewHolder.timeLayout.setVisibility(View.GONE);
