@@ -891,7 +891,7 @@ public class FinanceServer {
         if (!phone.matches("1\\d{10}")) return fail("请输入正确的手机号码");
         if (state.userByPhone(phone) != null) return fail("该手机号已注册");
         String code = r.s("mobileCode").isEmpty() ? r.s("code") : r.s("mobileCode");
-        if (!code.isEmpty() && !state.checkSms(phone, null, code)) return fail("短信验证码错误");
+        if (!state.checkSms(phone, null, code)) return fail("短信验证码错误");
         String pwd = r.s("password");
         if (pwd.isEmpty()) return fail("请输入密码");
         int id = 1;
@@ -947,7 +947,8 @@ public class FinanceServer {
         return codeCheck(r);
     }
 
-    /** Old-style SMS: the code itself (plain, or md5 of it) travels back for the client to compare. */
+    /** Old-style SMS: the code itself (plain, or md5 of it) travels back for the client to compare.
+     *  Register and change phone send the plain one again as mobileCode, and are checked here. */
     private Object sendCode(Req r, boolean md5) {
         String phone = r.s("phone");
         if (!phone.matches("1\\d{10}")) return fail("请输入正确的手机号码");
@@ -1013,6 +1014,7 @@ public class FinanceServer {
         String phone = r.s("userPhone");
         if (!phone.matches("1\\d{10}")) return fail("请输入正确的手机号码");
         if (state.userByPhone(phone) != null) return fail("该手机号已被使用");
+        if (!state.checkSms(phone, null, r.s("mobileCode"))) return fail("短信验证码错误");
         u.put("phone", phone);
         return ok("手机号修改成功，请重新登录");
     }

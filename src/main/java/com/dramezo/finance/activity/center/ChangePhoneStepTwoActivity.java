@@ -170,6 +170,7 @@ public class ChangePhoneStepTwoActivity extends BaseActivity implements View.OnC
 		params.put("userId", SpUtil.get("user_id", 0));
 		params.put("payPwd", EncryptUtil.md5(passwordInput.getText().toString().trim()));
 		params.put("userPhone", phoneInput.getText().toString().trim());
+		params.put("mobileCode", codeInput.getText().toString().trim());
 		ApiClient.request(this,
 				ApiUrls.RESET_PHONE, 
 				params, ResetPhoneOutput.class);	

@@ -116,6 +116,7 @@ public class ChangePhoneStepTwoActivity extends HttpTaskActivity implements View
         args.put("userId", SpUtil.get("user_id", 0));
         args.put("payPwd", Md5Util.md5(pwdInput.getText().toString().trim()));
         args.put("userPhone", phoneInput.getText().toString().trim());
+        args.put("mobileCode", identifyCodeInput.getText().toString().trim());
 
         ApiClient.sendRequest(this, ApiUrls.tenderUrl, args, ResetPhoneOutput.class);
     }

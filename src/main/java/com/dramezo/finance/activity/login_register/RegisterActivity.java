@@ -78,6 +78,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             params.put("username", phoneInput.getText().toString().trim());
             params.put("password",Md5Util.md5(passwordInput.getText().toString().trim()));
             params.put("phone", phoneInput.getText().toString().trim());
+            params.put("mobileCode", codeInput.getText().toString().trim());
             params.put("referrer", referrerInput.getText().toString().trim());
             params.put("blackBox", blackBox);
             params.put("mobile_type", "Android");
